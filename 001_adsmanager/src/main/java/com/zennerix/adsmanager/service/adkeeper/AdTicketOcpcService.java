@@ -1,0 +1,69 @@
+package com.zennerix.adsmanager.service.adkeeper;
+
+import com.zennerix.adsmanager.model.dao.adkeeper.AdTicket;
+import com.zennerix.adsmanager.model.dao.adkeeper.AdTicketOcpcConf;
+
+import java.util.List;
+
+/**
+ * ocpc出价模式
+ *
+ */
+public interface AdTicketOcpcService {
+
+    /**
+     * 添加ocpc出价信息
+     *
+     * @param adTicketOcpcConf
+     * @return
+     */
+    int insert(AdTicketOcpcConf adTicketOcpcConf);
+
+    /**
+     * 删除小票id 的出价方式
+     *
+     * @param ticketId
+     * @return
+     */
+    int deleteByTicketId(Long ticketId);
+
+    /**
+     * 根据小票id更新
+     *
+     * @param adTicketOcpcConf
+     * @return
+     */
+    int update(AdTicketOcpcConf adTicketOcpcConf);
+
+    /**
+     * 根据批次ID 查询数据配置
+     *
+     * @param ticketId
+     * @return
+     */
+    AdTicketOcpcConf selectByTicketId(Long ticketId);
+
+    /**
+     * Takes whole AdTicket objects instead of ids, unlike selectByTicketId; the order and pairing
+     * of results with inputs are not fixed by this signature.
+     */
+    List<AdTicketOcpcConf> selectByTicketIdList(List<AdTicket> adTicketList);
+
+    /**
+     * 根据AE 查询小票ids
+     *
+     * @param name
+     * @param ocpcTicketCrete
+     * @return
+     */
+    List<Long> findByAeOrSale(String name, List<Integer> ocpcTicketCrete);
+
+    /**
+     * 获取所有ocpc小票id
+     *
+     * @return
+     */
+    List<Long> findAllOcpcTicket();
+
+
+}

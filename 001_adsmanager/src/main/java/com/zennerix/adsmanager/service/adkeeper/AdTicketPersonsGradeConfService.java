@@ -1,0 +1,45 @@
+package com.zennerix.adsmanager.service.adkeeper;
+
+import com.zennerix.adsmanager.model.dao.adkeeper.AdTicketPersonsGradeConf;
+
+import java.util.List;
+
+/**
+ * 广告投放人群等级服务层
+ *
+ */
+public interface AdTicketPersonsGradeConfService {
+
+    /**
+     * 新增人群等级
+     *
+     * @param adTicketPersonsGradeConf
+     * @return
+     */
+    Integer add(AdTicketPersonsGradeConf adTicketPersonsGradeConf);
+
+    /**
+     * 批量新增人群等级
+     *
+     * @param grades
+     * @param ticketId
+     * @return
+     */
+    Integer addBatch(String grades, Long ticketId);
+
+    /**
+     * 删除人群等级
+     *
+     * @param id
+     * @return
+     */
+    Integer delete(Long id);
+
+    /**
+     * 根据小票ID查询人群等级
+     *
+     * @param ticketId
+     * @return
+     */
+    List<AdTicketPersonsGradeConf> findByTicketId(Long ticketId);
+}

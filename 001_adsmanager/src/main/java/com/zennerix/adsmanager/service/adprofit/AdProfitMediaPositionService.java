@@ -1,0 +1,132 @@
+package com.zennerix.adsmanager.service.adprofit;
+
+import com.zennerix.adsmanager.ecxeption.ProfitException;
+import com.zennerix.adsmanager.model.dao.position.PositionDefaultPercent;
+import com.zennerix.adsmanager.model.dao.position.PositionDefaultPercentVo;
+import com.zennerix.adsmanager.model.dao.user.User;
+import com.zennerix.adsmanager.model.dto.AdMediaPositionProfitSearchDto;
+import com.zennerix.adsmanager.model.dto.adprofit.AdProfitMediaDto;
+import com.zennerix.adsmanager.model.dto.adprofit.AdProfitPositionDto;
+import com.zennerix.adsmanager.model.vo.Pagination;
+import com.zennerix.adsmanager.model.vo.adprofit.AdProfitAllVo;
+import com.zennerix.adsmanager.model.vo.adprofit.AdProfitMediaVo;
+import com.zennerix.adsmanager.model.vo.adprofit.AdProfitPositionVo;
+import com.github.pagehelper.PageInfo;
+
+import java.util.List;
+
+/**
+ * @Description 广告利润管理
+ */
+public interface AdProfitMediaPositionService {
+
+    /**
+     * 根据时间 查找Appkey下的媒体显示预估收益、校准收益、以及汇总预估收益、校准收益
+     * @param dto
+     * @return
+     */
+    List<AdProfitAllVo> findAll(AdMediaPositionProfitSearchDto dto);
+
+    /**
+     * 根据时间 查找媒体信息及预估、校准收益
+     * @param dto
+     * @return
+     */
+    Pagination findMediaProfit(AdMediaPositionProfitSearchDto dto);
+
+    /**
+     * 根据时间查找广告位预估、校准收益
+     * @param dto
+     * @return
+     */
+    Pagination findPositionProfit(AdMediaPositionProfitSearchDto dto);
+
+    /**
+     * 批量导入数据
+     * @param user
+     * @param lists
+     * @throws ProfitException
+     */
+    void importAdProfitMediaExcel(User user, List<AdProfitMediaDto> lists) throws ProfitException;
+
+    /**
+     * Media import with the same arguments and ProfitException contract as
+     * importAdProfitMediaExcel.
+     */
+    void importProfitMediaExcel(User user, List<AdProfitMediaDto> lists) throws ProfitException;
+
+    /**
+     * 修改媒体预估、校准收益信息
+     * @param user
+     * @param lists
+     */
+    void updateAdProfitMedia(User user, List<AdProfitMediaDto> lists) throws ProfitException;
+
+    /**
+     * 导入广告位预估、校准收益
+     * @param user
+     * @param lists
+     */
+    void importAdProfitPositionExcel(User user, List<AdProfitPositionDto> lists) throws ProfitException;
+
+    /**
+     * 修改广告位预估、校准收益
+     * @param user
+     * @param lists
+     */
+    void updateAdProfitPosition(User user, List<AdProfitPositionDto> lists) throws ProfitException;
+
+    /**
+     * 媒体录入 插入一条记录
+     * @param user
+     * @param datetime
+     * @throws ProfitException
+     */
+    void entering(User user, String datetime) throws ProfitException;
+
+    /**
+     * 下载媒体文件列表
+     * @param datetime
+     * @return
+     * @throws Exception
+     */
+    List<AdProfitMediaVo> downLoadMedia(String datetime) throws Exception;
+
+    /**
+     * 下载广告位文件列表
+     * @param datetime
+     * @param appId
+     * @return
+     * @throws Exception
+     */
+    List<AdProfitPositionVo> downLoadPosition(String datetime,String appId) throws Exception;
+
+    /**
+     * Media profit rows for the time in dto, returned as a plain list, unlike findMediaProfit,
+     * which returns a Pagination.
+     */
+    public List<AdProfitMediaVo> selectMediaProfitByTime(AdMediaPositionProfitSearchDto dto) throws Exception;
+
+
+    /**
+     * Position counterpart of selectMediaProfitByTime, also a plain list, unlike
+     * findPositionProfit.
+     */
+    public List<AdProfitPositionVo> selectPositionProfitByTime(AdMediaPositionProfitSearchDto dto) throws Exception;
+
+    List<String> findOnlyAppkeys(String datetime);
+
+
+    /**
+     * Paged default percentages for one datetime and appId; pageNum and pageSize select the page.
+     */
+    PageInfo<PositionDefaultPercentVo> findDefaultPercent(User user, String datetime,String appId, Integer pageNum,Integer pageSize)throws Exception;
+
+    List<PositionDefaultPercentVo> findPercentByPositionId(String positionId) throws Exception;
+
+    /**
+     * Returns a boxed Boolean, so a null result must be guarded against before unboxing.
+     */
+    Boolean updatePercentByPositionId(PositionDefaultPercent dto);
+
+}

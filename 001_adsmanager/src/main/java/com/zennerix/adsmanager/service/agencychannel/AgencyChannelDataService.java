@@ -1,0 +1,93 @@
+package com.zennerix.adsmanager.service.agencychannel;
+
+import com.zennerix.adsmanager.model.dao.agencychannel.AgencyChannelData;
+import com.zennerix.adsmanager.model.dao.user.User;
+import com.zennerix.adsmanager.model.dto.AgencyChannelDataBatchUpdateDTO;
+import com.zennerix.adsmanager.model.dto.AgencyChannelDataDTO;
+import com.zennerix.adsmanager.model.dto.AgencyChannelDataImportExcelDTO;
+import com.zennerix.adsmanager.model.dto.AgencyChannelDataSearchDTO;
+import com.zennerix.adsmanager.model.dto.AgencyChannelDataSyncDTO;
+import com.github.pagehelper.PageInfo;
+
+import java.util.List;
+
+/**
+ * 代理通道数据
+ */
+public interface AgencyChannelDataService {
+
+    /**
+     * 添加
+     *
+     * @param agencyChannelDataAddDTO 信息
+     * @return
+     */
+    Long add(AgencyChannelDataDTO agencyChannelDataAddDTO, User user) throws Exception;
+
+
+    /**
+     * 编辑
+     *
+     * @param agencyChannelDataUpdateDTO 信息
+     * @param user                       登录用户
+     * @return
+     */
+    Integer update(AgencyChannelDataDTO agencyChannelDataUpdateDTO, User user) throws Exception;
+
+    /**
+     * 批量修改
+     *
+     * @param batchUpdateDTO 信息
+     * @param user           登录用户
+     * @return
+     */
+    boolean batchUpdate(AgencyChannelDataBatchUpdateDTO batchUpdateDTO, User user) throws Exception;
+
+
+    /**
+     * 批量导入
+     *
+     * @param dataList     信息
+     * @param user
+     * @param proxyChannel
+     * @return
+     */
+
+    String importData(List<AgencyChannelDataImportExcelDTO> dataList, User user, List<AgencyChannelDataImportExcelDTO> proxyChannel) throws Exception;
+
+    /**
+     * 列表
+     *
+     * @param agencyChannelDataSearchDTO 信息
+     * @param user                       登录信息
+     * @return
+     */
+    PageInfo<AgencyChannelData> findAll(AgencyChannelDataSearchDTO agencyChannelDataSearchDTO, User user) throws Exception;
+
+    /**
+     * 列表
+     *
+     * @param agencyChannelDataSearchDTO 信息
+     * @return
+     */
+    List<AgencyChannelData> getList(AgencyChannelDataSearchDTO agencyChannelDataSearchDTO) throws Exception;
+
+    /**
+     * 删除
+     *
+     * @param ids
+     * @param user
+     * @return
+     */
+    String delete(List<Long> ids, User user) throws Exception;
+
+    /**
+     * 推送数据至CMS
+     *
+     * @param agencyChannelDataSyncDTO
+     * @param user
+     * @return
+     */
+    boolean pushDataToCms(AgencyChannelDataSyncDTO agencyChannelDataSyncDTO, User user) throws Exception;
+
+}

@@ -1,0 +1,31 @@
+package com.zennerix.adsmanager.service.alarm;
+
+import com.zennerix.adsmanager.model.dao.user.User;
+import com.zennerix.adsmanager.model.ro.AdPositionAlarmRo;
+import com.zennerix.adsmanager.model.vo.AlarmPlanPositionVo;
+import com.github.pagehelper.PageInfo;
+
+/**
+ * 广告位告警接口
+ *
+ */
+public interface AdPositionAlarmService {
+
+    /**
+     * 分页查询
+     *
+     * @param accountAlarmQueryRo
+     * @param mj
+     * @return
+     */
+    PageInfo<AlarmPlanPositionVo> queryList(AdPositionAlarmRo accountAlarmQueryRo, User mj);
+
+    /**
+     * 提交 详情设置
+     *
+     * @param accountAlarmEditRo
+     * @param mj
+     * @return
+     */
+    boolean submitAlarmPlans(AdPositionAlarmRo accountAlarmEditRo, User mj);
+}

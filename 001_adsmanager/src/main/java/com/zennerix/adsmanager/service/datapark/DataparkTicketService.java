@@ -1,0 +1,29 @@
+package com.zennerix.adsmanager.service.datapark;
+
+import com.zennerix.adsmanager.integration.datapark.model.TicketCountCommon;
+import com.zennerix.datapark.facade.Page;
+import com.zennerix.datapark.facade.ticket.model.vo.SendTicketDetailVo;
+import com.zennerix.datapark.facade.ticket.model.vo.SendTicketVo;
+import com.zennerix.util.dto.ResultModel;
+
+import java.util.List;
+
+import javax.servlet.http.HttpServletResponse;
+
+public interface DataparkTicketService {
+    /**
+     * 劵数据导出
+     *
+     * @param map
+     */
+    void ticketDataExport(List<TicketCountCommon> map, String sortProp, Integer sortOrder, HttpServletResponse response);
+
+    /**
+     * Both pull methods take an already fetched result wrapper instead of query parameters, so the
+     * caller does the fetching and paging.
+     */
+    void pullSendTicket(ResultModel<Page<SendTicketVo>> sendTicketPageList);
+
+    void pullSendTicketDetail(ResultModel<Page<SendTicketDetailVo>> sendTicketDetailPageList);
+
+}

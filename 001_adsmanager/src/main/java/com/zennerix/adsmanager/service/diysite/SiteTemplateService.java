@@ -1,0 +1,41 @@
+package com.zennerix.adsmanager.service.diysite;
+
+import com.zennerix.adsmanager.model.dao.common.Dictionaries;
+import com.zennerix.adsmanager.model.dao.diysite.SiteInstanceDto;
+import com.zennerix.adsmanager.model.dao.diysite.SiteTemplateDao;
+import com.zennerix.adsmanager.model.dao.diysite.SiteTemplateDto;
+import com.zennerix.util.dto.ResultModel;
+import com.github.pagehelper.PageInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 自建站模板service
+ */
+public interface SiteTemplateService {
+    /***
+     * 查询所有页面。按下拉框分组
+     */
+    Map<String,List<SiteTemplateDao>> findAll(SiteInstanceDto param);
+
+    /**
+     * 新增模板
+     */
+    ResultModel<Boolean> add(SiteTemplateDto param);
+
+    /**
+     * Removes the template chosen by param; the Boolean reports the outcome.
+     */
+    Boolean delete(SiteTemplateDto param);
+
+    /**
+     * Lists template types as Dictionaries entries for the given id.
+     */
+    List<Dictionaries> findTemplateTypes(String id);
+
+    /**
+     * 模板管理
+     */
+    PageInfo<SiteTemplateDao> findTemplate(SiteTemplateDto param);
+}

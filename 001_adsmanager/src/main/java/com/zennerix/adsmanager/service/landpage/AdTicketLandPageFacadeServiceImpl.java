@@ -1,0 +1,7 @@
+package com.zennerix.adsmanager.service.landpage;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class AdTicketLandPageFacadeServiceImpl {
+}

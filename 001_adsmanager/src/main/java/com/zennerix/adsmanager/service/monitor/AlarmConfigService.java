@@ -1,0 +1,31 @@
+package com.zennerix.adsmanager.service.monitor;
+
+import com.zennerix.adsmanager.model.dao.monitor.AlarmConfig;
+
+import java.util.List;
+
+/**
+ * Reads and writes alarm strategy settings, grouped by dimension and plan id.
+ */
+public interface AlarmConfigService {
+
+    /**
+     * 新增告警策略配置
+     * @param alarmConfigs
+     */
+    void addConfig(AlarmConfig alarmConfigs);
+
+    /**
+     * 修改告警策略配置
+     * @param alarmConfigs
+     */
+    void updateConfig(AlarmConfig alarmConfigs);
+
+    /**
+     * 查询告警策略配置
+     * @param dimension  层级
+     * @param alarmPlanId  告警策略关联ID
+     * @return
+     */
+    List<AlarmConfig> findAll(Byte dimension, Long alarmPlanId);
+}

@@ -1,0 +1,8 @@
+package com.zennerix.adsmanager.service.report;
+
+/**
+ * @ClassName: IActivityReportService
+ */
+public interface IActivityReportService {
+
+}

@@ -1,0 +1,7 @@
+package com.zennerix.adsmanager.model.enums;
+
+/**
+ * @Description 流量包类型
+ */
+public enum AdTicketTypeEnum {
+}

@@ -1,0 +1,7 @@
+package com.zennerix.adsmanager.model.enums;
+
+/**
+ * Has no constants, so values() is always an empty array.
+ */
+public enum AdxIdEnum {
+}

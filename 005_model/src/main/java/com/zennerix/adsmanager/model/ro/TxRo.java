@@ -1,0 +1,11 @@
+package com.zennerix.adsmanager.model.ro;
+
+import lombok.Data;
+
+@Data
+public class TxRo {
+
+    private String ticketId;
+
+    private String txUserId;
+}
