@@ -10,7 +10,10 @@ import org.springframework.cloud.openfeign.EnableFeignClients;
  */
 @SpringBootApplication(scanBasePackages = "com.zennerix.adsmanager")
 @MapperScan("com.zennerix.adsmanager.dal")
-@EnableFeignClients(basePackages = "com.zennerix.adsmanager.integration")
+// the project's clients and the clients of the maker's services (stand-ins in stubs/), not 003_facade's
+@EnableFeignClients(basePackages = {"com.zennerix.adsmanager.integration", "com.zennerix.acl", "com.zennerix.activites",
+        "com.zennerix.activities", "com.zennerix.adsmedia", "com.zennerix.adsprod", "com.zennerix.app", "com.zennerix.datapark",
+        "com.zennerix.log", "com.zennerix.mccms", "com.zennerix.messager", "com.zennerix.profit"})
 public class WebApplication {
 
     public static void main(String[] args) {

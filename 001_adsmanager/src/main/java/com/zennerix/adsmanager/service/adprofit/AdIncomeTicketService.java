@@ -34,6 +34,11 @@ public interface AdIncomeTicketService {
      */
     void updatePositionTicketWeight(Long appId,Long weight);
 
+    /** 重置该券自身所有广告位的权重（无单独的updateId） */
+    default void updatePositionTicketWeight(Long ticketId) {
+        updatePositionTicketWeight(ticketId, null);
+    }
+
     /**
      * Consumption summary for a list of advertisers over the range from startDate to endDate.
      */

@@ -3,10 +3,13 @@ package com.zennerix.adsmanager.service.adprofit;
 import com.zennerix.adsmanager.ecxeption.ProfitException;
 import com.zennerix.adsmanager.model.dao.position.PositionDefaultPercent;
 import com.zennerix.adsmanager.model.dao.position.PositionDefaultPercentVo;
+import com.zennerix.adsmanager.model.dao.adprofit.AdProfitMedia;
+import com.zennerix.adsmanager.model.dao.adprofit.AdProfitPosition;
 import com.zennerix.adsmanager.model.dao.user.User;
 import com.zennerix.adsmanager.model.dto.AdMediaPositionProfitSearchDto;
 import com.zennerix.adsmanager.model.dto.adprofit.AdProfitMediaDto;
 import com.zennerix.adsmanager.model.dto.adprofit.AdProfitPositionDto;
+import com.zennerix.adsmanager.model.dto.adprofit.OdpsAppBusinessAbStatDto;
 import com.zennerix.adsmanager.model.vo.Pagination;
 import com.zennerix.adsmanager.model.vo.adprofit.AdProfitAllVo;
 import com.zennerix.adsmanager.model.vo.adprofit.AdProfitMediaVo;
@@ -14,6 +17,7 @@ import com.zennerix.adsmanager.model.vo.adprofit.AdProfitPositionVo;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * @Description 广告利润管理
@@ -128,5 +132,14 @@ public interface AdProfitMediaPositionService {
      * Returns a boxed Boolean, so a null result must be guarded against before unboxing.
      */
     Boolean updatePercentByPositionId(PositionDefaultPercent dto);
+
+    /** 指定日期的媒体收益记录，按appId */
+    Map<String, AdProfitMedia> getAdProfitMediaMsg(String datetime);
+
+    /** 指定日期的广告位收益记录，按positionId */
+    Map<String, AdProfitPosition> getAdProfitPositionMsg(String datetime);
+
+    /** 指定日期的广告位AB测作弊统计，按positionId（appKey+去掉ad的business） */
+    Map<String, OdpsAppBusinessAbStatDto> findPositionCheatMap(String datetime);
 
 }

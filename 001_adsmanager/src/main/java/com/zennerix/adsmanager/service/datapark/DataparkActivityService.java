@@ -1,6 +1,9 @@
 package com.zennerix.adsmanager.service.datapark;
 
 import com.zennerix.adsmanager.model.dto.InfoActivityMsgDto;
+import com.zennerix.adsmanager.integration.datapark.model.ActivityCount;
+import com.zennerix.util.dto.ResultModel;
+import javax.servlet.http.HttpServletResponse;
 
 import java.util.List;
 
@@ -19,4 +22,30 @@ public interface DataparkActivityService {
      * @return {@link List< InfoActivityMsgDto >}
      */
     List<InfoActivityMsgDto> getActivityMsg(String startDate, String endDate, String activityIds);
+
+    String getActivityIds(String keywords, String activityType);
+
+    String getAppKeys(String keywords);
+
+    String getBusiness(String appKey, String keywords);
+
+    ResultModel pullActivityData(ResultModel resultModel);
+
+    ResultModel pullActivityAppData(ResultModel resultModel);
+
+    ResultModel pullActivityAppBusinessData(ResultModel resultModel);
+
+    ResultModel pullActivityByDate(List<ActivityCount> activityCounts);
+
+    ResultModel pullActivityBusinessByDate(List<ActivityCount> activityCounts);
+
+    void activityReportByDateExport(List<ActivityCount> activityCounts, HttpServletResponse response);
+
+    void activityReportAppExport(List<ActivityCount> activityCounts, HttpServletResponse response);
+
+    void activityReportAppBusinessExport(List<ActivityCount> activityCounts, HttpServletResponse response);
+
+    void activityReportBusinessByDateExport(List<ActivityCount> activityCounts, HttpServletResponse response);
+
+    void activityReportExport(List<ActivityCount> activityCounts, HttpServletResponse response);
 }

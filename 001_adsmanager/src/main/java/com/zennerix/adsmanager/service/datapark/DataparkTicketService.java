@@ -18,6 +18,11 @@ public interface DataparkTicketService {
      */
     void ticketDataExport(List<TicketCountCommon> map, String sortProp, Integer sortOrder, HttpServletResponse response);
 
+    /** 劵数据导出：全部字段，不显示增幅列 */
+    default void ticketDataExport(List<TicketCountCommon> list, HttpServletResponse response) {
+        ticketDataExport(list, null, 0, response);
+    }
+
     /**
      * Both pull methods take an already fetched result wrapper instead of query parameters, so the
      * caller does the fetching and paging.

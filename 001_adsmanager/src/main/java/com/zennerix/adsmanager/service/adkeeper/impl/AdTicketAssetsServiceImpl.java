@@ -6,7 +6,7 @@ import com.zennerix.adsmanager.dal.mapper.adkeeper.AdTicketAssetsRefMapper;
 import com.zennerix.adsmanager.dal.mapper.adkeeper.AdTicketMapper;
 import com.zennerix.adsmanager.dal.mapper.adkeeper.ext.AdAssetsTemplateAssetsMapperExt;
 import com.zennerix.adsmanager.dal.mapper.adkeeper.ext.TblAdTicketModifyMapperExt;
-import com.zennerix.adsmanager.facade.model.base.Money;
+import com.zennerix.commons.currency.Money;
 import com.zennerix.adsmanager.integration.adsprod.service.ProdPullerIntegration;
 import com.zennerix.adsmanager.integration.datapark.service.DataparkAssetsPullerIntegration;
 import com.zennerix.adsmanager.model.dao.adkeeper.AdAssets;

@@ -25,6 +25,7 @@ import com.zennerix.adsmanager.model.dao.user.User;
 import com.zennerix.adsmanager.model.dto.AdMediaPositionProfitSearchDto;
 import com.zennerix.adsmanager.model.dto.adprofit.AdProfitMediaDto;
 import com.zennerix.adsmanager.model.dto.adprofit.AdProfitPositionDto;
+import com.zennerix.adsmanager.model.dto.adprofit.OdpsAppBusinessAbStatDto;
 import com.zennerix.adsmanager.model.dto.position.PositionQualityFactorDto;
 import com.zennerix.adsmanager.model.enums.RoleEnum;
 import com.zennerix.adsmanager.model.vo.AdTicketIncomePositionVo;
@@ -1252,5 +1253,32 @@ public class AdProfitMediaPositionServiceImpl implements AdProfitMediaPositionSe
 
 	    }
 
+
+	@Override
+	public Map<String, AdProfitMedia> getAdProfitMediaMsg(String datetime) {
+		Map<String, AdProfitMedia> map = Maps.newHashMap();
+		for (AdProfitMedia media : adProfitMediaExt.findProfitMediaByDatetime(datetime)) {
+			map.put(media.getAppId(), media);
+		}
+		return map;
+	}
+
+	@Override
+	public Map<String, AdProfitPosition> getAdProfitPositionMsg(String datetime) {
+		Map<String, AdProfitPosition> map = Maps.newHashMap();
+		for (AdProfitPosition position : adProfitPositionExt.findProfitPositionByDatetime(datetime, null)) {
+			map.put(position.getPositionId(), position);
+		}
+		return map;
+	}
+
+	@Override
+	public Map<String, OdpsAppBusinessAbStatDto> findPositionCheatMap(String datetime) {
+		Map<String, OdpsAppBusinessAbStatDto> map = Maps.newHashMap();
+		for (OdpsAppBusinessAbStatDto dto : adProfitPositionExt.findPositionCheatMsg(datetime)) {
+			map.put(dto.getAppKey() + StringUtils.defaultString(dto.getBusiness()).replace("ad", ""), dto);
+		}
+		return map;
+	}
 
 }

@@ -1,6 +1,7 @@
 package com.zennerix.adsmanager.service.common.impl;
 
 import com.zennerix.adsmanager.dal.mapper.mediamanager.ext.AdTicketPositionWeightMapperExt;
+import com.zennerix.adsmanager.model.dao.user.User;
 import com.zennerix.adsmanager.model.dto.InfoMediaMsgDto;
 import com.zennerix.adsmanager.model.dto.InfoPositionMsgDto;
 import com.zennerix.adsmanager.model.dto.common.CommonSearchDto;
@@ -26,6 +27,9 @@ public class MeidaPositionServiceImpl implements MediaPositionService {
     @Autowired
     private AdTicketPositionWeightMapperExt mediaPostionWeightExt;
 
+    @Autowired
+    private MediaPositionServiceImpl mediaPositionServiceImpl;
+
     @Override
     public List<InfoMediaMsgDto> findMediaAll(CommonSearchDto search) {
         return mediaPostionWeightExt.findMediaAll(search);
@@ -34,5 +38,20 @@ public class MeidaPositionServiceImpl implements MediaPositionService {
     @Override
     public List<InfoPositionMsgDto> findPositionAll(CommonSearchDto search) {
         return mediaPostionWeightExt.findPositionAll(search);
+    }
+
+    @Override
+    public List<InfoMediaMsgDto> findMediaByRole(User user, CommonSearchDto dto) {
+        return mediaPositionServiceImpl.findMediaByRole(user, dto);
+    }
+
+    @Override
+    public List<InfoPositionMsgDto> findPositionByRole(User user, CommonSearchDto dto) {
+        return mediaPositionServiceImpl.findPositionByRole(user, dto);
+    }
+
+    @Override
+    public List<InfoPositionMsgDto> findAllPositionByAppkeysAndKeywords(List<String> appKeys, String keywords) {
+        return mediaPositionServiceImpl.findAllPositionByAppkeysAndKeywords(appKeys, keywords);
     }
 }

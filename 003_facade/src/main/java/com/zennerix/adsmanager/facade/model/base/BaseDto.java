@@ -1,5 +1,7 @@
 package com.zennerix.adsmanager.facade.model.base;
 
+import com.zennerix.util.dto.CommonDto;
+
 import java.io.Serializable;
 
 /**

@@ -100,5 +100,9 @@ public class PositionUpdateDto {
 
     private Long mediaChildClass;
 
+    private String kuaishouAppId;
+
+    private String kuaishouSecret;
+
 
 }

@@ -299,7 +299,7 @@ public class MobileAdTicketServiceImpl implements MobileAdTicketService {
             throw new NullPointerException("木有找到相关的广告券！");
         }
         // 校验出价
-        checkPrice(adTicket.getSettleType(),updateDTO.getPrice());
+        checkPrice(adTicket.getSettleType(),updateDTO.getPrice().doubleValue());
         adTicket.setLastStatus(adTicket.getLastStatus());
         adTicket.setId(adTicket.getId());
         adTicket.setPrice(Long.valueOf((Money.ofYuan(updateDTO.getPrice()).getLi())).intValue());

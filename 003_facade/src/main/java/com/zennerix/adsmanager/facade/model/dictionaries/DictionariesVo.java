@@ -1,0 +1,11 @@
+package com.zennerix.adsmanager.facade.model.dictionaries;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class DictionariesVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

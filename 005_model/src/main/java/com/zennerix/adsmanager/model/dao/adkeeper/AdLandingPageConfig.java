@@ -1,0 +1,14 @@
+package com.zennerix.adsmanager.model.dao.adkeeper;
+
+import lombok.Data;
+
+@Data
+public class AdLandingPageConfig {
+    private Long id;
+
+    private Long planId;
+
+    private Double flowRate;
+
+    private Short enableKylin;
+}

@@ -1,0 +1,8 @@
+package com.zennerix.adsmanager.model.dao.adkeeper;
+
+import lombok.Data;
+
+@Data
+public class AdTicketTagConf {
+    private String tagCode;
+}

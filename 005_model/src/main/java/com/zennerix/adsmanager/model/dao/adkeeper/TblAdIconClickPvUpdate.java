@@ -1,0 +1,7 @@
+package com.zennerix.adsmanager.model.dao.adkeeper;
+
+import lombok.Data;
+
+@Data
+public class TblAdIconClickPvUpdate {
+}

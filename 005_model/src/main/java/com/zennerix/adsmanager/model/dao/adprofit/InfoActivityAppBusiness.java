@@ -1,0 +1,7 @@
+package com.zennerix.adsmanager.model.dao.adprofit;
+
+import lombok.Data;
+
+@Data
+public class InfoActivityAppBusiness {
+}

@@ -1,0 +1,11 @@
+package com.zennerix.adsmanager.model.dao.adprofit;
+
+import lombok.Data;
+
+@Data
+public class InfoActivityCertificateValid {
+
+    private Integer id;
+
+    private String certificateids;
+}

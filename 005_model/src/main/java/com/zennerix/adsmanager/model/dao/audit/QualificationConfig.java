@@ -1,0 +1,11 @@
+package com.zennerix.adsmanager.model.dao.audit;
+
+import lombok.Data;
+
+@Data
+public class QualificationConfig {
+
+    private Long id;
+
+    private String name;
+}

@@ -1,0 +1,9 @@
+package com.zennerix.adsmanager.model.dao.audit;
+
+import lombok.Data;
+
+@Data
+public class RefuseConfig {
+
+    private Long id;
+}

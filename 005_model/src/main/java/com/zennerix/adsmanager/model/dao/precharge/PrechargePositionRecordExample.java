@@ -1,0 +1,14 @@
+package com.zennerix.adsmanager.model.dao.precharge;
+
+import com.zennerix.adsmanager.model.base.BaseExample;
+
+public class PrechargePositionRecordExample extends BaseExample<PrechargePositionRecordExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
+    }
+}

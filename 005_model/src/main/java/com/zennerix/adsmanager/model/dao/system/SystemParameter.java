@@ -1,0 +1,9 @@
+package com.zennerix.adsmanager.model.dao.system;
+
+import lombok.Data;
+
+@Data
+public class SystemParameter {
+
+    private String param;
+}

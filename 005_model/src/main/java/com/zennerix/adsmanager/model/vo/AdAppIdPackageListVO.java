@@ -1,0 +1,11 @@
+package com.zennerix.adsmanager.model.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AdAppIdPackageListVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

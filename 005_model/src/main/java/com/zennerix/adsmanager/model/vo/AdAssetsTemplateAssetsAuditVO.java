@@ -1,0 +1,13 @@
+package com.zennerix.adsmanager.model.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AdAssetsTemplateAssetsAuditVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long ticketId;
+}

@@ -1,0 +1,15 @@
+package com.zennerix.adsmanager.model.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AdAssetsTemplateTicketListVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long assetsNum;
+
+    private Long id;
+}

@@ -1,0 +1,16 @@
+package com.zennerix.adsmanager.model.vo;
+
+import com.zennerix.adsmanager.model.dao.adkeeper.AdAssetsTemplateContent;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class AdAssetsTemplateVO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<AdAssetsTemplateContent> adAssetsTemplateContents;
+}

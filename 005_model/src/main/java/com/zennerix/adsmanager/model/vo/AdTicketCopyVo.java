@@ -1,0 +1,13 @@
+package com.zennerix.adsmanager.model.vo;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AdTicketCopyVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Short status;
+}

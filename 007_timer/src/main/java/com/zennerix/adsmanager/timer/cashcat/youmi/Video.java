@@ -1,0 +1,11 @@
+package com.zennerix.adsmanager.timer.cashcat.youmi;
+
+import lombok.Data;
+
+/**
+ * A video creative of a Youmi offer.
+ */
+@Data
+public class Video {
+    private String url;
+}

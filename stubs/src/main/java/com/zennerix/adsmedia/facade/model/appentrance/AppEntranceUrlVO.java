@@ -1,0 +1,11 @@
+// Stand-in for the maker's adsmedia client library (not available here): only what this project calls.
+package com.zennerix.adsmedia.facade.model.appentrance;
+
+import lombok.Data;
+
+/**
+ * 广告位链接信息
+ */
+@Data
+public class AppEntranceUrlVO {
+}

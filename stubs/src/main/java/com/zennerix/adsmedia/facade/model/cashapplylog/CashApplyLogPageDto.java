@@ -1,0 +1,19 @@
+// Stand-in for the maker's adsmedia client library (not available here): only what this project calls.
+package com.zennerix.adsmedia.facade.model.cashapplylog;
+
+import lombok.Data;
+
+/**
+ * 开发者提现记录
+ */
+@Data
+public class CashApplyLogPageDto {
+
+    private String bdCode;
+
+    private String bdName;
+
+    private String mjCode;
+
+    private String mjName;
+}

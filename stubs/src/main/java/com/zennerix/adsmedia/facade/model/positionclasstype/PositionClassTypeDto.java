@@ -1,0 +1,13 @@
+// Stand-in for the maker's adsmedia client library (not available here): only what this project calls.
+package com.zennerix.adsmedia.facade.model.positionclasstype;
+
+import lombok.Data;
+
+/**
+ * 广告位分类查询条件
+ */
+@Data
+public class PositionClassTypeDto {
+
+    private String typeCode;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the maker's adsprod client library (not available here): only what this project calls.
+package com.zennerix.adsprod.facade.ticket;
+
+/**
+ * 素材UID配置 (filled by a property copy, pushed to adsprod)
+ */
+public class AssetsConfigUid {
+}

@@ -1,0 +1,29 @@
+// Stand-in for the maker's datapark client library (not available here): only what this project calls.
+package com.zennerix.datapark.facade.alarm.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * 广告券点击数据查询条件
+ */
+@Data
+public class AdTicketTagTodayCondition {
+
+    private String dateTime;
+
+    private Integer pageNum;
+
+    private Integer pageSize;
+
+    private Long ticketId;
+
+    private List<Long> ticketIds;
+
+    private List<String> tags;
+
+    private String sortName;
+
+    private String sortType;
+}

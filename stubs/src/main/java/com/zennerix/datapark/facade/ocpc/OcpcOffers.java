@@ -1,0 +1,8 @@
+// Stand-in for the maker's datapark client library (not available here): only what this project calls.
+package com.zennerix.datapark.facade.ocpc;
+
+/**
+ * ocpc 下游数据 (the project only passes it through)
+ */
+public class OcpcOffers {
+}
