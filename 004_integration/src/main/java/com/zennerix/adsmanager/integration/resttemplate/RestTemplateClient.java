@@ -1,5 +1,10 @@
 package com.zennerix.adsmanager.integration.resttemplate;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zennerix.adsmanager.integration.constant.IntegrationConstant;
+
+import java.io.IOException;
 import java.util.Map;
 
 import org.springframework.http.HttpEntity;
@@ -33,6 +38,21 @@ public class RestTemplateClient {
      */
     public String get(String url, Map<String, ?> params) {
         return restTemplate.getForObject(withQuery(url, params), String.class);
+    }
+
+    /**
+     * GET of a service that answers JSON carrying a returnValue (datapark): that value, null when
+     * absent. A failed call is thrown as IOException.
+     */
+    public Object getReturnValue(String url, Map<String, ?> params) throws IOException {
+        String body;
+        try {
+            body = get(url, params);
+        } catch (Exception e) {
+            throw new IOException("GET " + url + " failed", e);
+        }
+        JSONObject result = JSON.parseObject(body);
+        return result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
     }
 
     /**

@@ -6,8 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.zennerix.adsmanager.integration.constant.IntegrationConstant;
 import com.zennerix.adsmanager.integration.datapark.model.ActivityCount;
 import com.zennerix.adsmanager.integration.resttemplate.RestTemplateClient;
 import com.zennerix.util.dto.ErrorCode;
@@ -150,8 +148,7 @@ public class DataparkActivityPullerIntegration {
 
     private List<ActivityCount> list(String path, Map<String, Object> params) {
         try {
-            JSONObject result = JSON.parseObject(restTemplateClient.get(dataparkUrl + path, params));
-            Object value = result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
+            Object value = restTemplateClient.getReturnValue(dataparkUrl + path, params);
             return value == null ? new ArrayList<>() : JSON.parseArray(JSON.toJSONString(value), ActivityCount.class);
         } catch (Exception e) {
             LOGGER.error("查询datapark活动数据失败 {} {}", path, params, e);

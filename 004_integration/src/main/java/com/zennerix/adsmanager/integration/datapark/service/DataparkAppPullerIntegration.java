@@ -71,8 +71,7 @@ public class DataparkAppPullerIntegration {
         params.put("sortType", sortType);
         params.put("positionIds", positionIds);
         try {
-            JSONObject result = JSON.parseObject(restTemplateClient.get(dataparkUrl + "/app/business/count/page", params));
-            Object value = result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
+            Object value = restTemplateClient.getReturnValue(dataparkUrl + "/app/business/count/page", params);
             return value == null ? null : JSON.parseObject(JSON.toJSONString(value), new TypeReference<Page<AppCount>>() {
             });
         } catch (Exception e) {
@@ -95,8 +94,7 @@ public class DataparkAppPullerIntegration {
         params.put("sortName", sortName);
         params.put("sortType", sortType);
         try {
-            JSONObject result = JSON.parseObject(restTemplateClient.get(dataparkUrl + "/app/count/page", params));
-            Object value = result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
+            Object value = restTemplateClient.getReturnValue(dataparkUrl + "/app/count/page", params);
             return value == null ? null : JSON.parseObject(JSON.toJSONString(value), new TypeReference<Page<AppCount>>() {
             });
         } catch (Exception e) {
@@ -187,14 +185,7 @@ public class DataparkAppPullerIntegration {
     }
 
     private List<AppCount> list(String path, Map<String, Object> params) throws IOException {
-        String body;
-        try {
-            body = restTemplateClient.get(dataparkUrl + path, params);
-        } catch (Exception e) {
-            throw new IOException("查询datapark失败: " + path, e);
-        }
-        JSONObject result = JSON.parseObject(body);
-        Object value = result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
+        Object value = restTemplateClient.getReturnValue(dataparkUrl + path, params);
         return value == null ? new ArrayList<>() : JSON.parseArray(JSON.toJSONString(value), AppCount.class);
     }
 }

@@ -5,9 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.zennerix.adsmanager.integration.constant.IntegrationConstant;
 import com.zennerix.adsmanager.integration.datapark.model.AppCount;
 import com.zennerix.adsmanager.integration.datapark.model.TicketCountCommon;
 import com.zennerix.adsmanager.integration.resttemplate.RestTemplateClient;
@@ -120,8 +118,7 @@ public class DataparkListToMapService {
 
     private <T> T pull(String path, Map<String, Object> params, TypeReference<T> type) {
         try {
-            JSONObject result = JSON.parseObject(restTemplateClient.get(dataparkUrl + path, params));
-            Object value = result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
+            Object value = restTemplateClient.getReturnValue(dataparkUrl + path, params);
             return value == null ? null : JSON.parseObject(JSON.toJSONString(value), type);
         } catch (Exception e) {
             LOGGER.error("查询datapark失败 {} {}", path, params, e);

@@ -8,9 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.zennerix.adsmanager.integration.constant.IntegrationConstant;
 import com.zennerix.adsmanager.integration.datapark.model.Page;
 import com.zennerix.adsmanager.integration.datapark.model.media.PositionTest;
 import com.zennerix.adsmanager.integration.resttemplate.RestTemplateClient;
@@ -104,13 +102,6 @@ public class DataparkMediaPositionTestPullerIntegration {
     }
 
     private Object pull(String path, Map<String, Object> params) throws IOException {
-        String body;
-        try {
-            body = restTemplateClient.get(dataparkUrl + path, params);
-        } catch (Exception e) {
-            throw new IOException("查询datapark媒体测试数据失败: " + path, e);
-        }
-        JSONObject result = JSON.parseObject(body);
-        return result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
+        return restTemplateClient.getReturnValue(dataparkUrl + path, params);
     }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.zennerix.adsmanager.integration.constant.IntegrationConstant;
 import com.zennerix.adsmanager.integration.datapark.model.TicketCountCommon;
 import com.zennerix.adsmanager.integration.resttemplate.RestTemplateClient;
 import com.zennerix.util.dto.ErrorCode;
@@ -178,14 +176,7 @@ public class DataparkTicketPullerIntegration {
     }
 
     private List<TicketCountCommon> list(String path, Map<String, Object> params) throws IOException {
-        String body;
-        try {
-            body = restTemplateClient.get(dataparkUrl + path, params);
-        } catch (Exception e) {
-            throw new IOException("查询datapark失败: " + path, e);
-        }
-        JSONObject result = JSON.parseObject(body);
-        Object value = result == null ? null : result.get(IntegrationConstant.RETURN_VALUE);
+        Object value = restTemplateClient.getReturnValue(dataparkUrl + path, params);
         return value == null ? new ArrayList<>() : JSON.parseArray(JSON.toJSONString(value), TicketCountCommon.class);
     }
 }
