@@ -18,6 +18,7 @@ public class Advertiser implements Serializable {
 
     private String company;
 
+    /** 0 direct, otherwise agent account */
     private Byte accountType;
 
     private String ae;
