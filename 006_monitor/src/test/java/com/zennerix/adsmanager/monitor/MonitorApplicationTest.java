@@ -1,10 +1,8 @@
 package com.zennerix.adsmanager.monitor;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.test.context.SpringBootTest;
 
-@SpringBootTest
-class MonitorApplicationTest {
+class MonitorApplicationTest extends MonitorJobTest {
 
     @Test
     void contextStarts() {

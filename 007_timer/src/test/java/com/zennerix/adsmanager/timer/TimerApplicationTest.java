@@ -1,10 +1,8 @@
 package com.zennerix.adsmanager.timer;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.test.context.SpringBootTest;
 
-@SpringBootTest
-class TimerApplicationTest {
+class TimerApplicationTest extends TimerJobTest {
 
     @Test
     void contextStarts() {

@@ -1,10 +1,8 @@
 package com.zennerix.adsmanager.web;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.boot.test.context.SpringBootTest;
 
-@SpringBootTest
-class WebApplicationTest {
+class WebApplicationTest extends WebJobTest {
 
     @Test
     void contextStarts() {
