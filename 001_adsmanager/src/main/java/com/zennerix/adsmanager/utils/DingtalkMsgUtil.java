@@ -1,20 +1,55 @@
 package com.zennerix.adsmanager.utils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.stereotype.Component;
+import org.springframework.web.client.RestTemplate;
 
 /**
- * DingTalk robot notices. Nothing is sent: the notice is logged with the robot URL it was meant for.
+ * DingTalk robot notices: a text message, with its at-list, posted to the robot URL. The callers
+ * name DingTalk's host; the host that is used is the setting dingtalk.robot-host.
  */
+@Component
 public class DingtalkMsgUtil {
     private static final Logger LOG = LoggerFactory.getLogger(DingtalkMsgUtil.class);
 
-    private DingtalkMsgUtil() {
+    private static final String DINGTALK_HOST = "https://oapi.dingtalk.com";
+
+    private static final RestTemplate REST_TEMPLATE = new RestTemplate();
+
+    private static volatile String robotHost = DINGTALK_HOST;
+
+    @Value("${dingtalk.robot-host:" + DINGTALK_HOST + "}")
+    public void setRobotHost(String host) {
+        robotHost = host;
     }
 
     public static void sendMsg(String url, String content, boolean atAll, List<String> atMobiles) {
-        LOG.info("[dingtalk, not sent] url={}, atAll={}, atMobiles={}, content={}", url, atAll, atMobiles, content);
+        Map<String, Object> text = new HashMap<>();
+        text.put("content", content);
+        Map<String, Object> at = new HashMap<>();
+        at.put("atMobiles", atMobiles);
+        at.put("isAtAll", atAll);
+        Map<String, Object> body = new HashMap<>();
+        body.put("msgtype", "text");
+        body.put("text", text);
+        body.put("at", at);
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        String target = url.startsWith(DINGTALK_HOST) ? robotHost + url.substring(DINGTALK_HOST.length()) : url;
+        try {
+            LOG.info("钉钉消息 url={}, result={}", target,
+                    REST_TEMPLATE.postForObject(target, new HttpEntity<>(body, headers), String.class));
+        } catch (Exception e) {
+            LOG.error("钉钉消息发送失败 url={}, content={}", target, content, e);
+        }
     }
 }

@@ -8,7 +8,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
- * Warnings of the jobs to the DingTalk group (notices are logged, not sent).
+ * Warnings of the jobs to the DingTalk group.
  */
 @Component
 public class WarnService {
