@@ -11,3 +11,157 @@ CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     create_time DATETIME,
     update_time DATETIME
 );
+
+-- asset templates (AdAssetsTemplateMapperExt)
+CREATE TABLE IF NOT EXISTS ad_assets_template (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    ext VARCHAR(255),
+    associations_num INT,
+    status SMALLINT,
+    create_time DATETIME,
+    modify_user VARCHAR(255),
+    modify_time DATETIME
+);
+
+-- contents of an asset template (AdAssetsTemplateContentMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_template_content (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    template_id BIGINT,
+    element_type SMALLINT,
+    element_name SMALLINT,
+    text_len_range VARCHAR(255),
+    picture_constraints VARCHAR(255),
+    picture_formats VARCHAR(255),
+    video_constraints VARCHAR(255),
+    video_duration VARCHAR(255),
+    video_formats VARCHAR(255),
+    required SMALLINT,
+    sort SMALLINT
+);
+
+-- landing pages of a landing-page plan (AdLandingPageConfigMapper)
+CREATE TABLE IF NOT EXISTS ad_landing_page_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    plan_id BIGINT,
+    url VARCHAR(255),
+    flow_rate DOUBLE,
+    enable_kylin SMALLINT
+);
+
+-- landing-page plans of a ticket (AdLandingPagePlanMapper)
+CREATE TABLE IF NOT EXISTS ad_landing_page_plan (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    status SMALLINT,
+    audit_status SMALLINT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255),
+    ticket_name VARCHAR(255),
+    start_date VARCHAR(255),
+    end_date VARCHAR(255),
+    start_time VARCHAR(255),
+    end_time VARCHAR(255)
+);
+
+-- ticket tags: code, type and the full name of its path (AdTicketTagConfMapper.findTicketBelongCodeName)
+CREATE TABLE IF NOT EXISTS ad_tag (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    code VARCHAR(255),
+    tag_type INT,
+    full_name_str VARCHAR(255),
+    full_code_path VARCHAR(255)
+);
+
+-- ad tickets (AdTicketMapper, AdTicketMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    type SMALLINT,
+    status SMALLINT,
+    last_status SMALLINT,
+    pause_reason INT,
+    refuse_reason VARCHAR(255),
+    advertiser BIGINT,
+    ae VARCHAR(255),
+    url VARCHAR(255),
+    domain_code VARCHAR(255),
+    group_id BIGINT,
+    rights_id BIGINT,
+    ticket_activity_match_tag INT,
+    flow_package_offer_conf_id BIGINT,
+    settle_type SMALLINT,
+    price INT,
+    budget_daily BIGINT,
+    standalone_cost INT,
+    valid_start_date DATETIME,
+    valid_end_date DATETIME,
+    asset_size VARCHAR(255),
+    assets_select_type SMALLINT,
+    apps VARCHAR(255),
+    position_scene_config VARCHAR(255),
+    rtb_app_key VARCHAR(255),
+    target_conv_type SMALLINT,
+    algo_target SMALLINT,
+    deduplicate_valid_click SMALLINT,
+    is_support_wechat SMALLINT,
+    is_effect_monitor SMALLINT,
+    user_grade_pass_score INT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255),
+    modify_time DATETIME,
+    ticket_id BIGINT
+);
+
+-- income of a ticket on a position and day (AdTicketIncomePositionMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_income_position (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    app_id VARCHAR(255),
+    position_id VARCHAR(255),
+    datetime VARCHAR(255),
+    consume INT,
+    product VARCHAR(255),
+    remark VARCHAR(255)
+);
+
+-- tags of a ticket (AdTicketTagConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    tag_code VARCHAR(255)
+);
+
+-- dictionary entries of a group (DictionariesMapper)
+CREATE TABLE IF NOT EXISTS dictionaries (
+    typeid VARCHAR(64) PRIMARY KEY,
+    typegroupid VARCHAR(64),
+    typecode VARCHAR(255),
+    typename VARCHAR(255)
+);
+
+-- dictionary groups (DictionariesMapper.findDictionaryNoPage reads them by code)
+CREATE TABLE IF NOT EXISTS dictionary_group (
+    id VARCHAR(64) PRIMARY KEY,
+    typegroupcode VARCHAR(255)
+);
+
+-- sensitive words (RiskWordMapper)
+CREATE TABLE IF NOT EXISTS risk_word (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    tag_name VARCHAR(255),
+    keyword VARCHAR(255),
+    status SMALLINT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255)
+);
+
+-- prizes taken by phone (TblAdPrizeMapper, TblAdPrizeMapperExt)
+CREATE TABLE IF NOT EXISTS tbl_ad_prize (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    activity_id VARCHAR(255),
+    activity_name VARCHAR(255),
+    prize_name VARCHAR(255),
+    telephone VARCHAR(64),
+    create_time DATETIME
+);

@@ -8,4 +8,10 @@ import lombok.Data;
 public class DictionariesVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private String typeid;
+
+    private String typecode;
+
+    private String typename;
 }

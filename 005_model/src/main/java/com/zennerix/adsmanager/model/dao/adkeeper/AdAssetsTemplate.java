@@ -8,6 +8,8 @@ import lombok.Data;
 public class AdAssetsTemplate {
     private Long id;
 
+    private String name;
+
     private String ext;
 
     private Integer associationsNum;

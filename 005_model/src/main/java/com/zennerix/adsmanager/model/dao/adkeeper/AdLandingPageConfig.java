@@ -8,6 +8,8 @@ public class AdLandingPageConfig {
 
     private Long planId;
 
+    private String url;
+
     private Double flowRate;
 
     private Short enableKylin;
