@@ -12,5 +12,15 @@ public class AdAssetsTemplateVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
+
+    private String name;
+
+    private String ext;
+
+    private Integer associationsNum;
+
+    private Short status;
+
     private List<AdAssetsTemplateContent> adAssetsTemplateContents;
 }

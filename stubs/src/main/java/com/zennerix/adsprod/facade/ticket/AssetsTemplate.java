@@ -11,5 +11,13 @@ import lombok.Data;
 @Data
 public class AssetsTemplate {
 
+    private Long id;
+
+    private String name;
+
+    private String ext;
+
+    private Short status;
+
     private List<AssetsTemplateContent> adAssetsTemplateContents;
 }

@@ -1,0 +1,64 @@
+package com.zennerix.adsmanager.web.facade;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.zennerix.adsmanager.facade.model.ticket.AdTicketVo;
+import com.zennerix.adsmanager.facade.model.ticket.TicketLandPageVO;
+import com.zennerix.adsmanager.facade.service.AdTicketFacadeService;
+import com.zennerix.adsmanager.facade.service.AdTicketLandPageFacadeService;
+
+import java.util.List;
+
+import org.assertj.core.groups.Tuple;
+import org.junit.jupiter.api.Test;
+
+/**
+ * AdTicketFacadeService and AdTicketLandPageFacadeService: tickets looked up by id or name, and
+ * the landing pages of their open plans.
+ */
+class AdTicketFacadeTest extends FacadeJobTest {
+
+    private long ticket(String name, int status) {
+        long id = newId();
+        jdbc.update("INSERT INTO ad_ticket (id, name, type, status, pause_reason, ae, settle_type, price, budget_daily) VALUES (?, ?, 1, ?, 3, ?, 1, 2500, 200000)",
+                id, name, status, "ae" + id);
+        return id;
+    }
+
+    @Test
+    void ticketsByIdOrName() {
+        AdTicketFacadeService tickets = client(AdTicketFacadeService.class);
+        String name = "plan" + newId();
+        long first = ticket(name + "-a", 1);
+        long second = ticket(name + "-b", 2);
+        ticket(name + "-deleted", 99);
+        String group = "adstatus";
+        jdbc.update("INSERT IGNORE INTO dictionaries (typeid, typegroupid, typecode, typename) VALUES ('adstatus-1', ?, '1', '投放中'), ('adstatus-2-3', ?, '2-3', '预算暂停')", group, group);
+        jdbc.update("INSERT INTO ad_tag (code, tag_type, full_name_str) VALUES (?, 2, '电商/服饰')", "tag" + first);
+        jdbc.update("INSERT INTO ad_ticket_tag_conf (ticket_id, tag_code) VALUES (?, ?)", first, "tag" + first);
+
+        assertThat(tickets.getAeCodeByTicketId(first).getReturnValue()).isEqualTo("ae" + first);
+        assertThat(tickets.getAeCodeByTicketId(newId()).getReturnValue()).isNull();
+        assertThat(tickets.findIdByIdOrName(name).getReturnValue()).containsExactly(second, first);
+        assertThat(tickets.findIdByIdOrName(String.valueOf(first)).getReturnValue()).containsExactly(first);
+
+        List<AdTicketVo> page = tickets.findTicketByParams(1, 2, name).getReturnValue();
+        assertThat(page).extracting(AdTicketVo::getId, AdTicketVo::getPauseReason, AdTicketVo::getTagName)
+                .containsExactly(Tuple.tuple(first, "投放中", "电商/服饰"));
+    }
+
+    @Test
+    void landingPagesOfOpenPlans() {
+        long ticket = ticket("landing" + newId(), 1);
+        long open = newId();
+        long closed = newId();
+        jdbc.update("INSERT INTO ad_landing_page_plan (id, ticket_id, status) VALUES (?, ?, 1), (?, ?, 0)", open, ticket, closed, ticket);
+        jdbc.update("INSERT INTO ad_landing_page_config (plan_id, url, flow_rate) VALUES (?, 'http://a.example/1', 50), (?, 'http://a.example/2', 50), (?, 'http://a.example/3', 100)",
+                open, open, closed);
+
+        List<TicketLandPageVO> pages = client(AdTicketLandPageFacadeService.class).getTicketLandPages();
+
+        assertThat(pages).filteredOn(p -> p.getTicketId() == ticket).extracting(TicketLandPageVO::getUrl)
+                .containsExactly("http://a.example/1", "http://a.example/2");
+    }
+}
