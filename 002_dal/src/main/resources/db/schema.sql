@@ -12,6 +12,33 @@ CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     update_time DATETIME
 );
 
+-- assets (creatives) of tickets (AdAssetsMapper)
+CREATE TABLE IF NOT EXISTS ad_assets (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    title VARCHAR(255),
+    intro VARCHAR(255),
+    content VARCHAR(255),
+    icon VARCHAR(255),
+    image VARCHAR(255),
+    button_txt VARCHAR(255),
+    is_popup VARCHAR(255),
+    asset_popup_id BIGINT,
+    dynamic_popup_param VARCHAR(255),
+    asset_type SMALLINT,
+    vars SMALLINT,
+    click_threshold INT,
+    flow_rate DOUBLE,
+    direct INT,
+    status SMALLINT,
+    audit_status INT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255),
+    modify_time DATETIME,
+    subtitle VARCHAR(255),
+    asset_size VARCHAR(255)
+);
+
 -- asset templates (AdAssetsTemplateMapperExt)
 CREATE TABLE IF NOT EXISTS ad_assets_template (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -113,6 +140,52 @@ CREATE TABLE IF NOT EXISTS ad_ticket (
     ticket_id BIGINT
 );
 
+-- the assets of a ticket (AdAssetsMapper.findAllAssetsByIdAndStatus)
+CREATE TABLE IF NOT EXISTS ad_ticket_assets_ref (
+    ticket_id BIGINT,
+    assets_id BIGINT
+);
+
+-- logs of reached ticket cost warnings (AdTicketCostLogMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_cost_log (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    asset_ids VARCHAR(255),
+    need VARCHAR(255),
+    put_id VARCHAR(255),
+    create_time DATETIME,
+    delete_time DATETIME,
+    cos_warn VARCHAR(255),
+    ticket_status VARCHAR(255),
+    outside_url VARCHAR(255)
+);
+
+-- coupon codes of a ticket (AdTicketCouponsCodeMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_coupons_code (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    coupons_code VARCHAR(255),
+    status SMALLINT,
+    bind_device_no VARCHAR(255),
+    use_position_id VARCHAR(255),
+    first_show_time DATETIME,
+    use_time DATETIME,
+    create_time DATETIME,
+    modify_user VARCHAR(255),
+    modify_time DATETIME
+);
+
+-- coupon settings of a ticket (AdTicketCouponsInfoMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_coupons_info (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    use_type SMALLINT,
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    modify_user VARCHAR(255),
+    modify_time DATETIME
+);
+
 -- income of a ticket on a position and day (AdTicketIncomePositionMapperExt)
 CREATE TABLE IF NOT EXISTS ad_ticket_income_position (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -130,6 +203,14 @@ CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     ticket_id BIGINT,
     tag_code VARCHAR(255)
+);
+
+-- third-party crowd packages (AdTicketThirdPartyCrowdPackageMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_third_party_crowd_package (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    project_type SMALLINT,
+    package_source SMALLINT
 );
 
 -- dictionary entries of a group (DictionariesMapper)

@@ -12,4 +12,8 @@ public class AdTicketThirdPartyCrowdPackageDto extends BaseDto {
     private static final long serialVersionUID = 1L;
 
     private Integer id;
+
+    private Short projectType;
+
+    private Short packageSource;
 }

@@ -8,4 +8,12 @@ import lombok.Data;
 public class AdTicketThirdPartyCrowdPackageVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    private String name;
+
+    private Short projectType;
+
+    private Short packageSource;
 }

@@ -8,4 +8,13 @@ import lombok.Data;
 public class Position implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** The position, pushed to adsprod as MEDIA_POSITION. */
+    private String positionId;
+
+    private String appKey;
+
+    private String appEntranceName;
+
+    private String imageSize;
 }

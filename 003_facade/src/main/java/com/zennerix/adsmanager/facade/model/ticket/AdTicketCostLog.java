@@ -8,4 +8,9 @@ import lombok.Data;
 public class AdTicketCostLog implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** The id of the ticket's cost-warn rule that was reached, and the ticket. */
+    private Long id;
+
+    private Long ticketId;
 }

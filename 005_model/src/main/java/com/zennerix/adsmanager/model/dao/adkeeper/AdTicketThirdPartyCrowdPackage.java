@@ -5,4 +5,10 @@ import lombok.Data;
 @Data
 public class AdTicketThirdPartyCrowdPackage {
     private Long id;
+
+    private String name;
+
+    private Short projectType;
+
+    private Short packageSource;
 }
