@@ -91,6 +91,13 @@ CREATE TABLE IF NOT EXISTS ad_landing_page_plan (
     end_time VARCHAR(255)
 );
 
+-- the direct tickets of a position, comma separated (MediaPositionDirectTicketMapper)
+CREATE TABLE IF NOT EXISTS ad_position_direct_ticket (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    position_id VARCHAR(255),
+    ticket_ids VARCHAR(1024)
+);
+
 -- ticket tags: code, type and the full name of its path (AdTicketTagConfMapper.findTicketBelongCodeName)
 CREATE TABLE IF NOT EXISTS ad_tag (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -184,6 +191,14 @@ CREATE TABLE IF NOT EXISTS ad_ticket_coupons_info (
     create_time DATETIME,
     modify_user VARCHAR(255),
     modify_time DATETIME
+);
+
+-- the ad sizes a direct ticket is placed in, with the asset last chosen for each (AdTicketMapper.findLastDirectTicket, insertDirectTicket)
+CREATE TABLE IF NOT EXISTS ad_ticket_direct_size (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    position_size VARCHAR(64),
+    assets_id BIGINT
 );
 
 -- income of a ticket on a position and day (AdTicketIncomePositionMapperExt)

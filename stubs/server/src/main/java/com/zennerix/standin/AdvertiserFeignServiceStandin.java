@@ -1,13 +1,14 @@
-// Stand-in server (not the real thing): the advertiser service (Feign name "advertiser") that the
-// programs call through AdvertiserFeignService and AdFinanceFinanceService.
+// Stand-in server (not the real thing): the advertiser service's shop lookups and finance records.
 package com.zennerix.standin;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -16,11 +17,13 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Advertisers from the table advertiser; a finance record is kept and moves the advertiser's
- * balance by income minus expenditure.
+ * Advertisers (AdvertiserFeignService, AdFinanceFinanceService of the service "advertiser") from
+ * the table advertiser; a finance record is kept in received_request and moves the advertiser's
+ * balance by its income minus its expenditure (yuan).
  */
 @RestController
 public class AdvertiserFeignServiceStandin {
@@ -29,30 +32,44 @@ public class AdvertiserFeignServiceStandin {
     private Rows rows;
 
     @Autowired
-    private Received received;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
-    /** AdvertiserFeignService.getById: the advertiser, or a null value when there is none. */
+    @Autowired
+    private Received received;
+
+    private final ObjectMapper json = new ObjectMapper();
+
+    /** getById: the advertiser, null when there is none. */
     @GetMapping("/get/{id}")
     public Map<String, Object> getById(@PathVariable("id") Integer id) {
         List<Map<String, Object>> list = rows.from("advertiser").eq("id", id).list();
         return Rows.ok(list.isEmpty() ? null : list.get(0));
     }
 
-    /** AdFinanceFinanceService.add: true when the advertiser exists and its balance moved. */
+    /** The advertisers with the comma separated ids (a trailing comma is allowed). */
+    @GetMapping("/getListByIds")
+    public Map<String, Object> getListByIds(@RequestParam String ids) {
+        List<Integer> list = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                list.add(Integer.valueOf(id.trim()));
+            }
+        }
+        return Rows.ok(rows.from("advertiser").in("id", list).sort("id", "asc").list());
+    }
+
+    /** add (finance record): false for an advertiser that is not in the table. */
     @PostMapping("/advertiserFinance")
     public Map<String, Object> addFinance(HttpServletRequest request, @RequestBody String body) throws Exception {
         received.keep(request, body);
-        Map<?, ?> finance = new ObjectMapper().readValue(body, Map.class);
-        BigDecimal change = amount(finance.get("income")).subtract(amount(finance.get("expenditure")));
-        int updated = jdbc.update("UPDATE advertiser SET balance = COALESCE(balance, 0) + ?, updated = NOW() WHERE id = ?",
-                change, finance.get("advertiserId"));
-        return Rows.ok(updated > 0);
+        JsonNode finance = json.readTree(body);
+        BigDecimal change = yuan(finance.get("income")).subtract(yuan(finance.get("expenditure")));
+        int updated = jdbc.update("UPDATE advertiser SET balance = IFNULL(balance, 0) + ? WHERE id = ?",
+                change, finance.path("advertiserId").asInt());
+        return updated == 0 ? Rows.failed("no advertiser " + finance.path("advertiserId").asText()) : Rows.ok(true);
     }
 
-    private static BigDecimal amount(Object value) {
-        return value == null ? BigDecimal.ZERO : new BigDecimal(value.toString());
+    private static BigDecimal yuan(JsonNode value) {
+        return value == null || value.isNull() ? BigDecimal.ZERO : value.decimalValue();
     }
 }
