@@ -228,6 +228,14 @@ CREATE TABLE IF NOT EXISTS ad_ticket_third_party_crowd_package (
     package_source SMALLINT
 );
 
+-- manual weight factor of a ticket (AdTicketWeightManualConfMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_weight_manual_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    intervention_factor DOUBLE,
+    create_user VARCHAR(255)
+);
+
 -- dictionary entries of a group (DictionariesMapper)
 CREATE TABLE IF NOT EXISTS dictionaries (
     typeid VARCHAR(64) PRIMARY KEY,
@@ -260,4 +268,24 @@ CREATE TABLE IF NOT EXISTS tbl_ad_prize (
     prize_name VARCHAR(255),
     telephone VARCHAR(64),
     create_time DATETIME
+);
+
+-- weight plans of an advertiser's in-station tickets (TblStationUserWeightMapperExt)
+CREATE TABLE IF NOT EXISTS tbl_station_user_weight (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id BIGINT,
+    ticket_tag_code INT,
+    ticket_count INT,
+    flow_package_count INT,
+    flow_package_ids_str VARCHAR(255),
+    limit_flow_package_flag TINYINT(1),
+    weight_coefficient DOUBLE,
+    weight_plan_consume DECIMAL(20,4),
+    status TINYINT,
+    complete_time DATETIME,
+    creator VARCHAR(255),
+    create_time DATETIME,
+    modifier VARCHAR(255),
+    modify_time DATETIME,
+    sale VARCHAR(255)
 );
