@@ -250,6 +250,19 @@ CREATE TABLE IF NOT EXISTS dictionary_group (
     typegroupcode VARCHAR(255)
 );
 
+-- Pangu creatives (PanguCreativeMapperExt)
+CREATE TABLE IF NOT EXISTS pangu_creative (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    md5 VARCHAR(255),
+    picture VARCHAR(255),
+    tags VARCHAR(255),
+    status SMALLINT,
+    create_time DATETIME,
+    modify_time DATETIME,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255)
+);
+
 -- sensitive words (RiskWordMapper)
 CREATE TABLE IF NOT EXISTS risk_word (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

@@ -4,6 +4,7 @@ import com.zennerix.adsmanager.web.WebJobTest;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.web.server.LocalServerPort;
+import org.springframework.cloud.openfeign.FeignBuilderCustomizer;
 import org.springframework.cloud.openfeign.FeignClientBuilder;
 import org.springframework.context.ApplicationContext;
 
@@ -20,6 +21,11 @@ public abstract class FacadeJobTest extends WebJobTest {
     private ApplicationContext context;
 
     protected <T> T client(Class<T> facade) {
-        return new FeignClientBuilder(context).forType(facade, "ADSMANAGER").url("http://127.0.0.1:" + port).build();
+        return client(facade, builder -> { });
+    }
+
+    protected <T> T client(Class<T> facade, FeignBuilderCustomizer customizer) {
+        return new FeignClientBuilder(context).forType(facade, "ADSMANAGER").url("http://127.0.0.1:" + port)
+                .customize(customizer).build();
     }
 }
