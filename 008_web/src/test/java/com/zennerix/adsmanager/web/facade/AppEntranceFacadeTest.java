@@ -7,10 +7,14 @@ import com.zennerix.adsmanager.facade.service.AdsmanagerFacadeService;
 import com.zennerix.adsmanager.facade.service.AppEntranceFacadeService;
 import com.zennerix.adsmedia.facade.model.provider.FirstProviderAuditDto;
 
+import java.util.List;
+import java.util.Map;
+
+import org.assertj.core.groups.Tuple;
 import org.junit.jupiter.api.Test;
 
 /**
- * AppEntranceFacadeService and the position-size push of AdsmanagerFacadeService, called by adsmedia.
+ * AppEntranceFacadeService and AdsmanagerFacadeService, called by adsmedia.
  */
 class AppEntranceFacadeTest extends FacadeJobTest {
 
@@ -42,6 +46,21 @@ class AppEntranceFacadeTest extends FacadeJobTest {
 
         assertThat(jdbc.queryForObject("SELECT associations_num FROM ad_assets_template WHERE id = ?", Integer.class, enabled)).isEqualTo(2);
         assertThat(jdbc.queryForObject("SELECT associations_num FROM ad_assets_template WHERE id = ?", Integer.class, disabled)).isZero();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void theProfitsOfAnAppsPositions() {
+        String app = "app" + newId();
+        jdbc.update("INSERT INTO ad_profit_position (app_id, position_id, datetime, profit_actual, is_upload) VALUES "
+                + "(?, ?, '2026-03-01', 300, 0), (?, ?, '2026-03-01', 900, 1), (?, ?, '2026-03-02', 50, 0), ('other', 'other-1', '2026-03-01', 70, 0)",
+                app, app + "-1", app, app + "-2", app, app + "-1");
+
+        Map<String, Object> page = (Map<String, Object>) client(AdsmanagerFacadeService.class).findPositionProfit(app, "2026-03-01").getReturnValue();
+
+        assertThat(page).containsEntry("totalCount", 2);
+        assertThat((List<Map<String, Object>>) page.get("list")).extracting(m -> m.get("positionId"), m -> m.get("positionIncome"))
+                .containsExactly(Tuple.tuple(app + "-2", 900), Tuple.tuple(app + "-1", 300));
     }
 
     @Test
