@@ -120,6 +120,16 @@ CREATE TABLE IF NOT EXISTS ad_profit_position (
     remark VARCHAR(255)
 );
 
+-- targeting rules of tickets and other targets (AdRulesMapper)
+CREATE TABLE IF NOT EXISTS ad_rules (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    target INT,
+    target_id BIGINT,
+    target_id_supplement VARCHAR(255),
+    rule_type INT,
+    rule_value VARCHAR(255)
+);
+
 -- ticket tags: code, type and the full name of its path (AdTicketTagConfMapper.findTicketBelongCodeName)
 CREATE TABLE IF NOT EXISTS ad_tag (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -167,6 +177,51 @@ CREATE TABLE IF NOT EXISTS ad_ticket (
     modify_user VARCHAR(255),
     modify_time DATETIME,
     ticket_id BIGINT
+);
+
+-- app-download settings of a ticket (AdTicketAppExtendMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_app_extend (
+    ticket_id BIGINT,
+    page_type SMALLINT,
+    package_name VARCHAR(255),
+    jump_url VARCHAR(255),
+    view_url VARCHAR(255),
+    click_url VARCHAR(255),
+    video_play_start_url VARCHAR(255),
+    video_play_end_url VARCHAR(255),
+    deeplink_fail_url VARCHAR(255),
+    deeplink_start_url VARCHAR(255),
+    deeplink_success_url VARCHAR(255),
+    device_orientation VARCHAR(255),
+    os_version_orientation VARCHAR(255),
+    app_package_rule VARCHAR(255),
+    app_package_rate INT,
+    media_app_package_rule VARCHAR(255),
+    media_app_package_rate INT,
+    bd_tags VARCHAR(255),
+    bd_tags_orientation VARCHAR(255),
+    bes_tags_orientation VARCHAR(255),
+    crowd_package_orientation VARCHAR(255),
+    adx_app_id_rate INT,
+    adx_tag_id_rate INT,
+    adx_id INT,
+    adx_price_type SMALLINT,
+    adx_price INT,
+    adx_budget_daily INT,
+    adx_target_cpa INT,
+    adx_app_rv_cover INT,
+    landing_page_end_jump_url VARCHAR(255),
+    download_landing_page_id BIGINT,
+    risk_control SMALLINT,
+    first_call_optimization SMALLINT,
+    participation_rate INT,
+    tb_wares_detail_rate INT,
+    tb_first_call_and_wares_detail_rate INT,
+    one_click_recovery SMALLINT,
+    roi_coefficient INT,
+    support_ocpr SMALLINT,
+    rta SMALLINT,
+    rta_param VARCHAR(255)
 );
 
 -- the assets of a ticket (AdAssetsMapper.findAllAssetsByIdAndStatus)
@@ -223,6 +278,41 @@ CREATE TABLE IF NOT EXISTS ad_ticket_direct_size (
     assets_id BIGINT
 );
 
+-- flow packages of a ticket with price and quota (AdTicketFlowPackageMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_flow_package_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    flow_package_id BIGINT,
+    package_name VARCHAR(255),
+    position_id VARCHAR(255),
+    count VARCHAR(255),
+    price BIGINT,
+    cpa_price BIGINT,
+    deep_cpa_price BIGINT,
+    quota VARCHAR(255),
+    type INT,
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    modify_user VARCHAR(255)
+);
+
+-- flow-package offer settings of a ticket (AdTicketFlowPackageOfferConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_flow_package_offer_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    config_name VARCHAR(255),
+    config_type SMALLINT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255)
+);
+
+-- Getui crowd tags of a ticket (AdTicketGetuiTagRefMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_getui_tag_ref (
+    ticket_id BIGINT,
+    tag_group_code VARCHAR(255),
+    tag_group_value VARCHAR(255)
+);
+
 -- income of a ticket on a position and day (AdTicketIncomePositionMapperExt)
 CREATE TABLE IF NOT EXISTS ad_ticket_income_position (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -233,6 +323,50 @@ CREATE TABLE IF NOT EXISTS ad_ticket_income_position (
     consume INT,
     product VARCHAR(255),
     remark VARCHAR(255)
+);
+
+-- OCPC settings of a ticket (AdTicketOcpcMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_ocpc_conf (
+    ticket_id BIGINT,
+    is_support_ocpc SMALLINT,
+    cpa_expect_price INT,
+    cpa_deep_expect_price INT,
+    expect_action_type SMALLINT,
+    deep_expect_action_type SMALLINT,
+    close_threshold INT
+);
+
+-- on/off switches of a ticket by type (AdTicketOnoffMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_onoff (
+    ticket_id BIGINT,
+    type INT,
+    onoff SMALLINT,
+    value VARCHAR(255)
+);
+
+-- operating systems a ticket supports (AdTicketOsConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_os_conf (
+    ticket_id BIGINT,
+    support_os SMALLINT
+);
+
+-- crowd grade settings of a ticket (AdTicketPersonsGradeConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_persons_grade_conf (
+    ticket_id BIGINT,
+    label_id VARCHAR(255),
+    score INT,
+    is_veto SMALLINT
+);
+
+-- hourly position limits of a ticket (AdTicketPositionTimesLimitConfigMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_times_limit_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    start_hour BIGINT,
+    end_hour BIGINT,
+    create_time DATETIME,
+    modify_time DATETIME,
+    config_name VARCHAR(255)
 );
 
 -- tags of a ticket (AdTicketTagConfMapper)

@@ -48,6 +48,25 @@ class AdTicketFacadeTest extends FacadeJobTest {
     }
 
     @Test
+    void aTicketInDisplayUnitsAndAnUnknownOneRefused() {
+        AdTicketFacadeService tickets = client(AdTicketFacadeService.class);
+        long id = ticket("shown" + newId(), 1);
+        long advertiser = newId();
+        jdbc.update("UPDATE ad_ticket SET advertiser = ? WHERE id = ?", advertiser, id);
+        standin.update("INSERT INTO advertiser (id, company) VALUES (?, 'shop')", advertiser);
+        jdbc.update("INSERT INTO ad_ticket_tag_conf (ticket_id, tag_code) VALUES (?, 't1'), (?, 't2')", id, id);
+
+        AdTicketVo vo = tickets.find(id).getReturnValue();
+
+        assertThat(vo.getId()).isEqualTo(id);
+        assertThat(vo.getPrice()).isEqualTo(2.5);
+        assertThat(vo.getBudgetDaily()).isEqualTo(200.0);
+        assertThat(vo.getAdvertiserName()).isEqualTo("shop");
+        assertThat(vo.getTags()).isEqualTo("t1,t2");
+        assertThat(tickets.find(newId()).getErrorDesc()).isEqualTo("根据id没有查找到广告券");
+    }
+
+    @Test
     void landingPagesOfOpenPlans() {
         long ticket = ticket("landing" + newId(), 1);
         long open = newId();
