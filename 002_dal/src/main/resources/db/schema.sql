@@ -369,6 +369,17 @@ CREATE TABLE IF NOT EXISTS ad_ticket_position_times_limit_config (
     config_name VARCHAR(255)
 );
 
+-- price float of a ticket (AdTicketPriceConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_price_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    before_price INT,
+    after_price INT,
+    float_percent DOUBLE,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255)
+);
+
 -- tags of a ticket (AdTicketTagConfMapper)
 CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -436,6 +447,15 @@ CREATE TABLE IF NOT EXISTS tbl_ad_prize (
     activity_name VARCHAR(255),
     prize_name VARCHAR(255),
     telephone VARCHAR(64),
+    create_time DATETIME
+);
+
+-- change history of tickets (TblAdTicketModifyMapperExt)
+CREATE TABLE IF NOT EXISTS tbl_ad_ticket_modify (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    log VARCHAR(255),
+    create_user VARCHAR(255),
     create_time DATETIME
 );
 

@@ -67,6 +67,24 @@ class AdTicketFacadeTest extends FacadeJobTest {
     }
 
     @Test
+    void theLandingPageMonitorPausesATicketForItsAdvertiser() {
+        AdTicketFacadeService tickets = client(AdTicketFacadeService.class);
+        long id = ticket("watched" + newId(), 1);
+        jdbc.update("UPDATE ad_ticket SET advertiser = 1 WHERE id = ?", id);
+
+        assertThat(tickets.update(id).getReturnValue()).isTrue();
+
+        assertThat(jdbc.queryForMap("SELECT status, last_status FROM ad_ticket WHERE id = ?", id))
+                .containsEntry("status", (short) -2).containsEntry("last_status", (short) 1);
+        assertThat(jdbc.queryForObject("SELECT log FROM tbl_ad_ticket_modify WHERE ticket_id = ?", String.class, id)).isEqualTo("监测到落地页篡改");
+        assertThat(standin.queryForObject("SELECT query FROM received_request WHERE route = '/push/TICKET_STATUS' AND query LIKE ?",
+                String.class, "%ticketid=" + id + "%")).contains("status=-2");
+        assertThat(standin.queryForObject("SELECT body FROM received_request WHERE route = '/push/TICKET' AND query = ?",
+                String.class, "ticketid=" + id)).contains("\"status\":-2");
+        assertThat(tickets.update(newId()).getErrorDesc()).isEqualTo("查找不到广告券或者该广告券已经删除");
+    }
+
+    @Test
     void landingPagesOfOpenPlans() {
         long ticket = ticket("landing" + newId(), 1);
         long open = newId();
