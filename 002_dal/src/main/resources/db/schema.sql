@@ -11,3 +11,54 @@ CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     create_time DATETIME,
     update_time DATETIME
 );
+
+-- dictionary entries (code and name) of a dictionary group, e.g. the AEs of group "ae" (DictionariesMapper)
+CREATE TABLE IF NOT EXISTS dictionaries (
+    typeid VARCHAR(64) PRIMARY KEY,
+    typecode VARCHAR(128),
+    typename VARCHAR(255),
+    typegroupid VARCHAR(64)
+);
+
+-- ad tickets (certificates) with their advertiser and settlement (InfoActivityCertificateMapperExt)
+CREATE TABLE IF NOT EXISTS info_activity_certificate (
+    certificateid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    certificatename VARCHAR(255),
+    shopsname VARCHAR(255),
+    shopstype INT,
+    validitytime DATETIME,
+    certificatestate INT,
+    createtime DATETIME,
+    updatetime DATETIME,
+    certicateimg VARCHAR(512),
+    certificateintro VARCHAR(1024),
+    buttontext VARCHAR(255),
+    resourcelink VARCHAR(1024),
+    ordernum INT,
+    isnewcertificate INT,
+    nosupportappos VARCHAR(255),
+    limitadclick INT,
+    alreadyadclick INT,
+    alreadyredict INT,
+    limitredict INT,
+    nosupportbusiness VARCHAR(1024),
+    remark VARCHAR(1024),
+    limitmoney DOUBLE,
+    isclearclick INT,
+    isclearredict INT,
+    cercomment VARCHAR(1024),
+    settlementtype INT,
+    limitstartdate INT,
+    limitenddate INT,
+    businessname VARCHAR(255),
+    uafilter INT,
+    adshop VARCHAR(64),
+    bd VARCHAR(64),
+    adshoptype INT,
+    unitprice VARCHAR(32),
+    dailybudget DOUBLE,
+    independentcost DOUBLE,
+    certificatetitle VARCHAR(255),
+    starttime DATETIME,
+    device INT
+);

@@ -6,3 +6,116 @@ CREATE TABLE IF NOT EXISTS received_request (
     body LONGTEXT,
     created DATETIME(3) NOT NULL
 );
+
+-- advertisers of the advertiser service (AdvertiserFeignServiceStandin), a column per field of Advertiser
+CREATE TABLE IF NOT EXISTS advertiser (
+    id INT PRIMARY KEY,
+    company VARCHAR(255),
+    accountType TINYINT,
+    ae VARCHAR(64),
+    sale VARCHAR(64),
+    areaType INT,
+    status TINYINT,
+    assetAuditWhiteStatus TINYINT,
+    specialApproval TINYINT,
+    balance DECIMAL(16, 2),
+    rebateMoney DECIMAL(16, 2),
+    creditMoney DECIMAL(16, 2),
+    businessLicenseNo VARCHAR(64),
+    businessLicenseImg VARCHAR(512),
+    created DATETIME,
+    updated DATETIME
+);
+
+-- adsmedia: ad positions (AppEntranceAdRO)
+CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
+    id BIGINT PRIMARY KEY,
+    positionId VARCHAR(128),
+    appKey VARCHAR(64),
+    code BIGINT,
+    appEntranceId BIGINT,
+    appEntranceName VARCHAR(255),
+    alias VARCHAR(255),
+    providerAlias VARCHAR(255),
+    mjCode VARCHAR(64),
+    imageSize VARCHAR(64),
+    cooperationType TINYINT,
+    advanceTypeFlag INT,
+    positionScene INT,
+    country VARCHAR(64),
+    areaType INT,
+    mediaClassId BIGINT,
+    mediaClassName VARCHAR(255),
+    mediaChildClassId BIGINT,
+    mediaChildClassName VARCHAR(255),
+    mediaSysType INT,
+    dockingMethod INT,
+    dspFlag INT,
+    entranceScene INT,
+    entrancePicUrl VARCHAR(512),
+    closedFlag INT,
+    wechatMiniAppPutFlag BOOLEAN,
+    couponsPutinFlag INT,
+    couponsIconSize VARCHAR(64),
+    couponsCreativeSize VARCHAR(64),
+    putinType INT,
+    videoDirection SMALLINT,
+    reportUrl VARCHAR(512),
+    appEntranceAdxId BIGINT,
+    adType INT,
+    positionType INT,
+    positionTypeDesc VARCHAR(255),
+    normalRequestsRatio INT,
+    settleType INT,
+    adxChannel INT,
+    channelTagId VARCHAR(64),
+    assetsTemplateId VARCHAR(64),
+    profitMargin DECIMAL(10, 4),
+    onlineTime DATETIME,
+    createdTime DATETIME,
+    modifiedTime DATETIME
+);
+
+-- adsmedia: developers' apps (ProviderAppAdRO)
+CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
+    appKey VARCHAR(64) PRIMARY KEY,
+    code BIGINT,
+    appName VARCHAR(255),
+    alias VARCHAR(255),
+    medium VARCHAR(64),
+    bd VARCHAR(64),
+    accountType INT,
+    advanceType INT,
+    areaType INT,
+    remark VARCHAR(255),
+    lastLoginIp VARCHAR(64)
+);
+
+-- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count),
+-- of an app (ticket_app_count) and of a position of that app (ticket_business_count); scene is the
+-- ticket's scene that the requests filter on
+CREATE TABLE IF NOT EXISTS ticket_count (
+    datetime VARCHAR(10) NOT NULL,
+    certificateid BIGINT NOT NULL,
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    positionId VARCHAR(128),
+    scene INT,
+    number INT,
+    sendPv INT,
+    openPv INT,
+    clickPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    clickAurp DOUBLE,
+    openPvAurp DOUBLE,
+    consume BIGINT
+);
+CREATE TABLE IF NOT EXISTS ticket_app_count LIKE ticket_count;
+CREATE TABLE IF NOT EXISTS ticket_business_count LIKE ticket_count;
+
+-- datapark: the same per hour of the day (ticket_count_hour, ticket_app_count_hour, ticket_business_count_hour)
+CREATE TABLE IF NOT EXISTS ticket_count_hour LIKE ticket_count;
+ALTER TABLE ticket_count_hour ADD COLUMN IF NOT EXISTS hour INT AFTER datetime;
+CREATE TABLE IF NOT EXISTS ticket_app_count_hour LIKE ticket_count_hour;
+CREATE TABLE IF NOT EXISTS ticket_business_count_hour LIKE ticket_count_hour;

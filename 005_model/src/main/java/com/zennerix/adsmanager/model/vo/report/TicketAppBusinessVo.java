@@ -1,11 +1,62 @@
 package com.zennerix.adsmanager.model.vo.report;
 
+import cn.afterturn.easypoi.excel.annotation.Excel;
+
 import java.io.Serializable;
 
 import lombok.Data;
 
+/**
+ * Statistics of a ticket in each ad position (sub-link) of a developer on the day, with the
+ * position names (广告券开发者子链接维度).
+ */
 @Data
 public class TicketAppBusinessVo implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    @Excel(name = "广告券ID")
+    private Long certificateid;
+
+    @Excel(name = "开发者appKey")
+    private String appKey;
+
+    @Excel(name = "子链接")
+    private String business;
+
+    @Excel(name = "广告位ID")
+    private String positionId;
+
+    @Excel(name = "广告位名称")
+    private String positionName;
+
+    @Excel(name = "开发者名称")
+    private String appName;
+
+    @Excel(name = "媒介")
+    private String mjcode;
+
+    @Excel(name = "发券量")
+    private Integer sendPv;
+
+    @Excel(name = "曝光量")
+    private Integer openPv;
+
+    @Excel(name = "点击量")
+    private Integer clickPv;
+
+    @Excel(name = "有效点击量")
+    private Integer validClick;
+
+    @Excel(name = "有效点击率")
+    private Double validClickRate;
+
+    @Excel(name = "发券arpu")
+    private Double openPvAurp;
+
+    @Excel(name = "点击arpu")
+    private Double clickAurp;
+
+    @Excel(name = "消耗")
+    private Long consume;
 }
