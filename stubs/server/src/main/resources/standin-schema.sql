@@ -18,9 +18,9 @@ CREATE TABLE IF NOT EXISTS advertiser (
     status TINYINT,
     assetAuditWhiteStatus TINYINT,
     specialApproval TINYINT,
-    balance DECIMAL(16, 2),
-    rebateMoney DECIMAL(16, 2),
-    creditMoney DECIMAL(16, 2),
+    balance DECIMAL(18,3),
+    rebateMoney DECIMAL(18,3),
+    creditMoney DECIMAL(18,3),
     businessLicenseNo VARCHAR(64),
     businessLicenseImg VARCHAR(512),
     created DATETIME,
@@ -92,7 +92,7 @@ CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
 );
 
 -- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count),
--- of an app (ticket_app_count) and of a position of that app (ticket_business_count); scene is the
+-- of an app (ticket_app_count) and of a position of that app (ticket_app_business_count); scene is the
 -- ticket's scene that the requests filter on
 CREATE TABLE IF NOT EXISTS ticket_count (
     datetime VARCHAR(10) NOT NULL,
@@ -112,10 +112,10 @@ CREATE TABLE IF NOT EXISTS ticket_count (
     consume BIGINT
 );
 CREATE TABLE IF NOT EXISTS ticket_app_count LIKE ticket_count;
-CREATE TABLE IF NOT EXISTS ticket_business_count LIKE ticket_count;
+CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
 
--- datapark: the same per hour of the day (ticket_count_hour, ticket_app_count_hour, ticket_business_count_hour)
+-- datapark: the same per hour of the day (ticket_count_hour, ticket_app_count_hour, ticket_app_business_count_hour)
 CREATE TABLE IF NOT EXISTS ticket_count_hour LIKE ticket_count;
 ALTER TABLE ticket_count_hour ADD COLUMN IF NOT EXISTS hour INT AFTER datetime;
 CREATE TABLE IF NOT EXISTS ticket_app_count_hour LIKE ticket_count_hour;
-CREATE TABLE IF NOT EXISTS ticket_business_count_hour LIKE ticket_count_hour;
+CREATE TABLE IF NOT EXISTS ticket_app_business_count_hour LIKE ticket_count_hour;

@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Rows of a ticket per day (ticket_count, ticket_app_count, ticket_business_count) and per hour
+ * Rows of a ticket per day (ticket_count, ticket_app_count, ticket_app_business_count) and per hour
  * (the same with _hour). A request that gives a business reads the positions' table, one that
  * gives only an appKey the apps' table, else the whole tickets' table.
  */
@@ -49,7 +49,7 @@ public class DataparkTicketStandin {
     public Map<String, Object> appBusinessCount(@RequestParam String datetime, @RequestParam Long certificateid,
                                                 @RequestParam(required = false) String appKey,
                                                 @RequestParam(required = false) String business) {
-        return Rows.ok(rows.from("ticket_business_count").eq("datetime", datetime)
+        return Rows.ok(rows.from("ticket_app_business_count").eq("datetime", datetime)
                 .eq("certificateid", certificateid).eq("appKey", appKey).eq("business", business)
                 .sort("business", "asc").list());
     }
@@ -112,7 +112,7 @@ public class DataparkTicketStandin {
     /** The table of the level that appKey and business name. */
     private static String table(String appKey, String business, String suffix) {
         if (business != null && !business.isEmpty()) {
-            return "ticket_business_count" + suffix;
+            return "ticket_app_business_count" + suffix;
         }
         return (appKey != null && !appKey.isEmpty() ? "ticket_app_count" : "ticket_count") + suffix;
     }

@@ -86,9 +86,9 @@ class TicketReportTest extends WebJobTest {
     void ticketByDeveloperSubLinkNamedSortedAndExported() throws IOException {
         long ticket = newId();
         String appKey = "k" + newId();
-        dayRow("ticket_business_count", DAY, ticket, appKey, "ad-1", null, 5);
-        dayRow("ticket_business_count", DAY, ticket, appKey, "ad-2", null, 7);
-        dayRow("ticket_business_count", DAY, ticket, "k" + newId(), "ad-1", null, 9);
+        dayRow("ticket_app_business_count", DAY, ticket, appKey, "ad-1", null, 5);
+        dayRow("ticket_app_business_count", DAY, ticket, appKey, "ad-2", null, 7);
+        dayRow("ticket_app_business_count", DAY, ticket, "k" + newId(), "ad-1", null, 9);
         standin.update("INSERT INTO app_entrance_ad_ro (id, positionId, appKey, appEntranceName, providerAlias, mjCode)"
                 + " VALUES (?, ?, ?, '首页浮标', '测试应用', 'mj1')", newId(), appKey + "-1", appKey);
 
@@ -133,7 +133,7 @@ class TicketReportTest extends WebJobTest {
         for (int hour = 8; hour <= 11; hour++) {
             hourRow("ticket_count_hour", ticket, null, null, hour, 100 + hour);
             hourRow("ticket_app_count_hour", ticket, appKey, null, hour, 50 + hour);
-            hourRow("ticket_business_count_hour", ticket, appKey, "ad-3", hour, hour);
+            hourRow("ticket_app_business_count_hour", ticket, appKey, "ad-3", hour, hour);
         }
 
         String range = "certificateid={c}&datetime={d}&sHour=9&eHour=11";
@@ -169,7 +169,7 @@ class TicketReportTest extends WebJobTest {
         dayRow("ticket_app_count", DAY, a, appKey, null, 1, 5);
         dayRow("ticket_app_count", DAY, b, appKey, null, 1, 8);
         dayRow("ticket_app_count", DAY, unmatched, appKey, null, 1, 9);
-        dayRow("ticket_business_count", DAY, a, appKey, "ad-1", 1, 4);
+        dayRow("ticket_app_business_count", DAY, a, appKey, "ad-1", 1, 4);
 
         JsonNode page = get("/report/app/ticket?datetime={d}&appKey={a}&scene=1&keyword={k}&pageSize=1&pageNum=1",
                 DAY, appKey, "开发者券" + tag).get("returnValue");
@@ -209,9 +209,9 @@ class TicketReportTest extends WebJobTest {
     void ticketsOfADeveloperSubLinkSortedPagedAndExported() throws IOException {
         String appKey = "k" + newId();
         long a = ticket("子链接券" + newId(), advertiser("癸公司")), b = ticket("子链接券" + newId(), advertiser("子公司"));
-        dayRow("ticket_business_count", DAY, a, appKey, "ad-1", null, 3);
-        dayRow("ticket_business_count", DAY, b, appKey, "ad-1", null, 2);
-        dayRow("ticket_business_count", DAY, b, appKey, "ad-2", null, 1);
+        dayRow("ticket_app_business_count", DAY, a, appKey, "ad-1", null, 3);
+        dayRow("ticket_app_business_count", DAY, b, appKey, "ad-1", null, 2);
+        dayRow("ticket_app_business_count", DAY, b, appKey, "ad-2", null, 1);
         dayRow("ticket_app_count", DAY, b, appKey, null, null, 9);
 
         JsonNode page = get("/report/app/business/ticket?datetime={d}&appKey={a}&business=ad-1&sortType=asc",
