@@ -83,7 +83,7 @@ class TicketReportTest extends WebJobTest {
     }
 
     @Test
-    void ticketByDeveloperSubLinkNamedSortedAndExported() throws IOException {
+    void ticketByDeveloperSubLinkNamedSortedPagedAndExported() throws IOException {
         long ticket = newId();
         String appKey = "k" + newId();
         dayRow("ticket_app_business_count", DAY, ticket, appKey, "ad-1", null, 5);
@@ -92,12 +92,12 @@ class TicketReportTest extends WebJobTest {
         standin.update("INSERT INTO app_entrance_ad_ro (id, positionId, appKey, appEntranceName, providerAlias, mjCode)"
                 + " VALUES (?, ?, ?, '首页浮标', '测试应用', 'mj1')", newId(), appKey + "-1", appKey);
 
-        JsonNode list = get("/report/ticket/app/business?datetime={d}&certificateid={c}&appKey={a}",
-                DAY, ticket, appKey).get("returnValue").get("list");
-        assertThat(ids(list, "business")).containsExactly("ad-2", "ad-1");
-        assertThat(ids(list, "positionId")).containsExactly(appKey + "-2", appKey + "-1");
-        assertThat(list.get(1).get("positionName").asText()).isEqualTo("首页浮标");
-        assertThat(list.get(1).get("mjcode").asText()).isEqualTo("mj1");
+        JsonNode page = get("/report/ticket/app/business?datetime={d}&certificateid={c}&appKey={a}"
+                + "&pageSize=1&pageNum=2", DAY, ticket, appKey).get("returnValue");
+        assertThat(page.get("total").asInt()).isEqualTo(2);
+        assertThat(ids(page.get("list"), "positionId")).containsExactly(appKey + "-1");
+        assertThat(page.get("list").get(0).get("positionName").asText()).isEqualTo("首页浮标");
+        assertThat(page.get("list").get(0).get("mjcode").asText()).isEqualTo("mj1");
 
         List<List<String>> sheet = xls("/exclude/ticket/app/business/export?datetime={d}&certificateid={c}&appKey={a}",
                 DAY, ticket, appKey);
