@@ -12,16 +12,16 @@ CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     update_time DATETIME
 );
 
--- dictionary entries (code and name) of a dictionary group, e.g. the AEs of group "ae" (DictionariesMapper)
+-- dictionary entries of a group (DictionariesMapper)
 CREATE TABLE IF NOT EXISTS dictionaries (
     typeid VARCHAR(64) PRIMARY KEY,
-    typecode VARCHAR(128),
-    typename VARCHAR(255),
-    typegroupid VARCHAR(64)
+    typegroupid VARCHAR(64),
+    typecode VARCHAR(255),
+    typename VARCHAR(255)
 );
 
 -- ad tickets (certificates) with their advertiser and settlement (InfoActivityCertificateMapperExt)
-CREATE TABLE IF NOT EXISTS info_activity_certificate (
+CREATE TABLE IF NOT EXISTS t_info_activity_certificate (
     certificateid BIGINT AUTO_INCREMENT PRIMARY KEY,
     certificatename VARCHAR(255),
     shopsname VARCHAR(255),

@@ -240,8 +240,8 @@ class TicketReportTest extends WebJobTest {
     /** A ticket of the advertiser, settled by click at 1.5. */
     private long ticket(String name, int advertiser) {
         long id = newId();
-        jdbc.update("INSERT INTO info_activity_certificate (certificateid, certificatename, adshop, bd, settlementtype,"
-                + " unitprice) VALUES (?, ?, ?, 'bd1', 1, '1.5')", id, name, String.valueOf(advertiser));
+        jdbc.update("INSERT INTO t_info_activity_certificate (certificateid, certificatename, adshop, bd,"
+                + " settlementtype, unitprice) VALUES (?, ?, ?, 'bd1', 1, '1.5')", id, name, String.valueOf(advertiser));
         return id;
     }
 
