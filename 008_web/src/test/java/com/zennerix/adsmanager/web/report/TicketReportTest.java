@@ -241,7 +241,8 @@ class TicketReportTest extends WebJobTest {
     private long ticket(String name, int advertiser) {
         long id = newId();
         jdbc.update("INSERT INTO t_info_activity_certificate (certificateid, certificatename, adshop, bd,"
-                + " settlementtype, unitprice) VALUES (?, ?, ?, 'bd1', 1, '1.5')", id, name, String.valueOf(advertiser));
+                + " settlementtype, unitprice) VALUES (?, ?, ?, 'bd1', 1, '1.5')", id, name,
+                String.valueOf(advertiser));
         return id;
     }
 
