@@ -11,3 +11,201 @@ CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     create_time DATETIME,
     update_time DATETIME
 );
+
+-- ad ticket (campaign) of an advertiser: settle type, price, budget, positions (AdTicket)
+CREATE TABLE IF NOT EXISTS ad_ticket (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    type SMALLINT,
+    status SMALLINT,
+    last_status SMALLINT,
+    pause_reason INT,
+    refuse_reason VARCHAR(512),
+    advertiser BIGINT,
+    ae VARCHAR(64),
+    url VARCHAR(1024),
+    domain_code VARCHAR(64),
+    group_id BIGINT,
+    rights_id BIGINT,
+    ticket_activity_match_tag INT,
+    flow_package_offer_conf_id BIGINT,
+    settle_type SMALLINT,
+    price INT,
+    budget_daily BIGINT,
+    standalone_cost INT,
+    valid_start_date DATETIME,
+    valid_end_date DATETIME,
+    asset_size VARCHAR(255),
+    assets_select_type SMALLINT,
+    apps TEXT,
+    position_scene_config TEXT,
+    rtb_app_key VARCHAR(64),
+    target_conv_type SMALLINT,
+    algo_target SMALLINT,
+    deduplicate_valid_click SMALLINT,
+    is_support_wechat SMALLINT,
+    is_effect_monitor SMALLINT,
+    user_grade_pass_score INT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    ticket_id BIGINT
+);
+
+-- income of a ticket on a day: clicks, unit price, consume and the settled amounts (AdTicketIncome)
+CREATE TABLE IF NOT EXISTS ad_ticket_income (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    datetime VARCHAR(10),
+    unit_price INT,
+    number INT,
+    total_income INT,
+    actual_income INT,
+    status SMALLINT,
+    divide_income INT,
+    divide_remark VARCHAR(255),
+    fix_cost INT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    KEY idx_ad_ticket_income_datetime (datetime, ticket_id)
+);
+
+-- a ticket's consume of a day split over the positions that showed it (AdTicketIncomePosition)
+CREATE TABLE IF NOT EXISTS ad_ticket_income_position (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    app_id VARCHAR(64),
+    position_id VARCHAR(128),
+    datetime VARCHAR(10),
+    consume INT,
+    product VARCHAR(64),
+    remark VARCHAR(255),
+    KEY idx_ad_ticket_income_position_datetime (datetime, ticket_id)
+);
+
+-- hand-set weight factor of a ticket on a position (AdTicketPositionWeight)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_weight (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    position_id VARCHAR(128),
+    intervention_factor DOUBLE,
+    weight DECIMAL(16,4)
+);
+
+-- an advertiser's frozen, thawed and consumed amounts per ticket and day, in li (AdvertiserFundsHistory)
+CREATE TABLE IF NOT EXISTS advertiser_funds_history (
+    aid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    datetime VARCHAR(10),
+    ticket_id BIGINT,
+    advertiser_id BIGINT,
+    value BIGINT,
+    stream_type INT,
+    is_upload SMALLINT,
+    upload_msg VARCHAR(255),
+    KEY idx_advertiser_funds_history_datetime (datetime)
+);
+
+-- AB test (cheat) statistics of a position on a day (OdpsAppBusinessAbStatDto)
+CREATE TABLE IF NOT EXISTS odps_app_business_ab_stat (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    app_key VARCHAR(64),
+    business VARCHAR(64),
+    index_uv INT,
+    index_ab_uv INT,
+    index_ab_rate DECIMAL(10,4),
+    open_ab_uv1 INT,
+    open_ab_rate1 DECIMAL(10,4),
+    open_ab_uv2 INT,
+    open_ab_rate2 DECIMAL(10,4),
+    click_ab_uv1 INT,
+    click_ab_rate1 DECIMAL(10,4),
+    click_ab_uv2 INT,
+    click_ab_rate2 DECIMAL(10,4),
+    join_ab_uv INT,
+    join_ab_rate DECIMAL(10,4),
+    day_time DATE
+);
+
+-- consume of tickets that kept showing on a position after they were stopped, per day (RptAppInvalidCertificateDStat)
+CREATE TABLE IF NOT EXISTS rpt_app_invalid_certificate_d_stat (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    datetime VARCHAR(10),
+    app_key VARCHAR(64),
+    business VARCHAR(64),
+    certificate_id BIGINT,
+    click_pv BIGINT,
+    valid_click_pv BIGINT,
+    consume INT
+);
+
+-- system parameters by name (SystemParameter)
+CREATE TABLE IF NOT EXISTS system_parameter (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    paramname VARCHAR(128),
+    param TEXT
+);
+
+-- cash, unit price and clicks of a ticket on a day (InfoActivityCertificateDaycash)
+CREATE TABLE IF NOT EXISTS t_info_activity_certificate_daycash (
+    datetime VARCHAR(10) NOT NULL,
+    certificateid BIGINT NOT NULL,
+    unitprice DOUBLE,
+    cash DOUBLE,
+    clickpv INT,
+    created DATETIME,
+    PRIMARY KEY (datetime, certificateid)
+);
+
+-- the tickets (comma separated ids) whose positions are paid by valid clicks on a day (InfoActivityCertificateValid)
+CREATE TABLE IF NOT EXISTS t_info_activity_certificate_valid (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    datetime VARCHAR(10),
+    certificateids TEXT
+);
+
+-- profit summary of a day and the state of its media / position imports (AdProfitAll)
+CREATE TABLE IF NOT EXISTS tbl_ad_profit_all (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    datetime VARCHAR(10),
+    status SMALLINT,
+    media_status SMALLINT,
+    position_status SMALLINT,
+    modify_user VARCHAR(64)
+);
+
+-- profit of a media (app) on a day (AdProfitMedia)
+CREATE TABLE IF NOT EXISTS tbl_ad_profit_media (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    app_id VARCHAR(64),
+    datetime VARCHAR(10),
+    profit_predict INT,
+    profit_actual INT,
+    yester_predict_arpu DECIMAL(16,2),
+    yester_actual_arpu DECIMAL(16,2),
+    is_upload SMALLINT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    remark VARCHAR(255)
+);
+
+-- profit of an ad position on a day (AdProfitPosition)
+CREATE TABLE IF NOT EXISTS tbl_ad_profit_position (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    app_id VARCHAR(64),
+    position_id VARCHAR(128),
+    datetime VARCHAR(10),
+    profit_predict INT,
+    profit_actual INT,
+    profit_cheat INT,
+    is_import SMALLINT,
+    is_upload SMALLINT,
+    yester_predict_arpu DECIMAL(16,2),
+    yester_actual_arpu DECIMAL(16,2),
+    safe_rate1 DECIMAL(10,4),
+    safe_rate2 DECIMAL(10,4),
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    profit_deduct INT,
+    remark VARCHAR(255)
+);

@@ -1,0 +1,75 @@
+// Stand-in server (not the real thing): the advertiser service's shop lookups and finance records.
+package com.zennerix.standin;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Advertisers (AdvertiserFeignService, AdFinanceFinanceService of the service "advertiser") from
+ * the table advertiser; a finance record is kept in received_request and moves the advertiser's
+ * balance by its income minus its expenditure (yuan).
+ */
+@RestController
+public class AdvertiserFeignServiceStandin {
+
+    @Autowired
+    private Rows rows;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private Received received;
+
+    private final ObjectMapper json = new ObjectMapper();
+
+    /** getById: the advertiser, null when there is none. */
+    @GetMapping("/get/{id}")
+    public Map<String, Object> getById(@PathVariable("id") Integer id) {
+        List<Map<String, Object>> list = rows.from("advertiser").eq("id", id).list();
+        return Rows.ok(list.isEmpty() ? null : list.get(0));
+    }
+
+    /** getListByIds: the advertisers of the comma separated ids. */
+    @GetMapping("/getListByIds")
+    public Map<String, Object> getListByIds(@RequestParam("ids") String ids) {
+        List<Integer> idList = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                idList.add(Integer.valueOf(id.trim()));
+            }
+        }
+        return Rows.ok(rows.from("advertiser").in("id", idList).sort("id", "asc").list());
+    }
+
+    /** add (finance record): false for an advertiser that is not in the table. */
+    @PostMapping("/advertiserFinance")
+    public Map<String, Object> addFinance(HttpServletRequest request, @RequestBody String body) throws Exception {
+        received.keep(request, body);
+        JsonNode finance = json.readTree(body);
+        BigDecimal change = yuan(finance.get("income")).subtract(yuan(finance.get("expenditure")));
+        int updated = jdbc.update("UPDATE advertiser SET balance = IFNULL(balance, 0) + ? WHERE id = ?",
+                change, finance.path("advertiserId").asInt());
+        return updated == 0 ? Rows.failed("no advertiser " + finance.path("advertiserId").asText()) : Rows.ok(true);
+    }
+
+    private static BigDecimal yuan(JsonNode value) {
+        return value == null || value.isNull() ? BigDecimal.ZERO : value.decimalValue();
+    }
+}
