@@ -7,7 +7,8 @@ CREATE TABLE IF NOT EXISTS received_request (
     created DATETIME(3) NOT NULL
 );
 
--- advertisers of the advertiser service (Advertiser); balance in yuan, moved by finance records
+-- advertisers of the advertiser service (AdvertiserFeignServiceStandin), a column per field of Advertiser;
+-- balance in yuan, moved by the finance records
 CREATE TABLE IF NOT EXISTS advertiser (
     id INT PRIMARY KEY,
     company VARCHAR(255),
@@ -27,56 +28,43 @@ CREATE TABLE IF NOT EXISTS advertiser (
     updated DATETIME
 );
 
--- datapark: statistics of an app on a day (AppCount)
+-- datapark: daily statistics of an app (app_count) and of one of its positions (app_business_count)
+-- (AppCount); positionId "<appKey>-<n>" of business "ad-<n>" is what the positionIds filter names
 CREATE TABLE IF NOT EXISTS app_count (
-    datetime VARCHAR(10),
-    appKey VARCHAR(64),
+    datetime VARCHAR(10) NOT NULL,
+    appKey VARCHAR(64) NOT NULL,
     business VARCHAR(64),
+    openPv INT,
+    openUv INT,
+    indexPv INT,
     indexUv INT,
     clickPv INT,
+    clickUv INT,
+    joinPv INT,
+    joinUv INT,
+    iconPv INT,
+    iconClickPv INT,
     clickRate DOUBLE,
     joinRate DOUBLE,
     income DOUBLE
 );
+CREATE TABLE IF NOT EXISTS app_business_count LIKE app_count;
+ALTER TABLE app_business_count ADD COLUMN IF NOT EXISTS
+    positionId VARCHAR(128) AS (CONCAT(appKey, '-', REPLACE(business, 'ad-', ''))) VIRTUAL;
 
--- datapark: statistics of a position (appKey + business) on a day (AppCount)
-CREATE TABLE IF NOT EXISTS app_business_count (
-    datetime VARCHAR(10),
-    appKey VARCHAR(64),
-    business VARCHAR(64),
-    indexUv INT,
-    clickPv INT,
-    clickRate DOUBLE,
-    joinRate DOUBLE,
-    income DOUBLE
-);
-
--- datapark: statistics of a ticket on a day per position (TicketCountCommon)
-CREATE TABLE IF NOT EXISTS ticket_app_business_count (
-    datetime VARCHAR(10),
-    certificateid BIGINT,
-    appkey VARCHAR(64),
-    business VARCHAR(64),
-    positionId VARCHAR(128),
-    number INT,
-    sendPv INT,
-    clickPv INT,
-    validClick INT,
-    validClickRate DOUBLE,
-    clickAurp DOUBLE,
-    openPvAurp DOUBLE,
-    consume BIGINT
-);
-
--- datapark: statistics of a ticket on a day (TicketCountCommon)
+-- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count)
+-- and of a position of an app (ticket_app_business_count); scene is the ticket's scene that the requests
+-- filter on
 CREATE TABLE IF NOT EXISTS ticket_count (
-    datetime VARCHAR(10),
-    certificateid BIGINT,
-    appkey VARCHAR(64),
+    datetime VARCHAR(10) NOT NULL,
+    certificateid BIGINT NOT NULL,
+    appKey VARCHAR(64),
     business VARCHAR(64),
     positionId VARCHAR(128),
+    scene INT,
     number INT,
     sendPv INT,
+    openPv INT,
     clickPv INT,
     validClick INT,
     validClickRate DOUBLE,
@@ -84,3 +72,4 @@ CREATE TABLE IF NOT EXISTS ticket_count (
     openPvAurp DOUBLE,
     consume BIGINT
 );
+CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;

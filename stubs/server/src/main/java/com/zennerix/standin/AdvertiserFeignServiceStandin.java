@@ -46,16 +46,16 @@ public class AdvertiserFeignServiceStandin {
         return Rows.ok(list.isEmpty() ? null : list.get(0));
     }
 
-    /** getListByIds: the advertisers of the comma separated ids. */
+    /** The advertisers with the comma separated ids (a trailing comma is allowed). */
     @GetMapping("/getListByIds")
-    public Map<String, Object> getListByIds(@RequestParam("ids") String ids) {
-        List<Integer> idList = new ArrayList<>();
+    public Map<String, Object> getListByIds(@RequestParam String ids) {
+        List<Integer> list = new ArrayList<>();
         for (String id : ids.split(",")) {
             if (!id.trim().isEmpty()) {
-                idList.add(Integer.valueOf(id.trim()));
+                list.add(Integer.valueOf(id.trim()));
             }
         }
-        return Rows.ok(rows.from("advertiser").in("id", idList).sort("id", "asc").list());
+        return Rows.ok(rows.from("advertiser").in("id", list).sort("id", "asc").list());
     }
 
     /** add (finance record): false for an advertiser that is not in the table. */

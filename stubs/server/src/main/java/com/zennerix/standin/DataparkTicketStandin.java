@@ -1,6 +1,8 @@
-// Stand-in server (not the real thing): datapark's ticket (certificate) statistics.
+// Stand-in server (not the real thing): datapark's ticket (certificate) statistics
+// (DataparkTicketPullerIntegration).
 package com.zennerix.standin;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -13,8 +15,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Ticket statistics of a day (DataparkTicketPullerIntegration): per ticket from the table
- * ticket_count, per ticket and position from ticket_app_business_count.
+ * Rows of a ticket per day: of the whole ticket (ticket_count) and of a position
+ * (ticket_app_business_count).
  */
 @RestController
 public class DataparkTicketStandin {
@@ -22,24 +24,30 @@ public class DataparkTicketStandin {
     @Autowired
     private Rows rows;
 
-    private final ObjectMapper json = new ObjectMapper();
+    @Autowired
+    private ObjectMapper json;
 
-    /** Each ticket's statistics of the day, limited to certificateIds (JSON array) when given. */
+    /** Each ticket on the day, of the scene and among certificateIds (JSON array) when given. */
     @GetMapping("/ticket/count")
-    public Map<String, Object> ticketCount(@RequestParam("datetime") String datetime,
-                                           @RequestParam(value = "certificateIds", required = false) String certificateIds) throws Exception {
-        List<Long> ids = certificateIds == null ? null : json.readValue(certificateIds, new TypeReference<List<Long>>() {
-        });
-        return Rows.ok(rows.from("ticket_count").eq("datetime", datetime).in("certificateid", ids).list());
+    public Map<String, Object> count(@RequestParam String datetime, @RequestParam(required = false) Integer scene,
+                                     @RequestParam(required = false) String certificateIds) throws IOException {
+        return Rows.ok(rows.from("ticket_count").eq("datetime", datetime).eq("scene", scene)
+                .in("certificateid", list(certificateIds)).sort("certificateid", "asc").list());
     }
 
-    /** A ticket's statistics of the day per position, limited to the app and business when given. */
+    /** One ticket on the day per position, of the app and business when given. */
     @GetMapping("/ticket/app/business/count")
-    public Map<String, Object> ticketAppBusinessCount(@RequestParam("datetime") String datetime,
-                                                      @RequestParam(value = "certificateid", required = false) Long certificateid,
-                                                      @RequestParam(value = "appKey", required = false) String appKey,
-                                                      @RequestParam(value = "business", required = false) String business) {
-        return Rows.ok(rows.from("ticket_app_business_count").eq("datetime", datetime).eq("certificateid", certificateid)
-                .eq("appkey", appKey).eq("business", business).list());
+    public Map<String, Object> appBusinessCount(@RequestParam String datetime, @RequestParam Long certificateid,
+                                                @RequestParam(required = false) String appKey,
+                                                @RequestParam(required = false) String business) {
+        return Rows.ok(rows.from("ticket_app_business_count").eq("datetime", datetime)
+                .eq("certificateid", certificateid).eq("appKey", appKey).eq("business", business)
+                .sort("business", "asc").list());
+    }
+
+    /** The values of a JSON array parameter; null when absent. */
+    private List<Object> list(String array) throws IOException {
+        return array == null || array.isEmpty() ? null : json.readValue(array, new TypeReference<List<Object>>() {
+        });
     }
 }

@@ -107,8 +107,8 @@ class SettlementJobTest extends TimerJobTest {
         assertThat(histories(cpc)).containsExactly(row(-2000L, 5, null, null), row(2000L, 6, 1, "解冻SUCCESS"),
                 row(-1000L, 7, 1, "SUCCESS"));
         // CPC: 850 by clicks 15:5, the rest of the consume to 散客; OCPC: each position's consume x 0.95
-        assertThat(positions(cpc)).containsExactly(app1 + "-1=637", app2 + "-2=212", "散客=151");
-        assertThat(positions(ocpc)).containsExactly(app1 + "-1=1425", app2 + "-2=475", "散客=0");
+        assertThat(positions(cpc)).containsExactly(app1 + " " + app1 + "-1=637", app2 + " " + app2 + "-2=212", "散客 散客=151");
+        assertThat(positions(ocpc)).containsExactly(app1 + " " + app1 + "-1=1425", app2 + " " + app2 + "-2=475", "散客 散客=0");
         assertThat(jdbc.queryForMap("SELECT unitprice, cash, clickpv FROM t_info_activity_certificate_daycash "
                 + "WHERE certificateid = ? AND datetime = ?", cpc, day)).containsValues(0.5, 2.0, 20);
         assertThat(jdbc.queryForObject("SELECT intervention_factor FROM ad_ticket_position_weight WHERE ticket_id = ?",
@@ -175,7 +175,7 @@ class SettlementJobTest extends TimerJobTest {
     }
 
     private void positionCount(long ticket, String appKey, String business, int clickPv, long consume) {
-        standin.update("INSERT INTO ticket_app_business_count (datetime, certificateid, appkey, business, positionId, clickPv, "
+        standin.update("INSERT INTO ticket_app_business_count (datetime, certificateid, appKey, business, positionId, clickPv, "
                 + "consume) VALUES (?, ?, ?, ?, ?, ?, ?)", day, ticket, appKey, business,
                 appKey + business.replace("ad", ""), clickPv, consume);
     }
@@ -195,7 +195,7 @@ class SettlementJobTest extends TimerJobTest {
     }
 
     private List<String> positions(long ticket) {
-        return jdbc.query("SELECT position_id, consume FROM ad_ticket_income_position WHERE ticket_id = ? ORDER BY id",
-                (rs, i) -> rs.getString(1) + "=" + rs.getInt(2), ticket);
+        return jdbc.query("SELECT app_id, position_id, consume FROM ad_ticket_income_position WHERE ticket_id = ? ORDER BY id",
+                (rs, i) -> rs.getString(1) + " " + rs.getString(2) + "=" + rs.getInt(3), ticket);
     }
 }
