@@ -7,7 +7,8 @@ CREATE TABLE IF NOT EXISTS received_request (
     created DATETIME(3) NOT NULL
 );
 
--- advertisers of the advertiser service (AdvertiserFeignServiceStandin), a column per field of Advertiser
+-- advertisers of the advertiser service (AdvertiserFeignServiceStandin), a column per field of Advertiser;
+-- balance in yuan, moved by the finance records
 CREATE TABLE IF NOT EXISTS advertiser (
     id INT PRIMARY KEY,
     company VARCHAR(255),
@@ -26,6 +27,30 @@ CREATE TABLE IF NOT EXISTS advertiser (
     created DATETIME,
     updated DATETIME
 );
+
+-- datapark: daily statistics of an app (app_count) and of one of its positions (app_business_count)
+-- (AppCount); positionId "<appKey>-<n>" of business "ad-<n>" is what the positionIds filter names
+CREATE TABLE IF NOT EXISTS app_count (
+    datetime VARCHAR(10) NOT NULL,
+    appKey VARCHAR(64) NOT NULL,
+    business VARCHAR(64),
+    openPv INT,
+    openUv INT,
+    indexPv INT,
+    indexUv INT,
+    clickPv INT,
+    clickUv INT,
+    joinPv INT,
+    joinUv INT,
+    iconPv INT,
+    iconClickPv INT,
+    clickRate DOUBLE,
+    joinRate DOUBLE,
+    income DOUBLE
+);
+CREATE TABLE IF NOT EXISTS app_business_count LIKE app_count;
+ALTER TABLE app_business_count ADD COLUMN IF NOT EXISTS
+    positionId VARCHAR(128) AS (CONCAT(appKey, '-', REPLACE(business, 'ad-', ''))) VIRTUAL;
 
 -- adsmedia: ad positions (AppEntranceAdRO)
 CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
