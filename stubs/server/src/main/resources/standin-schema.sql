@@ -6,3 +6,133 @@ CREATE TABLE IF NOT EXISTS received_request (
     body LONGTEXT,
     created DATETIME(3) NOT NULL
 );
+
+-- datapark: activity statistics per day (ActivityCount), of an activity (activity_count), of an app in
+-- it (activity_app_count) and of a position of that app (activity_business_count)
+CREATE TABLE IF NOT EXISTS activity_count (
+    datetime VARCHAR(10) NOT NULL,
+    activityId BIGINT,
+    activityName VARCHAR(255),
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    indexPv INT,
+    indexUv INT,
+    joinPv INT,
+    joinUv INT,
+    clickPv INT,
+    joinRate DOUBLE,
+    income DOUBLE
+);
+CREATE TABLE IF NOT EXISTS activity_app_count LIKE activity_count;
+CREATE TABLE IF NOT EXISTS activity_business_count LIKE activity_count;
+
+-- datapark: daily statistics of an app (app_count) and of one of its positions (app_business_count)
+-- (AppCount); positionId "<appKey>-<n>" of business "ad-<n>" is what the positionIds filter names
+CREATE TABLE IF NOT EXISTS app_count (
+    datetime VARCHAR(10) NOT NULL,
+    appKey VARCHAR(64) NOT NULL,
+    business VARCHAR(64),
+    openPv INT,
+    openUv INT,
+    indexPv INT,
+    indexUv INT,
+    clickPv INT,
+    clickUv INT,
+    joinPv INT,
+    joinUv INT,
+    iconPv INT,
+    iconClickPv INT,
+    clickRate DOUBLE,
+    joinRate DOUBLE,
+    income DOUBLE
+);
+CREATE TABLE IF NOT EXISTS app_business_count LIKE app_count;
+ALTER TABLE app_business_count ADD COLUMN IF NOT EXISTS
+    positionId VARCHAR(128) AS (CONCAT(appKey, '-', REPLACE(business, 'ad-', ''))) VIRTUAL;
+
+-- adsmedia: ad positions (AppEntranceAdRO)
+CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
+    id BIGINT PRIMARY KEY,
+    positionId VARCHAR(128),
+    appKey VARCHAR(64),
+    code BIGINT,
+    appEntranceId BIGINT,
+    appEntranceName VARCHAR(255),
+    alias VARCHAR(255),
+    providerAlias VARCHAR(255),
+    mjCode VARCHAR(64),
+    imageSize VARCHAR(64),
+    cooperationType TINYINT,
+    advanceTypeFlag INT,
+    positionScene INT,
+    country VARCHAR(64),
+    areaType INT,
+    mediaClassId BIGINT,
+    mediaClassName VARCHAR(255),
+    mediaChildClassId BIGINT,
+    mediaChildClassName VARCHAR(255),
+    mediaSysType INT,
+    dockingMethod INT,
+    dspFlag INT,
+    entranceScene INT,
+    entrancePicUrl VARCHAR(512),
+    closedFlag INT,
+    wechatMiniAppPutFlag BOOLEAN,
+    couponsPutinFlag INT,
+    couponsIconSize VARCHAR(64),
+    couponsCreativeSize VARCHAR(64),
+    putinType INT,
+    videoDirection SMALLINT,
+    reportUrl VARCHAR(512),
+    appEntranceAdxId BIGINT,
+    adType INT,
+    positionType INT,
+    positionTypeDesc VARCHAR(255),
+    normalRequestsRatio INT,
+    settleType INT,
+    adxChannel INT,
+    channelTagId VARCHAR(64),
+    assetsTemplateId VARCHAR(64),
+    profitMargin DECIMAL(10, 4),
+    onlineTime DATETIME,
+    createdTime DATETIME,
+    modifiedTime DATETIME
+);
+
+-- datapark: position test statistics (PositionTest), grouped by searchtype (1 ticket, 2 ticket type,
+-- 3 area, 4 system, 5 payment) and, for areas, areatype
+CREATE TABLE IF NOT EXISTS position_test (
+    searchtype VARCHAR(8) NOT NULL,
+    areatype VARCHAR(8),
+    number VARCHAR(64),
+    certificateId BIGINT,
+    shopsname VARCHAR(255),
+    shopstype VARCHAR(64),
+    positionid VARCHAR(128),
+    clickPv INT,
+    openPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    conversion DOUBLE,
+    openPvArpu DOUBLE,
+    clickArpu DOUBLE,
+    consume DOUBLE,
+    province VARCHAR(64),
+    appos VARCHAR(64),
+    paymentScene VARCHAR(64)
+);
+
+-- adsmedia: developers' apps (ProviderAppAdRO)
+CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
+    appKey VARCHAR(64) PRIMARY KEY,
+    code BIGINT,
+    appName VARCHAR(255),
+    alias VARCHAR(255),
+    medium VARCHAR(64),
+    bd VARCHAR(64),
+    accountType INT,
+    advanceType INT,
+    areaType INT,
+    remark VARCHAR(255),
+    lastLoginIp VARCHAR(64)
+);

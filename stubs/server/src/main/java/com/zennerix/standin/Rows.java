@@ -78,6 +78,21 @@ public class Rows {
             return this;
         }
 
+        /** One of the columns contains text (as text); skipped when text is null or empty. */
+        public Query contains(String text, String... columns) {
+            if (text != null && !"".equals(text)) {
+                String name = "p" + params.getValues().size();
+                StringBuilder any = new StringBuilder();
+                for (String column : columns) {
+                    any.append(any.length() == 0 ? "" : " OR ").append("CAST(").append(column(column))
+                            .append(" AS CHAR) LIKE :").append(name);
+                }
+                where.append(" AND (").append(any).append(")");
+                params.addValue(name, "%" + text + "%");
+            }
+            return this;
+        }
+
         /** from &lt;= column &lt;= to, each bound when given. */
         public Query between(String column, Object from, Object to) {
             if (from != null && !"".equals(from)) {

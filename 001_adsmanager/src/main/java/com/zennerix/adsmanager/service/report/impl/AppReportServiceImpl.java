@@ -2,6 +2,7 @@ package com.zennerix.adsmanager.service.report.impl;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zennerix.adsmanager.dal.mapper.adkeeper.ActivityMapper;
+import com.zennerix.adsmanager.dal.mapper.adkeeper.ext.TblAdIconClickPvUpdateMapperExt;
 import com.zennerix.adsmanager.integration.datapark.model.ActivityCount;
 import com.zennerix.adsmanager.integration.datapark.model.AppCount;
 import com.zennerix.adsmanager.integration.datapark.model.DataParkContens;
@@ -10,6 +11,7 @@ import com.zennerix.adsmanager.integration.datapark.model.TicketCountCommon;
 import com.zennerix.adsmanager.integration.datapark.service.DataparkActivityPullerIntegration;
 import com.zennerix.adsmanager.integration.datapark.service.DataparkAppPullerIntegration;
 import com.zennerix.adsmanager.integration.datapark.service.DataparkTicketPullerIntegration;
+import com.zennerix.adsmanager.model.dao.adkeeper.TblAdIconClickPvUpdate;
 import com.zennerix.adsmanager.model.dao.user.User;
 import com.zennerix.adsmanager.model.vo.report.ActivityVo;
 import com.zennerix.adsmanager.model.vo.report.AppBusinessByDateVo;
@@ -26,6 +28,7 @@ import com.zennerix.util.dto.ResultModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +62,9 @@ public class AppReportServiceImpl implements IAppReportService {
 
     @Autowired
     private ReportNameFiller reportNameFiller;
+
+    @Autowired
+    private TblAdIconClickPvUpdateMapperExt tblAdIconClickPvUpdateMapperExt;
 
     /**
      * 开发者日报（分页）
@@ -113,6 +119,7 @@ public class AppReportServiceImpl implements IAppReportService {
         }
         List<JSONObject> rows = ReportRows.toJson(page.getList());
         reportNameFiller.fillPositions(rows, positions);
+        fillEditedIconPv(rows, datetime, appKey);
         return ReportRows.voPage(page, rows, AppBusinessVo.class);
     }
 
@@ -129,6 +136,7 @@ public class AppReportServiceImpl implements IAppReportService {
         List<JSONObject> rows = ReportRows.toJson(dataparkAppPullerIntegration.getAppBusinessCountVos(datetime,
                 ReportRows.json(new ArrayList<>(positions.keySet())), sortName, sortType));
         reportNameFiller.fillPositions(rows, positions);
+        fillEditedIconPv(rows, datetime, appKey);
         return ReportRows.toVo(rows, AppBusinessVo.class);
     }
 
@@ -254,7 +262,7 @@ public class AppReportServiceImpl implements IAppReportService {
     }
 
     /**
-     * 编辑广告位（图标或滚动条）的曝光量、点击量；1 表示更新成功
+     * 编辑广告位（图标或滚动条）的曝光量、点击量：写入当天该广告位的记录（没有则新增）；1 表示保存成功
      */
     @Override
     public int updateIconOrClickPv(int iconPv, int iconClickPv, String datetime, String business, String appKey)
@@ -262,10 +270,53 @@ public class AppReportServiceImpl implements IAppReportService {
         if (StringUtils.isAnyBlank(datetime, business, appKey)) {
             return 0;
         }
-        int result = dataparkAppPullerIntegration.updateIconOrClickPv(iconPv, iconClickPv, datetime, business, appKey);
+        Map<String, Object> search = new HashMap<>(4);
+        search.put(DataParkContens.APP_KEY, appKey);
+        search.put(DataParkContens.BUSINESS, business);
+        search.put(DataParkContens.DATETIME, datetime);
+        TblAdIconClickPvUpdate dao = tblAdIconClickPvUpdateMapperExt.findOne(search);
+        Date now = new Date();
+        int result;
+        if (dao == null) {
+            dao = new TblAdIconClickPvUpdate();
+            dao.setAppKey(appKey);
+            dao.setBusiness(business);
+            dao.setDatetime(datetime);
+            dao.setIconPv(iconPv);
+            dao.setIconClickPv(iconClickPv);
+            dao.setCreateTime(now);
+            dao.setUpdateTime(now);
+            result = tblAdIconClickPvUpdateMapperExt.insert(dao);
+        } else {
+            dao.setIconPv(iconPv);
+            dao.setIconClickPv(iconClickPv);
+            dao.setUpdateTime(now);
+            result = tblAdIconClickPvUpdateMapperExt.updateOne(dao);
+        }
         logger.info("编辑广告位曝光点击量 appKey={} business={} datetime={} iconPv={} iconClickPv={} result={}", appKey,
                 business, datetime, iconPv, iconClickPv, result);
         return result;
+    }
+
+    /**
+     * Puts the hand-edited icon exposures and clicks of the app's positions on that day over
+     * datapark's counts.
+     */
+    private void fillEditedIconPv(List<JSONObject> rows, String datetime, String appKey) {
+        Map<String, Object> search = new HashMap<>(4);
+        search.put(DataParkContens.DATETIME, datetime);
+        search.put(DataParkContens.APP_KEY, appKey);
+        Map<String, TblAdIconClickPvUpdate> edited = new HashMap<>(16);
+        for (TblAdIconClickPvUpdate dao : tblAdIconClickPvUpdateMapperExt.findByDateAndAppkey(search)) {
+            edited.put(dao.getBusiness(), dao);
+        }
+        for (JSONObject row : rows) {
+            TblAdIconClickPvUpdate dao = edited.get(row.getString(DataParkContens.BUSINESS));
+            if (dao != null) {
+                row.put("iconPv", dao.getIconPv());
+                row.put("iconClickPv", dao.getIconClickPv());
+            }
+        }
     }
 
     /**

@@ -7,9 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.zennerix.adsmanager.integration.constant.IntegrationConstant;
 import com.zennerix.adsmanager.integration.datapark.model.AppCount;
 import com.zennerix.adsmanager.integration.datapark.model.Page;
 import com.zennerix.adsmanager.integration.resttemplate.RestTemplateClient;
@@ -157,31 +155,6 @@ public class DataparkAppPullerIntegration {
         params.put("endTime", endTime);
         params.put("appKeys", appKeys);
         return list("/app/count/sum/date", params);
-    }
-
-    /**
-     * Sets the icon (or scroll bar) exposures and clicks of a position on the day; datapark's
-     * count of updated rows, 0 when the call fails.
-     */
-    public int updateIconOrClickPv(int iconPv, int iconClickPv, String datetime, String business, String appKey) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("iconPv", iconPv);
-        params.put("iconClickPv", iconClickPv);
-        params.put("datetime", datetime);
-        params.put("business", business);
-        params.put("appKey", appKey);
-        try {
-            JSONObject result = JSON.parseObject(restTemplateClient.postForm(dataparkUrl + "/app/business/icon/pv/update", params));
-            if (result == null || Boolean.FALSE.equals(result.getBoolean("successed"))) {
-                LOGGER.error("更新datapark广告位曝光点击量失败 {} -> {}", params, result);
-                return 0;
-            }
-            Integer value = result.getInteger(IntegrationConstant.RETURN_VALUE);
-            return value == null ? 0 : value;
-        } catch (Exception e) {
-            LOGGER.error("更新datapark广告位曝光点击量失败 {}", params, e);
-            return 0;
-        }
     }
 
     private List<AppCount> list(String path, Map<String, Object> params) throws IOException {

@@ -1,11 +1,24 @@
 package com.zennerix.adsmanager.model.vo.report;
 
-import java.io.Serializable;
-
+import cn.afterturn.easypoi.excel.annotation.Excel;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
+/**
+ * A row of the developer report by date (one app per day).
+ */
 @Data
-public class AppByDateVo implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class AppByDateVo extends AppStatisticsVo {
 
     private static final long serialVersionUID = 1L;
+
+    @Excel(name = "日期")
+    private String datetime;
+
+    @Excel(name = "appKey")
+    private String appKey;
+
+    @Excel(name = "开发者名称")
+    private String appName;
 }

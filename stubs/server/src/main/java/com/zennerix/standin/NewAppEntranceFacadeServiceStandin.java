@@ -1,0 +1,39 @@
+// Stand-in server (not the real thing): adsmedia's ad position service, for AppEntranceFacadeService
+// (through NewAppEntranceFacadeIntegration).
+package com.zennerix.standin;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Ad positions of app_entrance_ad_ro.
+ */
+@RestController
+public class NewAppEntranceFacadeServiceStandin {
+
+    @Autowired
+    private Rows rows;
+
+    /**
+     * One page (PageInfo shape) of the positions matching the QueryAppEntranceParamDTO body: appKey
+     * and positionIdOrFuzzyAppEntranceNameKeywords (part of the position id or name), when given.
+     */
+    @PostMapping("/facade/appEntrance/getPage")
+    public Map<String, Object> getPage(@RequestBody Map<String, Object> dto) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").eq("appKey", dto.get("appKey"))
+                .contains((String) dto.get("positionIdOrFuzzyAppEntranceNameKeywords"), "positionId", "appEntranceName")
+                .sort("positionId", "asc").page((Integer) dto.get("pageNum"), (Integer) dto.get("pageSize")));
+    }
+
+    /** The positions of the comma-separated ids. */
+    @PostMapping("/facade/appEntrance/findListByPositionIds")
+    public Map<String, Object> findListByPositionIds(String positionIdsStr) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").in("positionId", Arrays.asList(positionIdsStr.split(",")))
+                .list());
+    }
+}
