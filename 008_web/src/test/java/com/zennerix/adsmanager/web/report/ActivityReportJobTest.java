@@ -5,11 +5,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zennerix.adsmanager.web.WebJobTest;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +15,7 @@ import org.junit.jupiter.api.Test;
  * The activity reports (ActivityReportController) and their exports (ExcludeReortController) on
  * datapark rows in the stand-in and activities, apps and positions named there and locally.
  */
-class ActivityReportJobTest extends WebJobTest {
+class ActivityReportJobTest extends ReportJobTest {
 
     private static final String DAY = "2026-03-01";
 
@@ -129,18 +127,5 @@ class ActivityReportJobTest extends WebJobTest {
         standin.update("INSERT INTO " + table + " (datetime, activityId, activityName, appKey, business, indexPv, indexUv,"
                 + " joinPv, joinUv, clickPv, joinRate, income) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0.5, 1.5)",
                 day, activityId, "act" + activityId, appKey, business, indexPv, indexPv, indexPv / 2, indexPv / 2, indexPv);
-    }
-
-    private void provider(String appKey, String appName) {
-        standin.update("INSERT INTO provider_app_ad_ro (appKey, appName, alias) VALUES (?, ?, ?)", appKey, appName, appName);
-    }
-
-    private void position(String appKey, int entranceId, String name) {
-        standin.update("INSERT INTO app_entrance_ad_ro (id, positionId, appKey, appEntranceId, appEntranceName)"
-                + " VALUES (?, ?, ?, ?, ?)", newId(), appKey + "-" + entranceId, appKey, entranceId, name);
-    }
-
-    private static List<String> column(JSONArray rows, String key) {
-        return rows.stream().map(r -> ((JSONObject) r).getString(key)).collect(Collectors.toList());
     }
 }
