@@ -27,6 +27,24 @@ CREATE TABLE IF NOT EXISTS advertiser (
     created DATETIME,
     updated DATETIME
 );
+-- datapark: activity statistics per day (ActivityCount), of an activity (activity_count), of an app in
+-- it (activity_app_count) and of a position of that app (activity_business_count)
+CREATE TABLE IF NOT EXISTS activity_count (
+    datetime VARCHAR(10) NOT NULL,
+    activityId BIGINT,
+    activityName VARCHAR(255),
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    indexPv INT,
+    indexUv INT,
+    joinPv INT,
+    joinUv INT,
+    clickPv INT,
+    joinRate DOUBLE,
+    income DOUBLE
+);
+CREATE TABLE IF NOT EXISTS activity_app_count LIKE activity_count;
+CREATE TABLE IF NOT EXISTS activity_business_count LIKE activity_count;
 
 -- datapark: daily statistics of an app (app_count) and of one of its positions (app_business_count)
 -- (AppCount); positionId "<appKey>-<n>" of business "ad-<n>" is what the positionIds filter names
@@ -51,6 +69,35 @@ CREATE TABLE IF NOT EXISTS app_count (
 CREATE TABLE IF NOT EXISTS app_business_count LIKE app_count;
 ALTER TABLE app_business_count ADD COLUMN IF NOT EXISTS
     positionId VARCHAR(128) AS (CONCAT(appKey, '-', REPLACE(business, 'ad-', ''))) VIRTUAL;
+
+-- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count),
+-- of an app (ticket_app_count) and of a position of that app (ticket_app_business_count); scene is the
+-- ticket's scene that the requests filter on
+CREATE TABLE IF NOT EXISTS ticket_count (
+    datetime VARCHAR(10) NOT NULL,
+    certificateid BIGINT NOT NULL,
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    positionId VARCHAR(128),
+    scene INT,
+    number INT,
+    sendPv INT,
+    openPv INT,
+    clickPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    clickAurp DOUBLE,
+    openPvAurp DOUBLE,
+    consume BIGINT
+);
+CREATE TABLE IF NOT EXISTS ticket_app_count LIKE ticket_count;
+CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
+
+-- datapark: the same per hour of the day (ticket_count_hour, ticket_app_count_hour, ticket_app_business_count_hour)
+CREATE TABLE IF NOT EXISTS ticket_count_hour LIKE ticket_count;
+ALTER TABLE ticket_count_hour ADD COLUMN IF NOT EXISTS hour INT AFTER datetime;
+CREATE TABLE IF NOT EXISTS ticket_app_count_hour LIKE ticket_count_hour;
+CREATE TABLE IF NOT EXISTS ticket_app_business_count_hour LIKE ticket_count_hour;
 
 -- adsmedia: ad positions (AppEntranceAdRO)
 CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
@@ -101,6 +148,29 @@ CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
     modifiedTime DATETIME
 );
 
+-- datapark: position test statistics (PositionTest), grouped by searchtype (1 ticket, 2 ticket type,
+-- 3 area, 4 system, 5 payment) and, for areas, areatype
+CREATE TABLE IF NOT EXISTS position_test (
+    searchtype VARCHAR(8) NOT NULL,
+    areatype VARCHAR(8),
+    number VARCHAR(64),
+    certificateId BIGINT,
+    shopsname VARCHAR(255),
+    shopstype VARCHAR(64),
+    positionid VARCHAR(128),
+    clickPv INT,
+    openPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    conversion DOUBLE,
+    openPvArpu DOUBLE,
+    clickArpu DOUBLE,
+    consume DOUBLE,
+    province VARCHAR(64),
+    appos VARCHAR(64),
+    paymentScene VARCHAR(64)
+);
+
 -- adsmedia: developers' apps (ProviderAppAdRO)
 CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
     appKey VARCHAR(64) PRIMARY KEY,
@@ -115,32 +185,3 @@ CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
     remark VARCHAR(255),
     lastLoginIp VARCHAR(64)
 );
-
--- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count),
--- of an app (ticket_app_count) and of a position of that app (ticket_app_business_count); scene is the
--- ticket's scene that the requests filter on
-CREATE TABLE IF NOT EXISTS ticket_count (
-    datetime VARCHAR(10) NOT NULL,
-    certificateid BIGINT NOT NULL,
-    appKey VARCHAR(64),
-    business VARCHAR(64),
-    positionId VARCHAR(128),
-    scene INT,
-    number INT,
-    sendPv INT,
-    openPv INT,
-    clickPv INT,
-    validClick INT,
-    validClickRate DOUBLE,
-    clickAurp DOUBLE,
-    openPvAurp DOUBLE,
-    consume BIGINT
-);
-CREATE TABLE IF NOT EXISTS ticket_app_count LIKE ticket_count;
-CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
-
--- datapark: the same per hour of the day (ticket_count_hour, ticket_app_count_hour, ticket_app_business_count_hour)
-CREATE TABLE IF NOT EXISTS ticket_count_hour LIKE ticket_count;
-ALTER TABLE ticket_count_hour ADD COLUMN IF NOT EXISTS hour INT AFTER datetime;
-CREATE TABLE IF NOT EXISTS ticket_app_count_hour LIKE ticket_count_hour;
-CREATE TABLE IF NOT EXISTS ticket_app_business_count_hour LIKE ticket_count_hour;
