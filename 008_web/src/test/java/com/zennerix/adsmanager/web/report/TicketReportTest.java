@@ -83,7 +83,7 @@ class TicketReportTest extends WebJobTest {
     }
 
     @Test
-    void ticketByDeveloperSubLinkNamedSortedPagedAndExported() throws IOException {
+    void ticketByDeveloperSubLinkFilteredNamedSortedPagedAndExported() throws IOException {
         long ticket = newId();
         String appKey = "k" + newId();
         dayRow("ticket_app_business_count", DAY, ticket, appKey, "ad-1", null, 5);
@@ -104,6 +104,9 @@ class TicketReportTest extends WebJobTest {
         assertThat(column(sheet, "子链接")).containsExactly("ad-1", "ad-2");
         assertThat(column(sheet, "广告位名称")).containsExactly("首页浮标", "");
         assertThat(column(sheet, "曝光量")).containsExactly("5", "7");
+        sheet = xls("/exclude/ticket/app/business/export?datetime={d}&certificateid={c}&appKey={a}&json=浮标",
+                DAY, ticket, appKey);
+        assertThat(column(sheet, "子链接")).containsExactly("ad-1");
     }
 
     @Test
