@@ -27,6 +27,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.scheduling.annotation.EnableScheduling;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -63,6 +64,7 @@ public class PositionTicketWarnTimer {
      * A failure is logged and not rethrown, so the caller cannot tell a failed clear from a
      * completed one.
      */
+    @Scheduled(cron = "0 0 0 * * ?")
     public void deletePositionTicketDate(){
         try {
             int result = adPositionTicketService.deletePositionData();
@@ -76,6 +78,7 @@ public class PositionTicketWarnTimer {
      * This is the first pass (isSend 0). Both checks append to one list. An exception in cvrWarn
      * skips validWarn, and it is only logged.
      */
+    @Scheduled(cron = "0 0/10 * * * ?")
     public void positionTicketWarn(){
         log.info("positionTicketWarn start");
         long startTime = System.currentTimeMillis();
@@ -93,6 +96,7 @@ public class PositionTicketWarnTimer {
     }
 
     @Async
+    @Scheduled(cron = "0 0 * * * ?")
     public void rePositionTicketWarn(){
         log.info("rePositionTicketWarn start");
         long startTime = System.currentTimeMillis();
@@ -289,10 +293,10 @@ public class PositionTicketWarnTimer {
         List<AppEntranceAdRO> appEntranceAdROS = newAppEntranceFacadeIntegration.findListByPositionIds(positionIdList);
         Map<String, String> map = Maps.newHashMapWithExpectedSize(appEntranceAdROS.size());
         for (AppEntranceAdRO appEntranceAdRO : appEntranceAdROS) {
-            // The key is the code zero-padded to six digits, a dash and the entrance id, e.g. code
-            // 42 with entrance 7 gives "000042-7"; the value is the position id.
-            map.put(String.format("%06d",appEntranceAdRO.getCode()) + "-" + appEntranceAdRO.getAppEntranceId(),
-                    appEntranceAdRO.getPositionId());
+            // The key is the position id; the value is the code zero-padded to six digits, a dash
+            // and the entrance id, e.g. code 42 with entrance 7 gives "000042-7".
+            map.put(appEntranceAdRO.getPositionId(),
+                    String.format("%06d",appEntranceAdRO.getCode()) + "-" + appEntranceAdRO.getAppEntranceId());
         }
         return map;
 
@@ -388,6 +392,7 @@ public class PositionTicketWarnTimer {
      * leaves the rest of the queue for the next run.
      */
     @Async
+    @Scheduled(cron = "0 * * * * ?")
     public void messageSend(){
         try {
             log.info("Send DingDing message is start ,QUEUE size {}", QUEUE.size());
