@@ -33,6 +33,21 @@ CREATE TABLE IF NOT EXISTS ad_assets_template_assets (
     modify_user VARCHAR(64)
 );
 
+-- landing page plans of a ticket (AdLandingPagePlanMapper)
+CREATE TABLE IF NOT EXISTS ad_landing_page_plan (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    status SMALLINT,
+    audit_status SMALLINT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    ticket_name VARCHAR(255),
+    start_date VARCHAR(32),
+    end_date VARCHAR(32),
+    start_time VARCHAR(32),
+    end_time VARCHAR(32)
+);
+
 -- today's click data of an ad position and tag, and its warning state (AdPositionTagTodayMapper)
 CREATE TABLE IF NOT EXISTS ad_position_tag_today (
     id INT AUTO_INCREMENT PRIMARY KEY,
@@ -69,6 +84,16 @@ CREATE TABLE IF NOT EXISTS ad_position_ticket_tag_today (
     is_send INT,
     cvr_type INT,
     valid_click_error_type INT
+);
+
+-- targeting rules of tickets and other targets (AdRulesMapper)
+CREATE TABLE IF NOT EXISTS ad_rules (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    target INT,
+    target_id BIGINT,
+    target_id_supplement VARCHAR(255),
+    rule_type INT,
+    rule_value TEXT
 );
 
 -- ad tickets (AdTicketMapper)
@@ -109,6 +134,138 @@ CREATE TABLE IF NOT EXISTS ad_ticket (
     modify_user VARCHAR(64),
     modify_time DATETIME,
     ticket_id BIGINT
+);
+
+-- app settings of a ticket (AdTicketAppExtendMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_app_extend (
+    ticket_id BIGINT,
+    page_type SMALLINT,
+    package_name VARCHAR(255),
+    jump_url VARCHAR(1024),
+    view_url VARCHAR(1024),
+    click_url VARCHAR(1024),
+    video_play_start_url VARCHAR(1024),
+    video_play_end_url VARCHAR(1024),
+    deeplink_fail_url VARCHAR(1024),
+    deeplink_start_url VARCHAR(1024),
+    deeplink_success_url VARCHAR(1024),
+    device_orientation VARCHAR(255),
+    os_version_orientation VARCHAR(255),
+    app_package_rule VARCHAR(255),
+    app_package_rate INT,
+    media_app_package_rule VARCHAR(255),
+    media_app_package_rate INT,
+    bd_tags VARCHAR(1024),
+    bd_tags_orientation VARCHAR(255),
+    bes_tags_orientation VARCHAR(255),
+    crowd_package_orientation VARCHAR(255),
+    adx_app_id_rate INT,
+    adx_tag_id_rate INT,
+    adx_id INT,
+    adx_price_type SMALLINT,
+    adx_price INT,
+    adx_budget_daily INT,
+    adx_target_cpa INT,
+    adx_app_rv_cover INT,
+    landing_page_end_jump_url VARCHAR(1024),
+    download_landing_page_id BIGINT,
+    risk_control SMALLINT,
+    first_call_optimization SMALLINT,
+    participation_rate INT,
+    tb_wares_detail_rate INT,
+    tb_first_call_and_wares_detail_rate INT,
+    one_click_recovery SMALLINT,
+    roi_coefficient INT,
+    support_ocpr SMALLINT,
+    rta SMALLINT,
+    rta_param VARCHAR(1024)
+);
+
+-- Getui tag groups of a ticket (AdTicketGetuiTagRefMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_getui_tag_ref (
+    ticket_id BIGINT,
+    tag_group_code VARCHAR(64),
+    tag_group_value VARCHAR(1024)
+);
+
+-- OCPC settings of a ticket (AdTicketOcpcMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_ocpc_conf (
+    ticket_id BIGINT,
+    is_support_ocpc SMALLINT,
+    cpa_expect_price INT,
+    cpa_deep_expect_price INT,
+    expect_action_type SMALLINT,
+    deep_expect_action_type SMALLINT,
+    close_threshold INT
+);
+
+-- on/off switches of a ticket by type (AdTicketOnoffMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_onoff (
+    ticket_id BIGINT,
+    type INT,
+    onoff SMALLINT,
+    value VARCHAR(255)
+);
+
+-- operating systems a ticket supports (AdTicketOsConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_os_conf (
+    ticket_id BIGINT,
+    support_os SMALLINT
+);
+
+-- person-grade labels of a ticket (AdTicketPersonsGradeConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_persons_grade_conf (
+    ticket_id BIGINT,
+    label_id VARCHAR(64),
+    score INT,
+    is_veto SMALLINT
+);
+
+-- position frequency limits of a ticket by hours (AdTicketPositionTimesLimitConfigMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_times_limit_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    start_hour BIGINT,
+    end_hour BIGINT,
+    create_time DATETIME,
+    modify_time DATETIME,
+    config_name VARCHAR(255)
+);
+
+-- price adjustment of a ticket (AdTicketPriceConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_price_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    before_price INT,
+    after_price INT,
+    float_percent DOUBLE,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64)
+);
+
+-- tag codes of a ticket (AdTicketTagConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
+    ticket_id BIGINT,
+    tag_code VARCHAR(64)
+);
+
+-- manual weight factor of a ticket (AdTicketWeightManualConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_weight_manual_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    intervention_factor DOUBLE,
+    create_user VARCHAR(64)
+);
+
+-- advertiser ids of the exchanges (BES, Meituan) for an advertiser (BesAdvertiserInfoMapper)
+CREATE TABLE IF NOT EXISTS bes_advertiser_info (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id INT,
+    adx_advertiser_id VARCHAR(64),
+    adx_advertiser_type INT,
+    audit_state INT,
+    create_time DATETIME,
+    modify_time DATETIME
 );
 
 -- the tag tree of ad positions and tickets (TblAdPostionTagMapper)
