@@ -181,6 +181,24 @@ CREATE TABLE IF NOT EXISTS ad_ticket_app_extend (
     rta_param VARCHAR(1024)
 );
 
+-- flow packages of a ticket, with their quota and prices (AdTicketFlowPackageMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_flow_package_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    flow_package_id BIGINT,
+    package_name VARCHAR(255),
+    position_id TEXT,
+    count VARCHAR(64),
+    price BIGINT,
+    cpa_price BIGINT,
+    deep_cpa_price BIGINT,
+    quota VARCHAR(64),
+    type INT,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    modify_user VARCHAR(64)
+);
+
 -- Getui tag groups of a ticket (AdTicketGetuiTagRefMapper)
 CREATE TABLE IF NOT EXISTS ad_ticket_getui_tag_ref (
     ticket_id BIGINT,
