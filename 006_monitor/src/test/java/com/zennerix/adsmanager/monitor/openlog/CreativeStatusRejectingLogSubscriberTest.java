@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -59,7 +60,7 @@ class CreativeStatusRejectingLogSubscriberTest extends MonitorJobTest {
         assertEquals(ticket, pushed.getLongValue("id"));
         assertEquals(List.of(Map.of("id", filtered, "adxAuditStatus", 3), Map.of("id", otherAdx, "adxAuditStatus", 1)),
                 pushed.getJSONArray("templateAssets").stream().map(a -> Map.of("id", ((JSONObject) a).getLongValue("id"),
-                        "adxAuditStatus", ((JSONObject) a).getIntValue("adxAuditStatus"))).collect(java.util.stream.Collectors.toList()));
+                        "adxAuditStatus", ((JSONObject) a).getIntValue("adxAuditStatus"))).collect(Collectors.toList()));
     }
 
     private void creative(long id, long ticket) {

@@ -1,7 +1,6 @@
 package com.zennerix.adsmanager.monitor.controller.timer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
