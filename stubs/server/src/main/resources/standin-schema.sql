@@ -7,10 +7,94 @@ CREATE TABLE IF NOT EXISTS received_request (
     created DATETIME(3) NOT NULL
 );
 
--- adsmedia's ad positions (AppEntranceAdRO)
+-- advertisers of the advertiser service (AdvertiserFeignServiceStandin), a column per field of Advertiser;
+-- balance in yuan, moved by the finance records
+CREATE TABLE IF NOT EXISTS advertiser (
+    id INT PRIMARY KEY,
+    company VARCHAR(255),
+    accountType TINYINT,
+    ae VARCHAR(64),
+    sale VARCHAR(64),
+    areaType INT,
+    status TINYINT,
+    assetAuditWhiteStatus TINYINT,
+    specialApproval TINYINT,
+    balance DECIMAL(18,3),
+    rebateMoney DECIMAL(18,3),
+    creditMoney DECIMAL(18,3),
+    businessLicenseNo VARCHAR(64),
+    businessLicenseImg VARCHAR(512),
+    created DATETIME,
+    updated DATETIME
+);
+-- datapark: activity statistics per day (ActivityCount), of an activity (activity_count), of an app in
+-- it (activity_app_count) and of a position of that app (activity_business_count)
+CREATE TABLE IF NOT EXISTS activity_count (
+    datetime VARCHAR(10) NOT NULL,
+    activityId BIGINT,
+    activityName VARCHAR(255),
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    indexPv INT,
+    indexUv INT,
+    joinPv INT,
+    joinUv INT,
+    clickPv INT,
+    joinRate DOUBLE,
+    income DOUBLE
+);
+CREATE TABLE IF NOT EXISTS activity_app_count LIKE activity_count;
+CREATE TABLE IF NOT EXISTS activity_business_count LIKE activity_count;
+
+-- datapark: daily statistics of an app (app_count) and of one of its positions (app_business_count)
+-- (AppCount); positionId "<appKey>-<n>" of business "ad-<n>" is what the positionIds filter names
+CREATE TABLE IF NOT EXISTS app_count (
+    datetime VARCHAR(10) NOT NULL,
+    appKey VARCHAR(64) NOT NULL,
+    business VARCHAR(64),
+    openPv INT,
+    openUv INT,
+    indexPv INT,
+    indexUv INT,
+    clickPv INT,
+    clickUv INT,
+    joinPv INT,
+    joinUv INT,
+    iconPv INT,
+    iconClickPv INT,
+    clickRate DOUBLE,
+    joinRate DOUBLE,
+    income DOUBLE
+);
+CREATE TABLE IF NOT EXISTS app_business_count LIKE app_count;
+ALTER TABLE app_business_count ADD COLUMN IF NOT EXISTS
+    positionId VARCHAR(128) AS (CONCAT(appKey, '-', REPLACE(business, 'ad-', ''))) VIRTUAL;
+
+-- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count)
+-- and of a position of an app (ticket_app_business_count); scene is the ticket's scene that the requests
+-- filter on
+CREATE TABLE IF NOT EXISTS ticket_count (
+    datetime VARCHAR(10) NOT NULL,
+    certificateid BIGINT NOT NULL,
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    positionId VARCHAR(128),
+    scene INT,
+    number INT,
+    sendPv INT,
+    openPv INT,
+    clickPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    clickAurp DOUBLE,
+    openPvAurp DOUBLE,
+    consume BIGINT
+);
+CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
+-- adsmedia: ad positions (AppEntranceAdRO)
 CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    positionId VARCHAR(64),
+    id BIGINT PRIMARY KEY,
+    positionId VARCHAR(128),
     appKey VARCHAR(64),
     code BIGINT,
     appEntranceId BIGINT,
@@ -32,7 +116,7 @@ CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
     dockingMethod INT,
     dspFlag INT,
     entranceScene INT,
-    entrancePicUrl VARCHAR(1024),
+    entrancePicUrl VARCHAR(512),
     closedFlag INT,
     wechatMiniAppPutFlag BOOLEAN,
     couponsPutinFlag INT,
@@ -40,7 +124,7 @@ CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
     couponsCreativeSize VARCHAR(64),
     putinType INT,
     videoDirection SMALLINT,
-    reportUrl VARCHAR(1024),
+    reportUrl VARCHAR(512),
     appEntranceAdxId BIGINT,
     adType INT,
     positionType INT,
@@ -49,11 +133,49 @@ CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
     settleType INT,
     adxChannel INT,
     channelTagId VARCHAR(64),
-    assetsTemplateId VARCHAR(255),
+    assetsTemplateId VARCHAR(64),
     profitMargin DECIMAL(10, 4),
     onlineTime DATETIME,
     createdTime DATETIME,
     modifiedTime DATETIME
+);
+
+-- datapark: position test statistics (PositionTest), grouped by searchtype (1 ticket, 2 ticket type,
+-- 3 area, 4 system, 5 payment) and, for areas, areatype
+CREATE TABLE IF NOT EXISTS position_test (
+    searchtype VARCHAR(8) NOT NULL,
+    areatype VARCHAR(8),
+    number VARCHAR(64),
+    certificateId BIGINT,
+    shopsname VARCHAR(255),
+    shopstype VARCHAR(64),
+    positionid VARCHAR(128),
+    clickPv INT,
+    openPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    conversion DOUBLE,
+    openPvArpu DOUBLE,
+    clickArpu DOUBLE,
+    consume DOUBLE,
+    province VARCHAR(64),
+    appos VARCHAR(64),
+    paymentScene VARCHAR(64)
+);
+
+-- adsmedia: developers' apps (ProviderAppAdRO)
+CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
+    appKey VARCHAR(64) PRIMARY KEY,
+    code BIGINT,
+    appName VARCHAR(255),
+    alias VARCHAR(255),
+    medium VARCHAR(64),
+    bd VARCHAR(64),
+    accountType INT,
+    advanceType INT,
+    areaType INT,
+    remark VARCHAR(255),
+    lastLoginIp VARCHAR(64)
 );
 
 -- openlog's log records for the subscribers of the log SDK: production, type (mt) and the line's fields as a JSON object

@@ -1,5 +1,5 @@
-// Stand-in server (not the real thing): adsmedia's ad positions (AppEntranceFacadeService), from the
-// table app_entrance_ad_ro.
+// Stand-in server (not the real thing): adsmedia's ad position service, for AppEntranceFacadeService
+// (through NewAppEntranceFacadeIntegration).
 package com.zennerix.standin;
 
 import java.util.Arrays;
@@ -7,11 +7,11 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
-import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * The positions of adsmedia that the jobs look up.
+ * Ad positions of app_entrance_ad_ro.
  */
 @RestController
 public class NewAppEntranceFacadeServiceStandin {
@@ -19,9 +19,21 @@ public class NewAppEntranceFacadeServiceStandin {
     @Autowired
     private Rows rows;
 
-    /** The positions whose positionId is in the comma-separated list. */
+    /**
+     * One page (PageInfo shape) of the positions matching the QueryAppEntranceParamDTO body: appKey
+     * and positionIdOrFuzzyAppEntranceNameKeywords (part of the position id or name), when given.
+     */
+    @PostMapping("/facade/appEntrance/getPage")
+    public Map<String, Object> getPage(@RequestBody Map<String, Object> dto) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").eq("appKey", dto.get("appKey"))
+                .contains((String) dto.get("positionIdOrFuzzyAppEntranceNameKeywords"), "positionId", "appEntranceName")
+                .sort("positionId", "asc").page((Integer) dto.get("pageNum"), (Integer) dto.get("pageSize")));
+    }
+
+    /** The positions of the comma-separated ids. */
     @PostMapping("/facade/appEntrance/findListByPositionIds")
-    public Map<String, Object> findListByPositionIds(@RequestParam("positionIdsStr") String positionIdsStr) {
-        return Rows.ok(rows.from("app_entrance_ad_ro").in("positionId", Arrays.asList(positionIdsStr.split(","))).list());
+    public Map<String, Object> findListByPositionIds(String positionIdsStr) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").in("positionId", Arrays.asList(positionIdsStr.split(",")))
+                .list());
     }
 }

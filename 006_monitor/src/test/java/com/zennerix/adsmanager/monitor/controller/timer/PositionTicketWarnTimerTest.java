@@ -110,8 +110,8 @@ class PositionTicketWarnTimerTest extends MonitorJobTest {
     /** A position of adsmedia: position id "p-<id>", code and entrance id both id, so its name is "<code>-<id>". */
     private static String position(long id) {
         String positionId = "p-" + id;
-        standin.update("INSERT INTO app_entrance_ad_ro (positionId, appKey, code, appEntranceId) VALUES (?, ?, ?, ?)",
-                positionId, "p", id, id);
+        standin.update("INSERT INTO app_entrance_ad_ro (id, positionId, appKey, code, appEntranceId) VALUES (?, ?, ?, ?, ?)",
+                id, positionId, "p", id, id);
         return positionId;
     }
 
