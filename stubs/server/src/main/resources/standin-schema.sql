@@ -185,3 +185,18 @@ CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
     remark VARCHAR(255),
     lastLoginIp VARCHAR(64)
 );
+
+-- openlog's log records for the subscribers of the log SDK: production, type (mt) and the line's fields as a JSON object
+CREATE TABLE IF NOT EXISTS openlog_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    production VARCHAR(32) NOT NULL,
+    mt VARCHAR(32) NOT NULL,
+    fields TEXT NOT NULL
+);
+
+-- the openlog records handed to each subscriber id, so each goes to it once
+CREATE TABLE IF NOT EXISTS openlog_delivery (
+    subscriber_id VARCHAR(64) NOT NULL,
+    record_id BIGINT NOT NULL,
+    PRIMARY KEY (subscriber_id, record_id)
+);
