@@ -11,3 +11,327 @@ CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     create_time DATETIME,
     update_time DATETIME
 );
+
+-- template creative of a ticket (activity / direct tickets), with its exchange audit state (AdAssetsTemplateAssetsMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_template_assets (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    template_id BIGINT,
+    assets_name VARCHAR(255),
+    config TEXT,
+    pangu_creative_ids TEXT,
+    status SMALLINT,
+    audit_status SMALLINT,
+    check_status SMALLINT,
+    refuse_reason TEXT,
+    adx_audit_status SMALLINT,
+    adx_audit_message TEXT,
+    adx_creative_id VARCHAR(255),
+    oppo_audit_status SMALLINT,
+    oppo_creative_id VARCHAR(255),
+    modify_time DATETIME,
+    modify_user VARCHAR(255)
+);
+
+-- landing page of a landing page plan (AdLandingPageConfigMapper)
+CREATE TABLE IF NOT EXISTS ad_landing_page_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    plan_id BIGINT,
+    flow_rate DOUBLE,
+    enable_kylin SMALLINT,
+    url VARCHAR(1024)
+);
+
+-- landing page plan of a ticket (AdLandingPagePlanMapper)
+CREATE TABLE IF NOT EXISTS ad_landing_page_plan (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    status SMALLINT,
+    audit_status SMALLINT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255),
+    ticket_name VARCHAR(255),
+    start_date VARCHAR(255),
+    end_date VARCHAR(255),
+    start_time VARCHAR(255),
+    end_time VARCHAR(255)
+);
+
+-- targeting rule of a ticket or position (AdRulesMapper)
+CREATE TABLE IF NOT EXISTS ad_rules (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    target INT,
+    target_id BIGINT,
+    target_id_supplement VARCHAR(255),
+    rule_type INT,
+    rule_value TEXT
+);
+
+-- ad ticket (AdTicketMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    type SMALLINT,
+    status SMALLINT,
+    last_status SMALLINT,
+    pause_reason INT,
+    refuse_reason TEXT,
+    advertiser BIGINT,
+    ae VARCHAR(255),
+    url TEXT,
+    domain_code VARCHAR(255),
+    group_id BIGINT,
+    rights_id BIGINT,
+    ticket_activity_match_tag INT,
+    flow_package_offer_conf_id BIGINT,
+    settle_type SMALLINT,
+    price INT,
+    budget_daily BIGINT,
+    standalone_cost INT,
+    valid_start_date DATETIME,
+    valid_end_date DATETIME,
+    asset_size VARCHAR(255),
+    assets_select_type SMALLINT,
+    apps TEXT,
+    position_scene_config VARCHAR(255),
+    rtb_app_key VARCHAR(255),
+    target_conv_type SMALLINT,
+    algo_target SMALLINT,
+    deduplicate_valid_click SMALLINT,
+    is_support_wechat SMALLINT,
+    is_effect_monitor SMALLINT,
+    user_grade_pass_score INT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255),
+    modify_time DATETIME,
+    ticket_id BIGINT
+);
+
+-- app extend of a ticket (AdTicketAppExtendMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_app_extend (
+    ticket_id BIGINT,
+    page_type SMALLINT,
+    package_name VARCHAR(255),
+    jump_url TEXT,
+    view_url TEXT,
+    click_url TEXT,
+    video_play_start_url TEXT,
+    video_play_end_url TEXT,
+    deeplink_fail_url TEXT,
+    deeplink_start_url TEXT,
+    deeplink_success_url TEXT,
+    device_orientation VARCHAR(255),
+    os_version_orientation VARCHAR(255),
+    app_package_rule TEXT,
+    app_package_rate INT,
+    media_app_package_rule TEXT,
+    media_app_package_rate INT,
+    bd_tags TEXT,
+    bd_tags_orientation TEXT,
+    bes_tags_orientation TEXT,
+    crowd_package_orientation TEXT,
+    adx_app_id_rate INT,
+    adx_tag_id_rate INT,
+    adx_id INT,
+    adx_price_type SMALLINT,
+    adx_price INT,
+    adx_budget_daily INT,
+    adx_target_cpa INT,
+    adx_app_rv_cover INT,
+    landing_page_end_jump_url TEXT,
+    download_landing_page_id BIGINT,
+    risk_control SMALLINT,
+    first_call_optimization SMALLINT,
+    participation_rate INT,
+    tb_wares_detail_rate INT,
+    tb_first_call_and_wares_detail_rate INT,
+    one_click_recovery SMALLINT,
+    roi_coefficient INT,
+    support_ocpr SMALLINT,
+    rta SMALLINT,
+    rta_param TEXT
+);
+
+-- backup of a ticket's app extend, kept while one-click recovery is on (AdTicketAppExtendMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_app_extend_bak (
+    ticket_id BIGINT,
+    one_click_recovery SMALLINT
+);
+
+-- flow package of a ticket (AdTicketFlowPackageMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_flow_package_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    flow_package_id BIGINT,
+    package_name VARCHAR(255),
+    position_id TEXT,
+    count VARCHAR(255),
+    price BIGINT,
+    cpa_price BIGINT,
+    deep_cpa_price BIGINT,
+    quota VARCHAR(255),
+    type INT,
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    modify_user VARCHAR(255)
+);
+
+-- Getui tag group of a ticket (AdTicketGetuiTagRefMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_getui_tag_ref (
+    ticket_id BIGINT,
+    tag_group_code VARCHAR(255),
+    tag_group_value TEXT
+);
+
+-- OCPC setting of a ticket (AdTicketOcpcMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_ocpc_conf (
+    ticket_id BIGINT,
+    is_support_ocpc SMALLINT,
+    cpa_expect_price INT,
+    cpa_deep_expect_price INT,
+    expect_action_type SMALLINT,
+    deep_expect_action_type SMALLINT,
+    close_threshold INT
+);
+
+-- on/off switches of a ticket (AdTicketOnoffMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_onoff (
+    ticket_id BIGINT,
+    type INT,
+    onoff SMALLINT,
+    value VARCHAR(255)
+);
+
+-- operating systems of a ticket (AdTicketOsConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_os_conf (
+    ticket_id BIGINT,
+    support_os SMALLINT
+);
+
+-- person-grade rules of a ticket (AdTicketPersonsGradeConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_persons_grade_conf (
+    ticket_id BIGINT,
+    label_id VARCHAR(255),
+    score INT,
+    is_veto SMALLINT
+);
+
+-- click / exposure limit of a ticket on a position in a time range (AdTicketPositionTimesLimitMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_times_limit (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    position_times_limit_config_id BIGINT,
+    position VARCHAR(255),
+    create_time DATETIME,
+    modify_time DATETIME,
+    cpc_price BIGINT,
+    cpa_price BIGINT,
+    deep_cpa_price BIGINT,
+    limit_price BIGINT,
+    one_click_recovery SMALLINT
+);
+
+-- time range of a ticket's position limits (AdTicketPositionTimesLimitConfigMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_times_limit_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    start_hour BIGINT,
+    end_hour BIGINT,
+    create_time DATETIME,
+    modify_time DATETIME,
+    config_name VARCHAR(255)
+);
+
+-- price floating of a ticket (AdTicketPriceConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_price_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    before_price INT,
+    after_price INT,
+    float_percent DOUBLE,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255)
+);
+
+-- tags of a ticket (AdTicketTagConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
+    ticket_id BIGINT,
+    tag_code VARCHAR(255)
+);
+
+-- manual weight factor of a ticket (AdTicketWeightManualConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_weight_manual_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    intervention_factor DOUBLE,
+    create_user VARCHAR(255)
+);
+
+-- advertiser's account at an exchange (BES, Meituan) and its qualification audit state (BesAdvertiserInfoMapper)
+CREATE TABLE IF NOT EXISTS bes_advertiser_info (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id INT,
+    adx_advertiser_id VARCHAR(255),
+    adx_advertiser_type INT,
+    audit_state INT,
+    create_time DATETIME,
+    modify_time DATETIME
+);
+
+-- offline ad offered by an overseas source, e.g. Youmi (OverseasOfflineAdvertMapper)
+CREATE TABLE IF NOT EXISTS overseas_offline_advert (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    create_time DATETIME,
+    modified_time DATETIME,
+    offer_id VARCHAR(255),
+    offer_source INT,
+    offer_category VARCHAR(255),
+    offer_status INT,
+    offer_name VARCHAR(255),
+    offer_desc TEXT,
+    offer_country TEXT,
+    app_name VARCHAR(255),
+    app_package_name VARCHAR(255),
+    app_category VARCHAR(255),
+    app_size INT,
+    app_rate VARCHAR(255),
+    app_label TEXT,
+    app_desc TEXT,
+    pay_price DECIMAL(20,4),
+    pay_type INT,
+    tracking_link TEXT,
+    tracking_link_parameter TEXT,
+    traffic_source TEXT,
+    traffic_network VARCHAR(255),
+    traffic_exclude VARCHAR(255),
+    icon_material TEXT,
+    image_material TEXT,
+    video_material TEXT,
+    target_platform TEXT,
+    target_device VARCHAR(255),
+    target_carries TEXT,
+    preview_url TEXT,
+    min_version VARCHAR(255),
+    legal_doc VARCHAR(255),
+    kpi VARCHAR(255),
+    conversion_flow TEXT,
+    daily_cap INT,
+    link_type INT,
+    blacklist TEXT,
+    whitelist TEXT,
+    task_desc TEXT
+);
+
+-- advertiser qualification (TblAdQualifyMapper)
+CREATE TABLE IF NOT EXISTS tbl_ad_qualify (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id BIGINT,
+    audit_status INT,
+    qualify_name INT,
+    content TEXT,
+    qualify_content TEXT,
+    image TEXT,
+    refuse_reason VARCHAR(255),
+    refuse_remark TEXT,
+    remark TEXT
+);

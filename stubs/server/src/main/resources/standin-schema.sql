@@ -6,3 +6,154 @@ CREATE TABLE IF NOT EXISTS received_request (
     body LONGTEXT,
     created DATETIME(3) NOT NULL
 );
+
+-- advertisers of the advertiser service (Advertiser)
+CREATE TABLE IF NOT EXISTS advertiser (
+    `id` INT AUTO_INCREMENT PRIMARY KEY,
+    `company` VARCHAR(255),
+    `accountType` TINYINT,
+    `ae` VARCHAR(255),
+    `sale` VARCHAR(255),
+    `areaType` INT,
+    `status` TINYINT,
+    `assetAuditWhiteStatus` TINYINT,
+    `specialApproval` TINYINT,
+    `balance` DECIMAL(20,4),
+    `rebateMoney` DECIMAL(20,4),
+    `creditMoney` DECIMAL(20,4),
+    `businessLicenseNo` VARCHAR(255),
+    `businessLicenseImg` VARCHAR(255),
+    `created` DATETIME,
+    `updated` DATETIME
+);
+
+
+-- BES licences of the advertisers' sub-accounts (APIAdvertiserLicenceInfo, with the sub-account's
+-- advertiserId; imgUrls a JSON array); types 1, 10, 11, 12 and 15-19 are main licences
+CREATE TABLE IF NOT EXISTS api_advertiser_licence_info (
+    `advertiserId` BIGINT NOT NULL,
+    `licenceStatus` INT,
+    `type` INT,
+    `name` VARCHAR(255),
+    `number` VARCHAR(255),
+    `validDate` VARCHAR(64),
+    `imgUrls` TEXT
+);
+
+-- positions of adsmedia (AppEntranceAdRO; the nested adx* settings are left out)
+CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
+    `id` BIGINT AUTO_INCREMENT PRIMARY KEY,
+    `positionId` VARCHAR(255),
+    `appKey` VARCHAR(255),
+    `code` BIGINT,
+    `appEntranceId` BIGINT,
+    `appEntranceName` VARCHAR(255),
+    `alias` VARCHAR(255),
+    `providerAlias` VARCHAR(255),
+    `mjCode` VARCHAR(255),
+    `imageSize` VARCHAR(255),
+    `cooperationType` TINYINT,
+    `advanceTypeFlag` INT,
+    `positionScene` INT,
+    `country` VARCHAR(255),
+    `areaType` INT,
+    `mediaClassId` BIGINT,
+    `mediaClassName` VARCHAR(255),
+    `mediaChildClassId` BIGINT,
+    `mediaChildClassName` VARCHAR(255),
+    `mediaSysType` INT,
+    `dockingMethod` INT,
+    `dspFlag` INT,
+    `entranceScene` INT,
+    `entrancePicUrl` VARCHAR(255),
+    `closedFlag` INT,
+    `wechatMiniAppPutFlag` TINYINT(1),
+    `couponsPutinFlag` INT,
+    `couponsIconSize` VARCHAR(255),
+    `couponsCreativeSize` VARCHAR(255),
+    `putinType` INT,
+    `videoDirection` SMALLINT,
+    `reportUrl` VARCHAR(255),
+    `appEntranceAdxId` BIGINT,
+    `adType` INT,
+    `positionType` INT,
+    `positionTypeDesc` VARCHAR(255),
+    `normalRequestsRatio` INT,
+    `settleType` INT,
+    `adxChannel` INT,
+    `channelTagId` VARCHAR(255),
+    `assetsTemplateId` VARCHAR(255),
+    `profitMargin` DECIMAL(20,4),
+    `onlineTime` DATETIME,
+    `createdTime` DATETIME,
+    `modifiedTime` DATETIME
+);
+
+-- Kuaishou app tokens: the refresh token of an app (app_id, secret) and the tokens it was given
+CREATE TABLE IF NOT EXISTS kuaishou_token (
+    `app_id` VARCHAR(64) NOT NULL,
+    `secret` VARCHAR(255),
+    `refresh_token` VARCHAR(255),
+    `refresh_token_expires_in` BIGINT,
+    `access_token` VARCHAR(255),
+    `access_token_expires_in` BIGINT
+);
+
+-- Meituan review state of the creatives (the keys the review query answers with)
+CREATE TABLE IF NOT EXISTS meituan_creative (
+    `creativeId` BIGINT NOT NULL,
+    `dspCreativeId` VARCHAR(64),
+    `reviewStatus` INT,
+    `reviewMsg` VARCHAR(255)
+);
+
+-- Youmi offline offers (Offer; list, map and object fields as JSON)
+CREATE TABLE IF NOT EXISTS offer (
+    `id` VARCHAR(64) NOT NULL,
+    `name` VARCHAR(255),
+    `package` VARCHAR(255),
+    `kpi` TEXT,
+    `adtxt` TEXT,
+    `payout` VARCHAR(32),
+    `cap` INT,
+    `trackinglink` TEXT,
+    `country` TEXT,
+    `os` TEXT,
+    `traffic` VARCHAR(64),
+    `os_version` VARCHAR(64),
+    `carrier` TEXT,
+    `preview_url` TEXT,
+    `icon_url` TEXT,
+    `creative` TEXT,
+    `video` TEXT,
+    `store_label` TEXT,
+    `store_rating` VARCHAR(32),
+    `size` VARCHAR(32),
+    `conversion_flow_description` TEXT,
+    `payout_type` VARCHAR(32),
+    `mandatory_device` TEXT,
+    `stream_type` VARCHAR(64),
+    `category` VARCHAR(255),
+    `task_description_for_user` TEXT
+);
+
+-- OPPO review state of the creatives (OppoData)
+CREATE TABLE IF NOT EXISTS oppo_data (
+    `externalId` VARCHAR(64),
+    `crId` BIGINT NOT NULL,
+    `msg` VARCHAR(255),
+    `status` INT,
+    `remark` VARCHAR(255)
+);
+
+-- Weibo app tokens (WBToken, with the app's client_id)
+CREATE TABLE IF NOT EXISTS wb_token (
+    `client_id` VARCHAR(64) NOT NULL,
+    `access_token` VARCHAR(255),
+    `expires_in` VARCHAR(32),
+    `refresh_token` VARCHAR(255),
+    `refresh_expires_in` VARCHAR(32),
+    `token_type` VARCHAR(32),
+    `exDate` VARCHAR(32),
+    `refreshExDate` VARCHAR(32)
+);

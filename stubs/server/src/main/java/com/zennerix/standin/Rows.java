@@ -105,7 +105,7 @@ public class Rows {
             return jdbc.queryForList("SELECT * FROM " + table + where + order, params);
         }
 
-        /** One page (pageNum from 1) with total, pageNum, pageSize, firstPage, lastPage and list. */
+        /** One page (pageNum from 1) with total, pages, pageNum, pageSize, firstPage, lastPage and list. */
         public Map<String, Object> page(Integer pageNum, Integer pageSize) {
             List<Map<String, Object>> all = list();
             int num = pageNum == null || pageNum < 1 ? 1 : pageNum;
@@ -114,6 +114,7 @@ public class Rows {
             int to = Math.min(from + size, all.size());
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("total", all.size());
+            page.put("pages", (all.size() + size - 1) / size);
             page.put("pageNum", num);
             page.put("pageSize", size);
             page.put("firstPage", num == 1);

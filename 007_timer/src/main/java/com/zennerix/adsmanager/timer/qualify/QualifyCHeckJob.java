@@ -19,8 +19,9 @@ import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 
 /**
- * 资质审核更新状态: approved advertiser qualifications with a licence whose expiry day
- * (qualifyContent expireTime, yyyy-MM-dd) has passed get their audit status updated.
+ * 资质审核更新状态: approved advertiser qualifications with a licence that is not long-term and
+ * whose expiry day (qualifyContent expireTime, yyyy-MM-dd) has passed get their audit status
+ * updated (updateAuditStatusByIds: refused).
  */
 @Component
 public class QualifyCHeckJob {
@@ -51,6 +52,7 @@ public class QualifyCHeckJob {
             try {
                 List<QualifyContentRo> contents = JSON.parseArray(qualify.getQualifyContent(), QualifyContentRo.class);
                 boolean expired = contents != null && contents.stream()
+                        .filter(content -> !content.isLongTime())
                         .map(QualifyContentRo::getExpireTime)
                         .filter(StringUtils::isNotBlank)
                         .anyMatch(expireTime -> LocalDate.parse(expireTime.trim().substring(0, 10)).isBefore(today));

@@ -10,4 +10,20 @@ import lombok.Data;
 @Data
 @Builder
 public class TicketPositionTimesLimit {
+
+    private Long id;
+
+    private String position;
+
+    private Long cpcPrice;
+
+    private Long cpaPrice;
+
+    private Long deepCpaPrice;
+
+    private Long limitPrice;
+
+    private Short oneClickRecovery;
+
+    private String consume;
 }

@@ -13,6 +13,10 @@ import lombok.Data;
 @Builder
 public class TicketPositionTimesLimitConfig {
 
+    private Long id;
+
+    private String configName;
+
     private int startHour;
 
     private int endHour;

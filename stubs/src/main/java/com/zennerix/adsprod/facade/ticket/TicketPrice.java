@@ -11,5 +11,13 @@ import lombok.Data;
 @Data
 public class TicketPrice {
 
+    private Long id;
+
     private BigInteger ticketId;
+
+    private Integer beforePrice;
+
+    private Integer afterPrice;
+
+    private Double floatPercent;
 }

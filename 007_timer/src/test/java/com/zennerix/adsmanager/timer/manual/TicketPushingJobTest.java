@@ -1,0 +1,123 @@
+package com.zennerix.adsmanager.timer.manual;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zennerix.adsmanager.timer.TimerJobTest;
+import com.zennerix.adsprod.facade.ticket.TicketOfRules;
+import com.zennerix.warcar.datasync.utils.KeyHelper;
+
+import org.junit.jupiter.api.Test;
+
+import redis.clients.jedis.Jedis;
+
+/**
+ * The routes of ManualController that change tickets and push them to adsprod: the creative audit
+ * states of OPPO and Meituan, and the closing of one-click recovery.
+ */
+class TicketPushingJobTest extends TimerJobTest {
+
+    @Test
+    void oppoAuditStatesAreWrittenAndTheExchangesTicketsPushed() {
+        long ticket = ticket(2);
+        long passedCreative = newId();
+        long refusedCreative = newId();
+        long passed = creative(ticket, passedCreative);
+        long refused = creative(ticket, refusedCreative);
+        long reviewing = creative(ticket, newId());
+        standin.update("INSERT INTO oppo_data (externalId, crId, status, remark) VALUES (?, ?, 1, NULL), (?, ?, 2, 'blurry image')",
+                passed, passedCreative, refused, refusedCreative);
+
+        assertThat(get("/updateOppoAuditStatus")).containsEntry("successed", true);
+
+        assertThat(auditStatuses(passed, refused, reviewing)).containsExactly("4:", "3:blurry image", "2:");
+        JSONObject pushed = pushedTicket(ticket);
+        assertThat(pushed.getJSONArray("templateAssets").toJavaList(JSONObject.class))
+                .extracting(asset -> asset.getLong("id") + ":" + asset.getInteger("adxAuditStatus"))
+                .containsExactly(passed + ":4", refused + ":3", reviewing + ":2");
+        try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
+            assertThat(JSON.parseObject(jedis.get(KeyHelper.generate(TicketOfRules.class, String.valueOf(ticket))))
+                    .getLong("id")).isEqualTo(ticket);
+        }
+    }
+
+    @Test
+    void meituanAuditStatesAreWrittenAndTheExchangesTicketsPushed() {
+        long ticket = ticket(3);
+        long passedCreative = newId();
+        long downCreative = newId();
+        long passed = creative(ticket, passedCreative);
+        long down = creative(ticket, downCreative);
+        standin.update("INSERT INTO meituan_creative (creativeId, reviewStatus, reviewMsg) VALUES (?, 1, ''), (?, 3, 'offline')",
+                passedCreative, downCreative);
+
+        assertThat(get("/updateMeiTuanAuditStatus")).containsEntry("successed", true);
+
+        assertThat(auditStatuses(passed, down)).containsExactly("4:", "3:offline");
+        assertThat(pushedTicket(ticket).getJSONArray("templateAssets")).hasSize(2);
+    }
+
+    @Test
+    void oneClickRecoveryIsClosedInAppExtendBackupAndPositionLimitsAndTheTicketsPushed() {
+        long appTicket = ticket(null);
+        jdbc.update("UPDATE ad_ticket_app_extend SET one_click_recovery = 1 WHERE ticket_id = ?", appTicket);
+        jdbc.update("INSERT INTO ad_ticket_app_extend_bak (ticket_id, one_click_recovery) VALUES (?, 1)", appTicket);
+        long limitTicket = ticket(null);
+        long config = newId();
+        jdbc.update("INSERT INTO ad_ticket_position_times_limit_config (id, ticket_id, start_hour, end_hour, config_name) VALUES (?, ?, 8, 20, 'day')",
+                config, limitTicket);
+        jdbc.update("INSERT INTO ad_ticket_position_times_limit (id, ticket_id, position_times_limit_config_id, position, cpc_price, one_click_recovery) VALUES (?, ?, ?, 'app-1', 100, 1)",
+                newId(), limitTicket, config);
+
+        assertThat(get("/closeOneClickRecovery")).containsEntry("successed", true);
+
+        assertThat(jdbc.queryForObject("SELECT one_click_recovery FROM ad_ticket_app_extend WHERE ticket_id = ?", Integer.class, appTicket)).isZero();
+        assertThat(jdbc.queryForObject("SELECT one_click_recovery FROM ad_ticket_app_extend_bak WHERE ticket_id = ?", Integer.class, appTicket)).isZero();
+        assertThat(jdbc.queryForObject("SELECT one_click_recovery FROM ad_ticket_position_times_limit WHERE ticket_id = ?", Integer.class, limitTicket)).isZero();
+        assertThat(pushedTicket(appTicket).getJSONObject("adTicketAppExtend").getInteger("oneClickRecovery")).isZero();
+        JSONObject limits = pushedTicket(limitTicket).getJSONArray("positionTimesLimitConfigs").getJSONObject(0);
+        assertThat(limits.getIntValue("startHour")).isEqualTo(8);
+        assertThat(limits.getJSONArray("ticketPositionTimesLimitList").getJSONObject(0))
+                .containsEntry("position", "app-1").containsEntry("oneClickRecovery", 0);
+    }
+
+    /** An activity ticket with its app extend on the exchange adxId (none when null). */
+    private long ticket(Integer adxId) {
+        long id = newId();
+        jdbc.update("INSERT INTO ad_ticket (id, name, type, status, advertiser, settle_type, price, budget_daily) VALUES (?, ?, 12, 1, ?, 1, 500, 100000)",
+                id, "ticket " + id, newId());
+        jdbc.update("INSERT INTO ad_ticket_app_extend (ticket_id, page_type, adx_id, one_click_recovery) VALUES (?, 1, ?, 0)", id, adxId);
+        return id;
+    }
+
+    /** A template creative of the ticket in the exchange's audit, with the exchange's creative id. */
+    private long creative(long ticket, long adxCreativeId) {
+        long id = newId();
+        jdbc.update("INSERT INTO ad_assets_template_assets (id, ticket_id, assets_name, config, status, adx_creative_id, adx_audit_status) VALUES (?, ?, 'creative', '{}', 1, ?, 2)",
+                id, ticket, String.valueOf(adxCreativeId));
+        return id;
+    }
+
+    private List<String> auditStatuses(Long... ids) {
+        return jdbc.queryForList("SELECT CONCAT(adx_audit_status, ':', COALESCE(adx_audit_message, '')) FROM ad_assets_template_assets WHERE id IN ("
+                + String.join(",", Collections.nCopies(ids.length, "?")) + ") ORDER BY id", String.class, (Object[]) ids);
+    }
+
+    /** The last TICKET push of the ticket that the stand-in received. */
+    private JSONObject pushedTicket(long ticket) {
+        List<String> bodies = standin.queryForList("SELECT body FROM received_request WHERE route = '/push/TICKET' AND query = ? ORDER BY id DESC",
+                String.class, "ticketid=" + ticket);
+        assertThat(bodies).isNotEmpty();
+        return JSON.parseObject(bodies.get(0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> get(String route) {
+        return http.getForObject("/common/adsmanager/timer" + route, Map.class);
+    }
+}
