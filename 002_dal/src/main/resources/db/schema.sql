@@ -1,5 +1,12 @@
 -- Tables and columns that the jobs' statements use, created at each program's start when missing.
 
+-- activities: their names and types, which the activity reports filter on (ActivityMapper)
+CREATE TABLE IF NOT EXISTS activity (
+    id BIGINT PRIMARY KEY,
+    activityname VARCHAR(255),
+    activitytype VARCHAR(32)
+);
+
 -- icon / scroll-bar exposures and clicks of an ad position on a day, edited by hand (TblAdIconClickPvUpdateMapperExt)
 CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     id INT AUTO_INCREMENT PRIMARY KEY,
@@ -210,6 +217,95 @@ CREATE TABLE IF NOT EXISTS tbl_ad_profit_position (
     remark VARCHAR(255)
 );
 
+-- creative of a normal ticket (AdAssetsMapper; the ticket's creatives through ad_ticket_assets_ref)
+CREATE TABLE IF NOT EXISTS ad_assets (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    title VARCHAR(255),
+    intro TEXT,
+    content TEXT,
+    icon TEXT,
+    image TEXT,
+    button_txt VARCHAR(255),
+    is_popup VARCHAR(255),
+    asset_popup_id BIGINT,
+    dynamic_popup_param TEXT,
+    asset_type SMALLINT,
+    vars SMALLINT,
+    click_threshold INT,
+    flow_rate DOUBLE,
+    direct INT,
+    status SMALLINT,
+    audit_status INT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255),
+    modify_time DATETIME,
+    subtitle VARCHAR(255),
+    asset_size VARCHAR(255)
+);
+
+-- creative of an ADX ticket (AdAssetsAdxMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_adx (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ad_ticket_id BIGINT,
+    ad_ticket_adx_id BIGINT,
+    position_id VARCHAR(255),
+    position_type SMALLINT,
+    position_type_desc VARCHAR(255),
+    show_url TEXT,
+    click_url TEXT,
+    creative_name VARCHAR(255),
+    creative_icon TEXT,
+    creative_title VARCHAR(255),
+    creative_content TEXT,
+    creative_picture TEXT,
+    creative_cover TEXT,
+    creative_video TEXT,
+    video_play_start_url TEXT,
+    video_play_end_url TEXT,
+    status SMALLINT,
+    meituan_review_status SMALLINT
+);
+
+-- creative of a coupon ticket (AdAssetsCouponsMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_coupons (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    position_asset_size_id BIGINT,
+    type SMALLINT,
+    status SMALLINT
+);
+
+-- inspire-video creative of a ticket (AdAssetsInspireVideoMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_inspire_video (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    assets_name VARCHAR(255),
+    title VARCHAR(255),
+    subtitle VARCHAR(255),
+    content TEXT,
+    icon_url TEXT,
+    cover_url TEXT,
+    video_url TEXT,
+    video_duration DOUBLE,
+    video_width INT,
+    video_height INT,
+    video_direction SMALLINT,
+    button_content VARCHAR(255),
+    button_url TEXT,
+    end_page_flag SMALLINT,
+    end_page_pictures TEXT,
+    end_page_button_url TEXT,
+    end_page_style_type SMALLINT,
+    end_page_url TEXT,
+    status SMALLINT,
+    audit_status SMALLINT,
+    modify_time DATETIME,
+    video_file_size BIGINT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255)
+);
+
 -- template creative of a ticket (activity / direct tickets), with its exchange audit state (AdAssetsTemplateAssetsMapper)
 CREATE TABLE IF NOT EXISTS ad_assets_template_assets (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -265,6 +361,23 @@ CREATE TABLE IF NOT EXISTS ad_rules (
     rule_value TEXT
 );
 
+-- ADX settings of a ticket (AdTicketAdxMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_adx (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ad_ticket_id BIGINT,
+    adx_ae VARCHAR(255),
+    adx_settle_type SMALLINT,
+    adx_price INT,
+    adx_budget_daily INT,
+    adx_putin_type SMALLINT,
+    adx_download_type SMALLINT,
+    adx_package_name VARCHAR(255),
+    deeplink_url TEXT,
+    click_maximum INT,
+    show_maximum INT,
+    speed SMALLINT
+);
+
 -- app extend of a ticket (AdTicketAppExtendMapper)
 CREATE TABLE IF NOT EXISTS ad_ticket_app_extend (
     ticket_id BIGINT,
@@ -314,6 +427,23 @@ CREATE TABLE IF NOT EXISTS ad_ticket_app_extend (
 CREATE TABLE IF NOT EXISTS ad_ticket_app_extend_bak (
     ticket_id BIGINT,
     one_click_recovery SMALLINT
+);
+
+-- creatives of a normal ticket (AdTicketAssetsRefMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_assets_ref (
+    ticket_id BIGINT,
+    assets_id BIGINT
+);
+
+-- coupon settings of a coupon ticket (AdTicketCouponsInfoMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_coupons_info (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    use_type SMALLINT,
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    modify_user VARCHAR(255),
+    modify_time DATETIME
 );
 
 -- flow package of a ticket (AdTicketFlowPackageMapper)
@@ -434,6 +564,15 @@ CREATE TABLE IF NOT EXISTS bes_advertiser_info (
     audit_state INT,
     create_time DATETIME,
     modify_time DATETIME
+);
+
+-- Getui crowd tags: groups and their values, dict_value_ext being Getui's own name (GetuiTagDictMapper)
+CREATE TABLE IF NOT EXISTS getui_tag_dict (
+    dict_value VARCHAR(255),
+    dict_value_ext VARCHAR(255),
+    parent_dict_value VARCHAR(255),
+    is_dict_group SMALLINT,
+    is_all SMALLINT
 );
 
 -- offline ad offered by an overseas source, e.g. Youmi (OverseasOfflineAdvertMapper)

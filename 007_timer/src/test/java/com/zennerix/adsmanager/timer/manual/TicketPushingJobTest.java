@@ -24,7 +24,7 @@ class TicketPushingJobTest extends TimerJobTest {
 
     @Test
     void oppoAuditStatesAreWrittenAndTheExchangesTicketsPushed() {
-        long ticket = ticket(2);
+        long ticket = ticket(12, 2);
         long passedCreative = newId();
         long refusedCreative = newId();
         long passed = creative(ticket, passedCreative);
@@ -48,7 +48,7 @@ class TicketPushingJobTest extends TimerJobTest {
 
     @Test
     void meituanAuditStatesAreWrittenAndTheExchangesTicketsPushed() {
-        long ticket = ticket(3);
+        long ticket = ticket(13, 3);
         long passedCreative = newId();
         long downCreative = newId();
         long passed = creative(ticket, passedCreative);
@@ -64,10 +64,16 @@ class TicketPushingJobTest extends TimerJobTest {
 
     @Test
     void oneClickRecoveryIsClosedInAppExtendBackupAndPositionLimitsAndTheTicketsPushed() {
-        long appTicket = ticket(null);
+        long appTicket = ticket(1, null);
+        long assets = newId();
+        jdbc.update("INSERT INTO ad_assets (id, name, title, image, status, vars) VALUES (?, 'normal', 'a title', 'http://image', 1, 0)", assets);
+        jdbc.update("INSERT INTO ad_ticket_assets_ref (ticket_id, assets_id) VALUES (?, ?)", appTicket, assets);
+        String tag = "tag" + newId();
+        jdbc.update("INSERT INTO getui_tag_dict (dict_value, dict_value_ext, parent_dict_value, is_dict_group, is_all) VALUES (?, ?, 'sex', 0, 0)", tag, "ext-" + tag);
+        jdbc.update("INSERT INTO ad_ticket_getui_tag_ref (ticket_id, tag_group_code, tag_group_value) VALUES (?, 'sex', ?)", appTicket, tag);
         jdbc.update("UPDATE ad_ticket_app_extend SET one_click_recovery = 1 WHERE ticket_id = ?", appTicket);
         jdbc.update("INSERT INTO ad_ticket_app_extend_bak (ticket_id, one_click_recovery) VALUES (?, 1)", appTicket);
-        long limitTicket = ticket(null);
+        long limitTicket = ticket(12, null);
         long config = newId();
         jdbc.update("INSERT INTO ad_ticket_position_times_limit_config (id, ticket_id, start_hour, end_hour, config_name) VALUES (?, ?, 8, 20, 'day')",
                 config, limitTicket);
@@ -79,18 +85,21 @@ class TicketPushingJobTest extends TimerJobTest {
         assertThat(jdbc.queryForObject("SELECT one_click_recovery FROM ad_ticket_app_extend WHERE ticket_id = ?", Integer.class, appTicket)).isZero();
         assertThat(jdbc.queryForObject("SELECT one_click_recovery FROM ad_ticket_app_extend_bak WHERE ticket_id = ?", Integer.class, appTicket)).isZero();
         assertThat(jdbc.queryForObject("SELECT one_click_recovery FROM ad_ticket_position_times_limit WHERE ticket_id = ?", Integer.class, limitTicket)).isZero();
-        assertThat(pushedTicket(appTicket).getJSONObject("adTicketAppExtend").getInteger("oneClickRecovery")).isZero();
+        JSONObject app = pushedTicket(appTicket);
+        assertThat(app.getJSONObject("adTicketAppExtend").getInteger("oneClickRecovery")).isZero();
+        assertThat(app.getJSONArray("assets").getJSONObject(0)).containsEntry("title", "a title").containsEntry("image", "http://image");
+        assertThat(app.getJSONObject("ticketCrowd").getJSONArray("getuiTags")).containsExactly("ext-" + tag);
         JSONObject limits = pushedTicket(limitTicket).getJSONArray("positionTimesLimitConfigs").getJSONObject(0);
         assertThat(limits.getIntValue("startHour")).isEqualTo(8);
         assertThat(limits.getJSONArray("ticketPositionTimesLimitList").getJSONObject(0))
                 .containsEntry("position", "app-1").containsEntry("oneClickRecovery", 0);
     }
 
-    /** An activity ticket with its app extend on the exchange adxId (none when null). */
-    private long ticket(Integer adxId) {
+    /** A ticket of the type with its app extend on the exchange adxId (none when null). */
+    private long ticket(int type, Integer adxId) {
         long id = newId();
-        jdbc.update("INSERT INTO ad_ticket (id, name, type, status, advertiser, settle_type, price, budget_daily) VALUES (?, ?, 12, 1, ?, 1, 500, 100000)",
-                id, "ticket " + id, newId());
+        jdbc.update("INSERT INTO ad_ticket (id, name, type, status, advertiser, settle_type, price, budget_daily) VALUES (?, ?, ?, 1, ?, 1, 500, 100000)",
+                id, "ticket " + id, type, newId());
         jdbc.update("INSERT INTO ad_ticket_app_extend (ticket_id, page_type, adx_id, one_click_recovery) VALUES (?, 1, ?, 0)", id, adxId);
         return id;
     }

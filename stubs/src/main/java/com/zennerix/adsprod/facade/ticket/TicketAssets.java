@@ -14,6 +14,28 @@ public class TicketAssets {
 
     private BigInteger id;
 
+    private String name;
+
+    private String title;
+
+    private String subtitle;
+
+    private String intro;
+
+    private String content;
+
+    private String icon;
+
+    private String image;
+
+    private String buttonTxt;
+
+    private Short assetType;
+
+    private String assetSize;
+
+    private Integer direct;
+
     private Byte status;
 
     private Byte vars;

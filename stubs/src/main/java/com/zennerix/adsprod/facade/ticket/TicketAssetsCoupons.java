@@ -13,5 +13,11 @@ public class TicketAssetsCoupons {
 
     private BigInteger id;
 
+    private Long ticketId;
+
+    private Long positionAssetSizeId;
+
+    private Short status;
+
     private Byte type;
 }

@@ -13,5 +13,7 @@ public class TicketCouponsInfo {
 
     private BigInteger id;
 
+    private Long ticketId;
+
     private Byte useType;
 }
