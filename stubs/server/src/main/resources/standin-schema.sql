@@ -27,18 +27,24 @@ CREATE TABLE IF NOT EXISTS advertiser (
     created DATETIME,
     updated DATETIME
 );
-
--- BES licences of the advertisers' sub-accounts (APIAdvertiserLicenceInfo, with the sub-account's
--- advertiserId; imgUrls a JSON array); types 1, 10, 11, 12 and 15-19 are main licences
-CREATE TABLE IF NOT EXISTS api_advertiser_licence_info (
-    `advertiserId` BIGINT NOT NULL,
-    `licenceStatus` INT,
-    `type` INT,
-    `name` VARCHAR(255),
-    `number` VARCHAR(255),
-    `validDate` VARCHAR(64),
-    `imgUrls` TEXT
+-- datapark: activity statistics per day (ActivityCount), of an activity (activity_count), of an app in
+-- it (activity_app_count) and of a position of that app (activity_business_count)
+CREATE TABLE IF NOT EXISTS activity_count (
+    datetime VARCHAR(10) NOT NULL,
+    activityId BIGINT,
+    activityName VARCHAR(255),
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    indexPv INT,
+    indexUv INT,
+    joinPv INT,
+    joinUv INT,
+    clickPv INT,
+    joinRate DOUBLE,
+    income DOUBLE
 );
+CREATE TABLE IF NOT EXISTS activity_app_count LIKE activity_count;
+CREATE TABLE IF NOT EXISTS activity_business_count LIKE activity_count;
 
 -- datapark: daily statistics of an app (app_count) and of one of its positions (app_business_count)
 -- (AppCount); positionId "<appKey>-<n>" of business "ad-<n>" is what the positionIds filter names
@@ -64,53 +70,124 @@ CREATE TABLE IF NOT EXISTS app_business_count LIKE app_count;
 ALTER TABLE app_business_count ADD COLUMN IF NOT EXISTS
     positionId VARCHAR(128) AS (CONCAT(appKey, '-', REPLACE(business, 'ad-', ''))) VIRTUAL;
 
--- positions of adsmedia (AppEntranceAdRO; the nested adx* settings are left out)
+-- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count)
+-- and of a position of an app (ticket_app_business_count); scene is the ticket's scene that the requests
+-- filter on
+CREATE TABLE IF NOT EXISTS ticket_count (
+    datetime VARCHAR(10) NOT NULL,
+    certificateid BIGINT NOT NULL,
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    positionId VARCHAR(128),
+    scene INT,
+    number INT,
+    sendPv INT,
+    openPv INT,
+    clickPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    clickAurp DOUBLE,
+    openPvAurp DOUBLE,
+    consume BIGINT
+);
+CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
+-- adsmedia: ad positions (AppEntranceAdRO)
 CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
-    `id` BIGINT AUTO_INCREMENT PRIMARY KEY,
-    `positionId` VARCHAR(255),
-    `appKey` VARCHAR(255),
-    `code` BIGINT,
-    `appEntranceId` BIGINT,
-    `appEntranceName` VARCHAR(255),
-    `alias` VARCHAR(255),
-    `providerAlias` VARCHAR(255),
-    `mjCode` VARCHAR(255),
-    `imageSize` VARCHAR(255),
-    `cooperationType` TINYINT,
-    `advanceTypeFlag` INT,
-    `positionScene` INT,
-    `country` VARCHAR(255),
-    `areaType` INT,
-    `mediaClassId` BIGINT,
-    `mediaClassName` VARCHAR(255),
-    `mediaChildClassId` BIGINT,
-    `mediaChildClassName` VARCHAR(255),
-    `mediaSysType` INT,
-    `dockingMethod` INT,
-    `dspFlag` INT,
-    `entranceScene` INT,
-    `entrancePicUrl` VARCHAR(255),
-    `closedFlag` INT,
-    `wechatMiniAppPutFlag` TINYINT(1),
-    `couponsPutinFlag` INT,
-    `couponsIconSize` VARCHAR(255),
-    `couponsCreativeSize` VARCHAR(255),
-    `putinType` INT,
-    `videoDirection` SMALLINT,
-    `reportUrl` VARCHAR(255),
-    `appEntranceAdxId` BIGINT,
-    `adType` INT,
-    `positionType` INT,
-    `positionTypeDesc` VARCHAR(255),
-    `normalRequestsRatio` INT,
-    `settleType` INT,
-    `adxChannel` INT,
-    `channelTagId` VARCHAR(255),
-    `assetsTemplateId` VARCHAR(255),
-    `profitMargin` DECIMAL(20,4),
-    `onlineTime` DATETIME,
-    `createdTime` DATETIME,
-    `modifiedTime` DATETIME
+    id BIGINT PRIMARY KEY,
+    positionId VARCHAR(128),
+    appKey VARCHAR(64),
+    code BIGINT,
+    appEntranceId BIGINT,
+    appEntranceName VARCHAR(255),
+    alias VARCHAR(255),
+    providerAlias VARCHAR(255),
+    mjCode VARCHAR(64),
+    imageSize VARCHAR(64),
+    cooperationType TINYINT,
+    advanceTypeFlag INT,
+    positionScene INT,
+    country VARCHAR(64),
+    areaType INT,
+    mediaClassId BIGINT,
+    mediaClassName VARCHAR(255),
+    mediaChildClassId BIGINT,
+    mediaChildClassName VARCHAR(255),
+    mediaSysType INT,
+    dockingMethod INT,
+    dspFlag INT,
+    entranceScene INT,
+    entrancePicUrl VARCHAR(512),
+    closedFlag INT,
+    wechatMiniAppPutFlag BOOLEAN,
+    couponsPutinFlag INT,
+    couponsIconSize VARCHAR(64),
+    couponsCreativeSize VARCHAR(64),
+    putinType INT,
+    videoDirection SMALLINT,
+    reportUrl VARCHAR(512),
+    appEntranceAdxId BIGINT,
+    adType INT,
+    positionType INT,
+    positionTypeDesc VARCHAR(255),
+    normalRequestsRatio INT,
+    settleType INT,
+    adxChannel INT,
+    channelTagId VARCHAR(64),
+    assetsTemplateId VARCHAR(64),
+    profitMargin DECIMAL(10, 4),
+    onlineTime DATETIME,
+    createdTime DATETIME,
+    modifiedTime DATETIME
+);
+
+-- datapark: position test statistics (PositionTest), grouped by searchtype (1 ticket, 2 ticket type,
+-- 3 area, 4 system, 5 payment) and, for areas, areatype
+CREATE TABLE IF NOT EXISTS position_test (
+    searchtype VARCHAR(8) NOT NULL,
+    areatype VARCHAR(8),
+    number VARCHAR(64),
+    certificateId BIGINT,
+    shopsname VARCHAR(255),
+    shopstype VARCHAR(64),
+    positionid VARCHAR(128),
+    clickPv INT,
+    openPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    conversion DOUBLE,
+    openPvArpu DOUBLE,
+    clickArpu DOUBLE,
+    consume DOUBLE,
+    province VARCHAR(64),
+    appos VARCHAR(64),
+    paymentScene VARCHAR(64)
+);
+
+-- adsmedia: developers' apps (ProviderAppAdRO)
+CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
+    appKey VARCHAR(64) PRIMARY KEY,
+    code BIGINT,
+    appName VARCHAR(255),
+    alias VARCHAR(255),
+    medium VARCHAR(64),
+    bd VARCHAR(64),
+    accountType INT,
+    advanceType INT,
+    areaType INT,
+    remark VARCHAR(255),
+    lastLoginIp VARCHAR(64)
+);
+
+-- BES licences of the advertisers' sub-accounts (APIAdvertiserLicenceInfo, with the sub-account's
+-- advertiserId; imgUrls a JSON array); types 1, 10, 11, 12 and 15-19 are main licences
+CREATE TABLE IF NOT EXISTS api_advertiser_licence_info (
+    `advertiserId` BIGINT NOT NULL,
+    `licenceStatus` INT,
+    `type` INT,
+    `name` VARCHAR(255),
+    `number` VARCHAR(255),
+    `validDate` VARCHAR(64),
+    `imgUrls` TEXT
 );
 
 -- Kuaishou app tokens: the refresh token of an app (app_id, secret) and the tokens it was given
@@ -126,7 +203,6 @@ CREATE TABLE IF NOT EXISTS kuaishou_token (
 -- Meituan review state of the creatives (the keys the review query answers with)
 CREATE TABLE IF NOT EXISTS meituan_creative (
     `creativeId` BIGINT NOT NULL,
-    `dspCreativeId` VARCHAR(64),
     `reviewStatus` INT,
     `reviewMsg` VARCHAR(255)
 );
@@ -169,28 +245,6 @@ CREATE TABLE IF NOT EXISTS oppo_data (
     `status` INT,
     `remark` VARCHAR(255)
 );
-
--- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count)
--- and of a position of an app (ticket_app_business_count); scene is the ticket's scene that the requests
--- filter on
-CREATE TABLE IF NOT EXISTS ticket_count (
-    datetime VARCHAR(10) NOT NULL,
-    certificateid BIGINT NOT NULL,
-    appKey VARCHAR(64),
-    business VARCHAR(64),
-    positionId VARCHAR(128),
-    scene INT,
-    number INT,
-    sendPv INT,
-    openPv INT,
-    clickPv INT,
-    validClick INT,
-    validClickRate DOUBLE,
-    clickAurp DOUBLE,
-    openPvAurp DOUBLE,
-    consume BIGINT
-);
-CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
 
 -- Weibo app tokens (WBToken, with the app's client_id)
 CREATE TABLE IF NOT EXISTS wb_token (

@@ -1,7 +1,8 @@
-// Stand-in server (not the real thing): adsmedia's positions (AppEntranceFacadeService), answered
-// from the table app_entrance_ad_ro.
+// Stand-in server (not the real thing): adsmedia's ad position service, for AppEntranceFacadeService
+// (through NewAppEntranceFacadeIntegration).
 package com.zennerix.standin;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -10,13 +11,31 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * The positions of adsmedia.
+ * Ad positions of app_entrance_ad_ro.
  */
 @RestController
 public class NewAppEntranceFacadeServiceStandin {
 
     @Autowired
     private Rows rows;
+
+    /**
+     * One page (PageInfo shape) of the positions matching the QueryAppEntranceParamDTO body: appKey
+     * and positionIdOrFuzzyAppEntranceNameKeywords (part of the position id or name), when given.
+     */
+    @PostMapping("/facade/appEntrance/getPage")
+    public Map<String, Object> getPage(@RequestBody Map<String, Object> dto) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").eq("appKey", dto.get("appKey"))
+                .contains((String) dto.get("positionIdOrFuzzyAppEntranceNameKeywords"), "positionId", "appEntranceName")
+                .sort("positionId", "asc").page((Integer) dto.get("pageNum"), (Integer) dto.get("pageSize")));
+    }
+
+    /** The positions of the comma-separated ids. */
+    @PostMapping("/facade/appEntrance/findListByPositionIds")
+    public Map<String, Object> findListByPositionIds(String positionIdsStr) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").in("positionId", Arrays.asList(positionIdsStr.split(",")))
+                .list());
+    }
 
     /**
      * One page of positions of an app (appKey) modified not before modifyTime, sorted by sortField

@@ -37,8 +37,8 @@ class SynchronizingPushableTest extends TimerJobTest {
     static {
         standin.update("INSERT INTO advertiser (id, company, accountType, status, created, updated) VALUES (?, 'changed', 1, 1, ?, ?), (?, 'old', 1, 1, ?, ?)",
                 ADVERTISER, CHANGED, CHANGED, OLD_ADVERTISER, CHANGED.minusDays(1), CHANGED.minusDays(1));
-        standin.update("INSERT INTO app_entrance_ad_ro (positionId, appKey, appEntranceName, createdTime, modifiedTime) VALUES (?, 'app', 'changed', ?, ?), (?, 'app', 'old', ?, ?)",
-                POSITION, CHANGED, CHANGED, OLD_POSITION, CHANGED.minusDays(1), CHANGED.minusDays(1));
+        standin.update("INSERT INTO app_entrance_ad_ro (id, positionId, appKey, appEntranceName, createdTime, modifiedTime) VALUES (?, ?, 'app', 'changed', ?, ?), (?, ?, 'app', 'old', ?, ?)",
+                newId(), POSITION, CHANGED, CHANGED, newId(), OLD_POSITION, CHANGED.minusDays(1), CHANGED.minusDays(1));
         try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
             jedis.set("advertiser:sync:last:time", CHANGED.minusSeconds(1).format(DATE_TIME));
             jedis.set("position:sync:last:time", CHANGED.minusSeconds(1).format(DATE_TIME));
@@ -47,17 +47,25 @@ class SynchronizingPushableTest extends TimerJobTest {
 
     @Test
     void theLeaderPushesAdvertisersAndPositionsChangedSinceTheResumePoint() throws Exception {
-        for (int i = 0; i < 600 && (pushed("ADVERTISER", "\"id\":" + ADVERTISER + ",").isEmpty() || pushed("MEDIA_POSITION", "\"" + POSITION + "\"").isEmpty()); i++) {
+        for (int i = 0; i < 600 && (advertiserPushes(ADVERTISER).isEmpty() || positionPushes(POSITION).isEmpty()); i++) {
             Thread.sleep(100);
         }
-        assertThat(pushed("ADVERTISER", "\"id\":" + ADVERTISER + ",")).singleElement().asString().contains("\"company\":\"changed\"");
-        assertThat(pushed("MEDIA_POSITION", "\"" + POSITION + "\"")).singleElement().asString().contains("\"appEntranceName\":\"changed\"");
-        assertThat(pushed("ADVERTISER", "\"id\":" + OLD_ADVERTISER + ",")).isEmpty();
-        assertThat(pushed("MEDIA_POSITION", "\"" + OLD_POSITION + "\"")).isEmpty();
+        assertThat(advertiserPushes(ADVERTISER)).singleElement().asString().contains("\"company\":\"changed\"");
+        assertThat(positionPushes(POSITION)).singleElement().asString().contains("\"appEntranceName\":\"changed\"");
+        assertThat(advertiserPushes(OLD_ADVERTISER)).isEmpty();
+        assertThat(positionPushes(OLD_POSITION)).isEmpty();
         try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
             assertThat(jedis.get("advertiser:sync:last:time")).isEqualTo(CHANGED.format(DATE_TIME));
             assertThat(jedis.get("position:sync:last:time")).isEqualTo(CHANGED.format(DATE_TIME));
         }
+    }
+
+    private List<String> advertiserPushes(long id) {
+        return pushed("ADVERTISER", "\"id\":" + id + ",");
+    }
+
+    private List<String> positionPushes(String positionId) {
+        return pushed("MEDIA_POSITION", "\"" + positionId + "\"");
     }
 
     private List<String> pushed(String serviceName, String text) {
