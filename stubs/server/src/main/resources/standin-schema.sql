@@ -178,6 +178,21 @@ CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
     lastLoginIp VARCHAR(64)
 );
 
+-- openlog's log records for the subscribers of the log SDK: production, type (mt) and the line's fields as a JSON object
+CREATE TABLE IF NOT EXISTS openlog_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    production VARCHAR(32) NOT NULL,
+    mt VARCHAR(32) NOT NULL,
+    fields TEXT NOT NULL
+);
+
+-- the openlog records handed to each subscriber id, so each goes to it once
+CREATE TABLE IF NOT EXISTS openlog_delivery (
+    subscriber_id VARCHAR(64) NOT NULL,
+    record_id BIGINT NOT NULL,
+    PRIMARY KEY (subscriber_id, record_id)
+);
+
 -- BES licences of the advertisers' sub-accounts (APIAdvertiserLicenceInfo, with the sub-account's
 -- advertiserId; imgUrls a JSON array); types 1, 10, 11, 12 and 15-19 are main licences
 CREATE TABLE IF NOT EXISTS api_advertiser_licence_info (
