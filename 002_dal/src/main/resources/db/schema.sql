@@ -512,3 +512,223 @@ CREATE TABLE IF NOT EXISTS t_info_activity_certificate (
     starttime DATETIME,
     device INT
 );
+
+-- creative of a normal ticket (AdAssetsMapper; the ticket's creatives through ad_ticket_assets_ref)
+CREATE TABLE IF NOT EXISTS ad_assets (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    title VARCHAR(255),
+    intro TEXT,
+    content TEXT,
+    icon TEXT,
+    image TEXT,
+    button_txt VARCHAR(255),
+    is_popup VARCHAR(255),
+    asset_popup_id BIGINT,
+    dynamic_popup_param TEXT,
+    asset_type SMALLINT,
+    vars SMALLINT,
+    click_threshold INT,
+    flow_rate DOUBLE,
+    direct INT,
+    status SMALLINT,
+    audit_status INT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255),
+    modify_time DATETIME,
+    subtitle VARCHAR(255),
+    asset_size VARCHAR(255)
+);
+
+-- creative of an ADX ticket (AdAssetsAdxMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_adx (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ad_ticket_id BIGINT,
+    ad_ticket_adx_id BIGINT,
+    position_id VARCHAR(255),
+    position_type SMALLINT,
+    position_type_desc VARCHAR(255),
+    show_url TEXT,
+    click_url TEXT,
+    creative_name VARCHAR(255),
+    creative_icon TEXT,
+    creative_title VARCHAR(255),
+    creative_content TEXT,
+    creative_picture TEXT,
+    creative_cover TEXT,
+    creative_video TEXT,
+    video_play_start_url TEXT,
+    video_play_end_url TEXT,
+    status SMALLINT,
+    meituan_review_status SMALLINT
+);
+
+-- creative of a coupon ticket (AdAssetsCouponsMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_coupons (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    position_asset_size_id BIGINT,
+    type SMALLINT,
+    status SMALLINT
+);
+
+-- inspire-video creative of a ticket (AdAssetsInspireVideoMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_inspire_video (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    assets_name VARCHAR(255),
+    title VARCHAR(255),
+    subtitle VARCHAR(255),
+    content TEXT,
+    icon_url TEXT,
+    cover_url TEXT,
+    video_url TEXT,
+    video_duration DOUBLE,
+    video_width INT,
+    video_height INT,
+    video_direction SMALLINT,
+    button_content VARCHAR(255),
+    button_url TEXT,
+    end_page_flag SMALLINT,
+    end_page_pictures TEXT,
+    end_page_button_url TEXT,
+    end_page_style_type SMALLINT,
+    end_page_url TEXT,
+    status SMALLINT,
+    audit_status SMALLINT,
+    modify_time DATETIME,
+    video_file_size BIGINT,
+    create_user VARCHAR(255),
+    modify_user VARCHAR(255)
+);
+
+-- landing page of a landing page plan (AdLandingPageConfigMapper)
+CREATE TABLE IF NOT EXISTS ad_landing_page_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    plan_id BIGINT,
+    flow_rate DOUBLE,
+    enable_kylin SMALLINT,
+    url VARCHAR(1024)
+);
+
+-- ADX settings of a ticket (AdTicketAdxMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_adx (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ad_ticket_id BIGINT,
+    adx_ae VARCHAR(255),
+    adx_settle_type SMALLINT,
+    adx_price INT,
+    adx_budget_daily INT,
+    adx_putin_type SMALLINT,
+    adx_download_type SMALLINT,
+    adx_package_name VARCHAR(255),
+    deeplink_url TEXT,
+    click_maximum INT,
+    show_maximum INT,
+    speed SMALLINT
+);
+
+-- backup of a ticket's app extend, kept while one-click recovery is on (AdTicketAppExtendMapperExt)
+CREATE TABLE IF NOT EXISTS ad_ticket_app_extend_bak (
+    ticket_id BIGINT,
+    one_click_recovery SMALLINT
+);
+
+-- creatives of a normal ticket (AdTicketAssetsRefMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_assets_ref (
+    ticket_id BIGINT,
+    assets_id BIGINT
+);
+
+-- coupon settings of a coupon ticket (AdTicketCouponsInfoMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_coupons_info (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    use_type SMALLINT,
+    create_user VARCHAR(255),
+    create_time DATETIME,
+    modify_user VARCHAR(255),
+    modify_time DATETIME
+);
+
+-- click / exposure limit of a ticket on a position in a time range (AdTicketPositionTimesLimitMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_times_limit (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    position_times_limit_config_id BIGINT,
+    position VARCHAR(255),
+    create_time DATETIME,
+    modify_time DATETIME,
+    cpc_price BIGINT,
+    cpa_price BIGINT,
+    deep_cpa_price BIGINT,
+    limit_price BIGINT,
+    one_click_recovery SMALLINT
+);
+
+-- Getui crowd tags: groups and their values, dict_value_ext being Getui's own name (GetuiTagDictMapper)
+CREATE TABLE IF NOT EXISTS getui_tag_dict (
+    dict_value VARCHAR(255),
+    dict_value_ext VARCHAR(255),
+    parent_dict_value VARCHAR(255),
+    is_dict_group SMALLINT,
+    is_all SMALLINT
+);
+
+-- offline ad offered by an overseas source, e.g. Youmi (OverseasOfflineAdvertMapper)
+CREATE TABLE IF NOT EXISTS overseas_offline_advert (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    create_time DATETIME,
+    modified_time DATETIME,
+    offer_id VARCHAR(255),
+    offer_source INT,
+    offer_category VARCHAR(255),
+    offer_status INT,
+    offer_name VARCHAR(255),
+    offer_desc TEXT,
+    offer_country TEXT,
+    app_name VARCHAR(255),
+    app_package_name VARCHAR(255),
+    app_category VARCHAR(255),
+    app_size INT,
+    app_rate VARCHAR(255),
+    app_label TEXT,
+    app_desc TEXT,
+    pay_price DECIMAL(20,4),
+    pay_type INT,
+    tracking_link TEXT,
+    tracking_link_parameter TEXT,
+    traffic_source TEXT,
+    traffic_network VARCHAR(255),
+    traffic_exclude VARCHAR(255),
+    icon_material TEXT,
+    image_material TEXT,
+    video_material TEXT,
+    target_platform TEXT,
+    target_device VARCHAR(255),
+    target_carries TEXT,
+    preview_url TEXT,
+    min_version VARCHAR(255),
+    legal_doc VARCHAR(255),
+    kpi VARCHAR(255),
+    conversion_flow TEXT,
+    daily_cap INT,
+    link_type INT,
+    blacklist TEXT,
+    whitelist TEXT,
+    task_desc TEXT
+);
+
+-- advertiser qualification (TblAdQualifyMapper)
+CREATE TABLE IF NOT EXISTS tbl_ad_qualify (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id BIGINT,
+    audit_status INT,
+    qualify_name INT,
+    content TEXT,
+    qualify_content TEXT,
+    image TEXT,
+    refuse_reason VARCHAR(255),
+    refuse_remark TEXT,
+    remark TEXT
+);
