@@ -11,3 +11,167 @@ CREATE TABLE IF NOT EXISTS tbl_ad_icon_click_pv_update (
     create_time DATETIME,
     update_time DATETIME
 );
+
+-- asset (creative) of an ad ticket: texts, images, popup, threshold and status (AdAssets)
+CREATE TABLE IF NOT EXISTS ad_assets (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    title VARCHAR(255),
+    intro VARCHAR(1024),
+    content TEXT,
+    icon VARCHAR(1024),
+    image VARCHAR(1024),
+    button_txt VARCHAR(255),
+    is_popup VARCHAR(16),
+    asset_popup_id BIGINT,
+    dynamic_popup_param TEXT,
+    asset_type SMALLINT,
+    vars SMALLINT,
+    click_threshold INT,
+    flow_rate DOUBLE,
+    direct INT,
+    status SMALLINT,
+    audit_status INT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    subtitle VARCHAR(255),
+    asset_size VARCHAR(255)
+);
+
+-- assets of tickets with their click rate of the last 24 hours (AdAssetsStatistics)
+CREATE TABLE IF NOT EXISTS ad_assets_statistics (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    assets_id BIGINT,
+    actual_click_rate VARCHAR(16),
+    create_time DATETIME
+);
+
+-- click rate of the last 24 hours of each asset opened more than 1000 times (AdAssetsTmpStatistics)
+CREATE TABLE IF NOT EXISTS ad_assets_tmp_statistics (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    assets_id BIGINT,
+    actual_click_rate VARCHAR(16)
+);
+
+-- flow package: a named set of ad positions (AdFlowPackage)
+CREATE TABLE IF NOT EXISTS ad_flow_package (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    package_name VARCHAR(255),
+    position_id TEXT,
+    count INT,
+    is_share VARCHAR(16),
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    state VARCHAR(16),
+    remark VARCHAR(255)
+);
+
+-- rule of a ticket or a position: target, rule type and its value (AdRules)
+CREATE TABLE IF NOT EXISTS ad_rules (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    target INT,
+    target_id BIGINT,
+    target_id_supplement VARCHAR(255),
+    rule_type INT,
+    rule_value TEXT
+);
+
+-- ad ticket (campaign) of an advertiser: settle type, price, budget, positions (AdTicket)
+CREATE TABLE IF NOT EXISTS ad_ticket (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    type SMALLINT,
+    status SMALLINT,
+    last_status SMALLINT,
+    pause_reason INT,
+    refuse_reason VARCHAR(512),
+    advertiser BIGINT,
+    ae VARCHAR(64),
+    url VARCHAR(1024),
+    domain_code VARCHAR(64),
+    group_id BIGINT,
+    rights_id BIGINT,
+    ticket_activity_match_tag INT,
+    flow_package_offer_conf_id BIGINT,
+    settle_type SMALLINT,
+    price INT,
+    budget_daily BIGINT,
+    standalone_cost INT,
+    valid_start_date DATETIME,
+    valid_end_date DATETIME,
+    asset_size VARCHAR(255),
+    assets_select_type SMALLINT,
+    apps TEXT,
+    position_scene_config TEXT,
+    rtb_app_key VARCHAR(64),
+    target_conv_type SMALLINT,
+    algo_target SMALLINT,
+    deduplicate_valid_click SMALLINT,
+    is_support_wechat SMALLINT,
+    is_effect_monitor SMALLINT,
+    user_grade_pass_score INT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    ticket_id BIGINT
+);
+
+-- asset of a ticket (AdTicketAssetsRef)
+CREATE TABLE IF NOT EXISTS ad_ticket_assets_ref (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    assets_id BIGINT
+);
+
+-- weight of a ticket on an ad position until its stop time; status -1 once expired (AdTicketPositionWeightNew)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_weight_new (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    ticket_name VARCHAR(255),
+    position_id VARCHAR(128),
+    position_code VARCHAR(128),
+    list TEXT,
+    weight DECIMAL(16,2),
+    stop_time DATETIME,
+    status INT,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- tag of a ticket (AdTicketTagConf)
+CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    tag_code VARCHAR(64)
+);
+
+-- weight plan of an advertiser on the tickets of one tag, optionally limited to flow packages (TblStationUserWeight)
+CREATE TABLE IF NOT EXISTS tbl_station_user_weight (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id BIGINT,
+    ticket_tag_code INT,
+    ticket_count INT,
+    flow_package_count INT,
+    flow_package_ids_str VARCHAR(1024),
+    limit_flow_package_flag TINYINT(1),
+    weight_coefficient DOUBLE,
+    weight_plan_consume DECIMAL(16,2),
+    status TINYINT,
+    complete_time DATETIME,
+    creator VARCHAR(64),
+    create_time DATETIME,
+    modifier VARCHAR(64),
+    modify_time DATETIME,
+    sale VARCHAR(64)
+);
+
+-- window of a day in which a ticket was open (TicketOpeningTime)
+CREATE TABLE IF NOT EXISTS ticket_opening_time (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    start_time DATETIME,
+    end_time DATETIME
+);

@@ -3,6 +3,8 @@ package com.zennerix.adsmanager.timer.ticket;
 import com.zennerix.adsmanager.dal.mapper.opentime.TicketOpeningTimeMapper;
 import com.zennerix.adsmanager.model.dao.opentime.TicketOpeningTime;
 import com.zennerix.adsmanager.model.dao.report.TicketLogTime;
+import com.zennerix.adsmanager.model.enums.RuleTargetEnum;
+import com.zennerix.adsmanager.model.enums.RuleTypeEnum;
 import com.zennerix.adsmanager.service.adkeeper.AdRulesService;
 import com.zennerix.adsmanager.utils.DateFormatUtil;
 import com.zennerix.adsprod.facade.ticket.Ticket;
@@ -111,7 +113,7 @@ public class AdTicketOpenTimeJob {
         List<TicketLogTime> ticketLogTimeResultList = Lists.newArrayList();
         // Whole-day window, used only when no rule entry could be parsed.
         TicketLogTime ticketLogTimeDefault = new TicketLogTime(0, 24, 24);
-        String timeRule = adRulesService.findByTicketId(1, 5, ticketId);
+        String timeRule = adRulesService.findByTicketId(RuleTargetEnum.GUANGGAO_QUAN.getValue(), RuleTypeEnum.SHIJIANDUAN.getValue(), ticketId);
         if (StringUtils.isNotEmpty(timeRule)) {
             StringBuilder stringBuilder = new StringBuilder();
             String[] rules = timeRule.split(",");

@@ -61,6 +61,7 @@ import java.util.stream.Collectors;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -1232,8 +1233,8 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
 
     /**
      * Reads each cached position hash and reports entries that differ from the coefficient.
-     * Positions with no hash are skipped. Only entries whose ticket id and value are both plain
-     * digit strings are compared.
+     * Positions with no hash are skipped. Only entries whose ticket id is a digit string and whose
+     * value is a number are compared, with the coefficient as cached (divided by 100, two decimals).
      */
     private void checkPositionWeight(Set<String> cachePositionIds, Double weightCoefficient) {
         Map<String, Map<Long, Double>> differencePositionWeightMap = Maps.newHashMap();
@@ -1243,10 +1244,10 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
                 continue;
             }
             for (Map.Entry<String, String> entry : positionWeightMap.entrySet()) {
-                if (StringUtils.isNumeric(entry.getValue()) && StringUtils.isNumeric(entry.getKey())) {
+                if (NumberUtils.isCreatable(entry.getValue()) && StringUtils.isNumeric(entry.getKey())) {
                     long ticketId = Long.valueOf(entry.getKey());
                     double weight = Double.valueOf(entry.getValue());
-                    if (Double.valueOf(weight).compareTo(weightCoefficient) != 0) {
+                    if (new BigDecimal(entry.getValue()).compareTo(new BigDecimal(weightCoefficient).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)) != 0) {
                         differencePositionWeightMap.computeIfAbsent(positionId, k -> Maps.newHashMap()).put(ticketId, weight);
                     }
                 }
