@@ -148,6 +148,68 @@ CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
     tag_code VARCHAR(64)
 );
 
+-- pre-charge account of a media: name, balance and its ad positions (PrechargeConfig)
+CREATE TABLE IF NOT EXISTS precharge_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_name VARCHAR(255),
+    balance DECIMAL(16,2),
+    positions TEXT
+);
+
+-- consume of an ad position of a pre-charge account on a day (PrechargePositionRecord)
+CREATE TABLE IF NOT EXISTS precharge_position_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_id BIGINT,
+    datetime VARCHAR(10),
+    position_id VARCHAR(128),
+    position_name VARCHAR(255),
+    consume DECIMAL(16,2)
+);
+
+-- charge or consume record of a pre-charge account on a day, with the balance after it; record type 1 (normal) unless given (PrechargeRecord)
+CREATE TABLE IF NOT EXISTS precharge_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_id BIGINT,
+    account_name VARCHAR(255),
+    datetime VARCHAR(10),
+    type TINYINT,
+    record_type TINYINT DEFAULT 1,
+    consume_amount DECIMAL(16,2),
+    balance DECIMAL(16,2)
+);
+
+-- profit summary of a day and the state of its media / position imports (AdProfitAll)
+CREATE TABLE IF NOT EXISTS tbl_ad_profit_all (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    datetime VARCHAR(10),
+    status SMALLINT,
+    media_status SMALLINT,
+    position_status SMALLINT,
+    modify_user VARCHAR(64)
+);
+
+-- profit of an ad position on a day (AdProfitPosition)
+CREATE TABLE IF NOT EXISTS tbl_ad_profit_position (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    app_id VARCHAR(64),
+    position_id VARCHAR(128),
+    datetime VARCHAR(10),
+    profit_predict INT,
+    profit_actual INT,
+    profit_cheat INT,
+    is_import SMALLINT,
+    is_upload SMALLINT,
+    yester_predict_arpu DECIMAL(16,2),
+    yester_actual_arpu DECIMAL(16,2),
+    safe_rate1 DECIMAL(10,4),
+    safe_rate2 DECIMAL(10,4),
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    profit_deduct INT,
+    remark VARCHAR(255)
+);
+
 -- weight plan of an advertiser on the tickets of one tag, optionally limited to flow packages (TblStationUserWeight)
 CREATE TABLE IF NOT EXISTS tbl_station_user_weight (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

@@ -7,6 +7,75 @@ CREATE TABLE IF NOT EXISTS received_request (
     created DATETIME(3) NOT NULL
 );
 
+-- advertisers of the advertiser service (Advertiser); balance in yuan, moved by finance records
+CREATE TABLE IF NOT EXISTS advertiser (
+    id INT PRIMARY KEY,
+    company VARCHAR(255),
+    accountType TINYINT,
+    ae VARCHAR(64),
+    sale VARCHAR(64),
+    areaType INT,
+    status TINYINT,
+    assetAuditWhiteStatus TINYINT,
+    specialApproval TINYINT,
+    balance DECIMAL(18,3),
+    rebateMoney DECIMAL(18,3),
+    creditMoney DECIMAL(18,3),
+    businessLicenseNo VARCHAR(64),
+    businessLicenseImg VARCHAR(512),
+    created DATETIME,
+    updated DATETIME
+);
+
+-- adsmedia: ad positions (AppEntranceAdRO)
+CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
+    id BIGINT PRIMARY KEY,
+    positionId VARCHAR(128),
+    appKey VARCHAR(64),
+    code BIGINT,
+    appEntranceId BIGINT,
+    appEntranceName VARCHAR(255),
+    alias VARCHAR(255),
+    providerAlias VARCHAR(255),
+    mjCode VARCHAR(64),
+    imageSize VARCHAR(64),
+    cooperationType TINYINT,
+    advanceTypeFlag INT,
+    positionScene INT,
+    country VARCHAR(64),
+    areaType INT,
+    mediaClassId BIGINT,
+    mediaClassName VARCHAR(255),
+    mediaChildClassId BIGINT,
+    mediaChildClassName VARCHAR(255),
+    mediaSysType INT,
+    dockingMethod INT,
+    dspFlag INT,
+    entranceScene INT,
+    entrancePicUrl VARCHAR(512),
+    closedFlag INT,
+    wechatMiniAppPutFlag BOOLEAN,
+    couponsPutinFlag INT,
+    couponsIconSize VARCHAR(64),
+    couponsCreativeSize VARCHAR(64),
+    putinType INT,
+    videoDirection SMALLINT,
+    reportUrl VARCHAR(512),
+    appEntranceAdxId BIGINT,
+    adType INT,
+    positionType INT,
+    positionTypeDesc VARCHAR(255),
+    normalRequestsRatio INT,
+    settleType INT,
+    adxChannel INT,
+    channelTagId VARCHAR(64),
+    assetsTemplateId VARCHAR(64),
+    profitMargin DECIMAL(10, 4),
+    onlineTime DATETIME,
+    createdTime DATETIME,
+    modifiedTime DATETIME
+);
+
 -- operation logs of the log service (LogModel), in the collection collectionName
 CREATE TABLE IF NOT EXISTS log_model (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

@@ -1,0 +1,27 @@
+// Stand-in server (not the real thing): adsmedia's ad position service, for AppEntranceFacadeService
+// (through NewAppEntranceFacadeIntegration).
+package com.zennerix.standin;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Ad positions of app_entrance_ad_ro.
+ */
+@RestController
+public class NewAppEntranceFacadeServiceStandin {
+
+    @Autowired
+    private Rows rows;
+
+    /** The positions of the comma-separated ids. */
+    @PostMapping("/facade/appEntrance/findListByPositionIds")
+    public Map<String, Object> findListByPositionIds(String positionIdsStr) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").in("positionId", Arrays.asList(positionIdsStr.split(",")))
+                .list());
+    }
+}
