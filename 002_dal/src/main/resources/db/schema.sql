@@ -68,6 +68,24 @@ CREATE TABLE IF NOT EXISTS ad_flow_package (
     remark VARCHAR(255)
 );
 
+-- test of an ad position: its tickets (comma separated), state (0 new, 1 running, 3 ended) and exposures (AdMediaTest)
+CREATE TABLE IF NOT EXISTS ad_media_test (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    position_id VARCHAR(128),
+    ticket_id TEXT,
+    state SMALLINT,
+    is_use_by_weight SMALLINT,
+    deleted TINYINT(1),
+    start_time DATETIME,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    mj_code VARCHAR(64),
+    count BIGINT,
+    test_name VARCHAR(255)
+);
+
 -- rule of a ticket or a position: target, rule type and its value (AdRules)
 CREATE TABLE IF NOT EXISTS ad_rules (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -123,6 +141,15 @@ CREATE TABLE IF NOT EXISTS ad_ticket_assets_ref (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     ticket_id BIGINT,
     assets_id BIGINT
+);
+
+-- hand-set weight factor of a ticket on a position (AdTicketPositionWeight)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_weight (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    position_id VARCHAR(128),
+    intervention_factor DOUBLE,
+    weight DECIMAL(16,4)
 );
 
 -- weight of a ticket on an ad position until its stop time; status -1 once expired (AdTicketPositionWeightNew)
