@@ -5,9 +5,9 @@ import com.zennerix.adsmanager.model.dao.adkeeper.AdAssets;
 import com.zennerix.adsmanager.model.dao.adkeeper.AdTicket;
 import com.zennerix.adsmanager.service.adkeeper.AdTicketAssetsService;
 import com.zennerix.adsmanager.service.adkeeper.AdTicketService;
+import com.zennerix.adsmanager.utils.DingtalkMsgUtil;
 import com.zennerix.adsmanager.utils.DoubleUtil;
 import com.zennerix.util.DateUtil;
-import com.zennerix.util.DingtalkMsgUtil;
 
 import java.util.Date;
 import java.util.List;
