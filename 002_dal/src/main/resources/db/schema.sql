@@ -284,7 +284,7 @@ CREATE TABLE IF NOT EXISTS ad_media_test (
     test_name VARCHAR(255)
 );
 
--- rule of a ticket or a position: target, rule type and its value (AdRules)
+-- targeting rules of tickets and other targets (AdRulesMapper)
 CREATE TABLE IF NOT EXISTS ad_rules (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     target INT,
@@ -317,9 +317,8 @@ CREATE TABLE IF NOT EXISTS ad_ticket_position_weight_new (
     update_time DATETIME
 );
 
--- tag of a ticket (AdTicketTagConf)
+-- tag codes of a ticket (AdTicketTagConfMapper)
 CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
     ticket_id BIGINT,
     tag_code VARCHAR(64)
 );
@@ -380,4 +379,152 @@ CREATE TABLE IF NOT EXISTS ticket_opening_time (
     ticket_id BIGINT,
     start_time DATETIME,
     end_time DATETIME
+);
+
+-- landing page plans of a ticket (AdLandingPagePlanMapper)
+CREATE TABLE IF NOT EXISTS ad_landing_page_plan (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    status SMALLINT,
+    audit_status SMALLINT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    ticket_name VARCHAR(255),
+    start_date VARCHAR(32),
+    end_date VARCHAR(32),
+    start_time VARCHAR(32),
+    end_time VARCHAR(32)
+);
+
+-- app settings of a ticket (AdTicketAppExtendMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_app_extend (
+    ticket_id BIGINT,
+    page_type SMALLINT,
+    package_name VARCHAR(255),
+    jump_url VARCHAR(1024),
+    view_url VARCHAR(1024),
+    click_url VARCHAR(1024),
+    video_play_start_url VARCHAR(1024),
+    video_play_end_url VARCHAR(1024),
+    deeplink_fail_url VARCHAR(1024),
+    deeplink_start_url VARCHAR(1024),
+    deeplink_success_url VARCHAR(1024),
+    device_orientation VARCHAR(255),
+    os_version_orientation VARCHAR(255),
+    app_package_rule VARCHAR(255),
+    app_package_rate INT,
+    media_app_package_rule VARCHAR(255),
+    media_app_package_rate INT,
+    bd_tags VARCHAR(1024),
+    bd_tags_orientation VARCHAR(255),
+    bes_tags_orientation VARCHAR(255),
+    crowd_package_orientation VARCHAR(255),
+    adx_app_id_rate INT,
+    adx_tag_id_rate INT,
+    adx_id INT,
+    adx_price_type SMALLINT,
+    adx_price INT,
+    adx_budget_daily INT,
+    adx_target_cpa INT,
+    adx_app_rv_cover INT,
+    landing_page_end_jump_url VARCHAR(1024),
+    download_landing_page_id BIGINT,
+    risk_control SMALLINT,
+    first_call_optimization SMALLINT,
+    participation_rate INT,
+    tb_wares_detail_rate INT,
+    tb_first_call_and_wares_detail_rate INT,
+    one_click_recovery SMALLINT,
+    roi_coefficient INT,
+    support_ocpr SMALLINT,
+    rta SMALLINT,
+    rta_param VARCHAR(1024)
+);
+
+-- flow packages of a ticket, with their quota and prices (AdTicketFlowPackageMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_flow_package_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    flow_package_id BIGINT,
+    package_name VARCHAR(255),
+    position_id TEXT,
+    count VARCHAR(64),
+    price BIGINT,
+    cpa_price BIGINT,
+    deep_cpa_price BIGINT,
+    quota VARCHAR(64),
+    type INT,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    modify_user VARCHAR(64)
+);
+
+-- Getui tag groups of a ticket (AdTicketGetuiTagRefMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_getui_tag_ref (
+    ticket_id BIGINT,
+    tag_group_code VARCHAR(64),
+    tag_group_value VARCHAR(1024)
+);
+
+-- OCPC settings of a ticket (AdTicketOcpcMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_ocpc_conf (
+    ticket_id BIGINT,
+    is_support_ocpc SMALLINT,
+    cpa_expect_price INT,
+    cpa_deep_expect_price INT,
+    expect_action_type SMALLINT,
+    deep_expect_action_type SMALLINT,
+    close_threshold INT
+);
+
+-- on/off switches of a ticket by type (AdTicketOnoffMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_onoff (
+    ticket_id BIGINT,
+    type INT,
+    onoff SMALLINT,
+    value VARCHAR(255)
+);
+
+-- operating systems a ticket supports (AdTicketOsConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_os_conf (
+    ticket_id BIGINT,
+    support_os SMALLINT
+);
+
+-- person-grade labels of a ticket (AdTicketPersonsGradeConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_persons_grade_conf (
+    ticket_id BIGINT,
+    label_id VARCHAR(64),
+    score INT,
+    is_veto SMALLINT
+);
+
+-- position frequency limits of a ticket by hours (AdTicketPositionTimesLimitConfigMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_times_limit_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    start_hour BIGINT,
+    end_hour BIGINT,
+    create_time DATETIME,
+    modify_time DATETIME,
+    config_name VARCHAR(255)
+);
+
+-- price adjustment of a ticket (AdTicketPriceConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_price_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    before_price INT,
+    after_price INT,
+    float_percent DOUBLE,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64)
+);
+
+-- manual weight factor of a ticket (AdTicketWeightManualConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_weight_manual_conf (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    intervention_factor DOUBLE,
+    create_user VARCHAR(64)
 );

@@ -23,7 +23,8 @@ class PrechargeJobTest extends TimerJobTest {
     void profitOfTheAccountsPositionsIsDeductedOnce() {
         // the day's summary is in, and no consume record of the day yet
         jdbc.update("DELETE FROM precharge_record WHERE datetime = ? AND type = 2 AND record_type = 1", day);
-        jdbc.update("INSERT INTO tbl_ad_profit_all (datetime, status) VALUES (?, 1)", day);
+        long summary = newId();
+        jdbc.update("INSERT INTO tbl_ad_profit_all (id, datetime, status) VALUES (?, ?, 1)", summary, day);
         String first = "pc" + newId() + "-1", second = "pc" + newId() + "-2", idle = "pc" + newId() + "-3";
         jdbc.update("INSERT INTO tbl_ad_profit_position (position_id, datetime, profit_actual) VALUES (?, ?, 12345), (?, ?, 5000)",
                 first, day, second, day);
@@ -35,6 +36,8 @@ class PrechargeJobTest extends TimerJobTest {
 
         assertThat(http.getForObject("/common/adsmanager/timer/prechargeUpdateJob", String.class)).contains("\"successed\":true");
         assertThat(http.getForObject("/common/adsmanager/timer/prechargeUpdateJob", String.class)).contains("\"successed\":true");
+        // the day's summary row goes again: the profit job's test counts the day's rows
+        jdbc.update("DELETE FROM tbl_ad_profit_all WHERE id = ?", summary);
 
         assertThat(jdbc.queryForList("SELECT CONCAT(position_id, ' ', position_name, ' ', consume) FROM precharge_position_record "
                 + "WHERE account_id = ? AND datetime = ? ORDER BY position_id", String.class, account, day))
