@@ -27,6 +27,24 @@ CREATE TABLE IF NOT EXISTS advertiser (
     created DATETIME,
     updated DATETIME
 );
+-- datapark: activity statistics per day (ActivityCount), of an activity (activity_count), of an app in
+-- it (activity_app_count) and of a position of that app (activity_business_count)
+CREATE TABLE IF NOT EXISTS activity_count (
+    datetime VARCHAR(10) NOT NULL,
+    activityId BIGINT,
+    activityName VARCHAR(255),
+    appKey VARCHAR(64),
+    business VARCHAR(64),
+    indexPv INT,
+    indexUv INT,
+    joinPv INT,
+    joinUv INT,
+    clickPv INT,
+    joinRate DOUBLE,
+    income DOUBLE
+);
+CREATE TABLE IF NOT EXISTS activity_app_count LIKE activity_count;
+CREATE TABLE IF NOT EXISTS activity_business_count LIKE activity_count;
 
 -- datapark: daily statistics of an app (app_count) and of one of its positions (app_business_count)
 -- (AppCount); positionId "<appKey>-<n>" of business "ad-<n>" is what the positionIds filter names
@@ -73,7 +91,6 @@ CREATE TABLE IF NOT EXISTS ticket_count (
     consume BIGINT
 );
 CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
-
 -- adsmedia: ad positions (AppEntranceAdRO)
 CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
     id BIGINT PRIMARY KEY,
@@ -121,6 +138,44 @@ CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
     onlineTime DATETIME,
     createdTime DATETIME,
     modifiedTime DATETIME
+);
+
+-- datapark: position test statistics (PositionTest), grouped by searchtype (1 ticket, 2 ticket type,
+-- 3 area, 4 system, 5 payment) and, for areas, areatype
+CREATE TABLE IF NOT EXISTS position_test (
+    searchtype VARCHAR(8) NOT NULL,
+    areatype VARCHAR(8),
+    number VARCHAR(64),
+    certificateId BIGINT,
+    shopsname VARCHAR(255),
+    shopstype VARCHAR(64),
+    positionid VARCHAR(128),
+    clickPv INT,
+    openPv INT,
+    validClick INT,
+    validClickRate DOUBLE,
+    conversion DOUBLE,
+    openPvArpu DOUBLE,
+    clickArpu DOUBLE,
+    consume DOUBLE,
+    province VARCHAR(64),
+    appos VARCHAR(64),
+    paymentScene VARCHAR(64)
+);
+
+-- adsmedia: developers' apps (ProviderAppAdRO)
+CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
+    appKey VARCHAR(64) PRIMARY KEY,
+    code BIGINT,
+    appName VARCHAR(255),
+    alias VARCHAR(255),
+    medium VARCHAR(64),
+    bd VARCHAR(64),
+    accountType INT,
+    advanceType INT,
+    areaType INT,
+    remark VARCHAR(255),
+    lastLoginIp VARCHAR(64)
 );
 
 -- operation logs of the log service (LogModel), in the collection collectionName

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -17,6 +18,17 @@ public class NewAppEntranceFacadeServiceStandin {
 
     @Autowired
     private Rows rows;
+
+    /**
+     * One page (PageInfo shape) of the positions matching the QueryAppEntranceParamDTO body: appKey
+     * and positionIdOrFuzzyAppEntranceNameKeywords (part of the position id or name), when given.
+     */
+    @PostMapping("/facade/appEntrance/getPage")
+    public Map<String, Object> getPage(@RequestBody Map<String, Object> dto) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").eq("appKey", dto.get("appKey"))
+                .contains((String) dto.get("positionIdOrFuzzyAppEntranceNameKeywords"), "positionId", "appEntranceName")
+                .sort("positionId", "asc").page((Integer) dto.get("pageNum"), (Integer) dto.get("pageSize")));
+    }
 
     /** The positions of the comma-separated ids. */
     @PostMapping("/facade/appEntrance/findListByPositionIds")
