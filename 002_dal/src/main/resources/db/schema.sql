@@ -535,3 +535,14 @@ CREATE TABLE IF NOT EXISTS ad_ticket_weight_manual_conf (
     intervention_factor DOUBLE,
     create_user VARCHAR(64)
 );
+
+-- the tag tree of ad positions and tickets (TblAdPostionTagMapper)
+CREATE TABLE IF NOT EXISTS tbl_ad_position_tag (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    code INT,
+    name VARCHAR(255),
+    type_tag INT,
+    parent_id INT,
+    full_name_str VARCHAR(1024),
+    full_code_path VARCHAR(255)
+);

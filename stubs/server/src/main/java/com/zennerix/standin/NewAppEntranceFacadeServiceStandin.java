@@ -3,6 +3,7 @@
 package com.zennerix.standin;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,14 +21,21 @@ public class NewAppEntranceFacadeServiceStandin {
     private Rows rows;
 
     /**
-     * One page (PageInfo shape) of the positions matching the QueryAppEntranceParamDTO body: appKey
-     * and positionIdOrFuzzyAppEntranceNameKeywords (part of the position id or name), when given.
+     * One page (PageInfo shape) of the positions matching the QueryAppEntranceParamDTO body: appKey,
+     * positionIdOrFuzzyAppEntranceNameKeywords (part of the position id or name) and positionIds, when given.
      */
     @PostMapping("/facade/appEntrance/getPage")
     public Map<String, Object> getPage(@RequestBody Map<String, Object> dto) {
         return Rows.ok(rows.from("app_entrance_ad_ro").eq("appKey", dto.get("appKey"))
                 .contains((String) dto.get("positionIdOrFuzzyAppEntranceNameKeywords"), "positionId", "appEntranceName")
+                .in("positionId", (List<?>) dto.get("positionIds"))
                 .sort("positionId", "asc").page((Integer) dto.get("pageNum"), (Integer) dto.get("pageSize")));
+    }
+
+    /** The positions of the comma-separated ids (AppEntranceAdRO.id). */
+    @PostMapping("/facade/appEntrance/findByIds")
+    public Map<String, Object> findByIds(String idsStr) {
+        return Rows.ok(rows.from("app_entrance_ad_ro").in("id", Arrays.asList(idsStr.split(","))).sort("id", "asc").list());
     }
 
     /** The positions of the comma-separated ids. */
