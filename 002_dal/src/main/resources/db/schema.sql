@@ -217,175 +217,25 @@ CREATE TABLE IF NOT EXISTS tbl_ad_profit_position (
     remark VARCHAR(255)
 );
 
--- asset (creative) of an ad ticket: texts, images, popup, threshold and status (AdAssets)
-CREATE TABLE IF NOT EXISTS ad_assets (
+-- creatives of template tickets and their audit states (AdAssetsTemplateAssetsMapper)
+CREATE TABLE IF NOT EXISTS ad_assets_template_assets (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    name VARCHAR(255),
-    title VARCHAR(255),
-    intro VARCHAR(1024),
-    content TEXT,
-    icon VARCHAR(1024),
-    image VARCHAR(1024),
-    button_txt VARCHAR(255),
-    is_popup VARCHAR(16),
-    asset_popup_id BIGINT,
-    dynamic_popup_param TEXT,
-    asset_type SMALLINT,
-    vars SMALLINT,
-    click_threshold INT,
-    flow_rate DOUBLE,
-    direct INT,
+    ticket_id BIGINT,
+    template_id BIGINT,
+    assets_name VARCHAR(255),
+    config TEXT,
+    pangu_creative_ids VARCHAR(255),
     status SMALLINT,
-    audit_status INT,
-    create_user VARCHAR(64),
-    modify_user VARCHAR(64),
+    audit_status SMALLINT,
+    check_status SMALLINT,
+    refuse_reason VARCHAR(255),
+    adx_audit_status SMALLINT,
+    adx_audit_message VARCHAR(255),
+    adx_creative_id VARCHAR(64),
+    oppo_audit_status SMALLINT,
+    oppo_creative_id VARCHAR(64),
     modify_time DATETIME,
-    subtitle VARCHAR(255),
-    asset_size VARCHAR(255)
-);
-
--- assets of tickets with their click rate of the last 24 hours (AdAssetsStatistics)
-CREATE TABLE IF NOT EXISTS ad_assets_statistics (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    ticket_id BIGINT,
-    assets_id BIGINT,
-    actual_click_rate VARCHAR(16),
-    create_time DATETIME
-);
-
--- click rate of the last 24 hours of each asset opened more than 1000 times (AdAssetsTmpStatistics)
-CREATE TABLE IF NOT EXISTS ad_assets_tmp_statistics (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    assets_id BIGINT,
-    actual_click_rate VARCHAR(16)
-);
-
--- flow package: a named set of ad positions (AdFlowPackage)
-CREATE TABLE IF NOT EXISTS ad_flow_package (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    package_name VARCHAR(255),
-    position_id TEXT,
-    count INT,
-    is_share VARCHAR(16),
-    create_user VARCHAR(64),
-    create_time DATETIME,
-    state VARCHAR(16),
-    remark VARCHAR(255)
-);
-
--- test of an ad position: its tickets (comma separated), state (0 new, 1 running, 3 ended) and exposures (AdMediaTest)
-CREATE TABLE IF NOT EXISTS ad_media_test (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    position_id VARCHAR(128),
-    ticket_id TEXT,
-    state SMALLINT,
-    is_use_by_weight SMALLINT,
-    deleted TINYINT(1),
-    start_time DATETIME,
-    create_user VARCHAR(64),
-    create_time DATETIME,
-    modify_user VARCHAR(64),
-    modify_time DATETIME,
-    mj_code VARCHAR(64),
-    count BIGINT,
-    test_name VARCHAR(255)
-);
-
--- targeting rules of tickets and other targets (AdRulesMapper)
-CREATE TABLE IF NOT EXISTS ad_rules (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    target INT,
-    target_id BIGINT,
-    target_id_supplement VARCHAR(255),
-    rule_type INT,
-    rule_value TEXT
-);
-
--- asset of a ticket (AdTicketAssetsRef)
-CREATE TABLE IF NOT EXISTS ad_ticket_assets_ref (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    ticket_id BIGINT,
-    assets_id BIGINT
-);
-
--- weight of a ticket on an ad position until its stop time; status -1 once expired (AdTicketPositionWeightNew)
-CREATE TABLE IF NOT EXISTS ad_ticket_position_weight_new (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    ticket_id BIGINT,
-    ticket_name VARCHAR(255),
-    position_id VARCHAR(128),
-    position_code VARCHAR(128),
-    list TEXT,
-    weight DECIMAL(16,2),
-    stop_time DATETIME,
-    status INT,
-    create_user VARCHAR(64),
-    create_time DATETIME,
-    update_time DATETIME
-);
-
--- tag codes of a ticket (AdTicketTagConfMapper)
-CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
-    ticket_id BIGINT,
-    tag_code VARCHAR(64)
-);
-
--- pre-charge account of a media: name, balance and its ad positions (PrechargeConfig)
-CREATE TABLE IF NOT EXISTS precharge_config (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    account_name VARCHAR(255),
-    balance DECIMAL(16,2),
-    positions TEXT
-);
-
--- consume of an ad position of a pre-charge account on a day (PrechargePositionRecord)
-CREATE TABLE IF NOT EXISTS precharge_position_record (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    account_id BIGINT,
-    datetime VARCHAR(10),
-    position_id VARCHAR(128),
-    position_name VARCHAR(255),
-    consume DECIMAL(16,2)
-);
-
--- charge or consume record of a pre-charge account on a day, with the balance after it; record type 1 (normal) unless given (PrechargeRecord)
-CREATE TABLE IF NOT EXISTS precharge_record (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    account_id BIGINT,
-    account_name VARCHAR(255),
-    datetime VARCHAR(10),
-    type TINYINT,
-    record_type TINYINT DEFAULT 1,
-    consume_amount DECIMAL(16,2),
-    balance DECIMAL(16,2)
-);
-
--- weight plan of an advertiser on the tickets of one tag, optionally limited to flow packages (TblStationUserWeight)
-CREATE TABLE IF NOT EXISTS tbl_station_user_weight (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    advertiser_id BIGINT,
-    ticket_tag_code INT,
-    ticket_count INT,
-    flow_package_count INT,
-    flow_package_ids_str VARCHAR(1024),
-    limit_flow_package_flag TINYINT(1),
-    weight_coefficient DOUBLE,
-    weight_plan_consume DECIMAL(16,2),
-    status TINYINT,
-    complete_time DATETIME,
-    creator VARCHAR(64),
-    create_time DATETIME,
-    modifier VARCHAR(64),
-    modify_time DATETIME,
-    sale VARCHAR(64)
-);
-
--- window of a day in which a ticket was open (TicketOpeningTime)
-CREATE TABLE IF NOT EXISTS ticket_opening_time (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    ticket_id BIGINT,
-    start_time DATETIME,
-    end_time DATETIME
+    modify_user VARCHAR(64)
 );
 
 -- landing page plans of a ticket (AdLandingPagePlanMapper)
@@ -401,6 +251,54 @@ CREATE TABLE IF NOT EXISTS ad_landing_page_plan (
     end_date VARCHAR(32),
     start_time VARCHAR(32),
     end_time VARCHAR(32)
+);
+
+-- today's click data of an ad position and tag, and its warning state (AdPositionTagTodayMapper)
+CREATE TABLE IF NOT EXISTS ad_position_tag_today (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    position_id VARCHAR(64),
+    ticket_tag VARCHAR(64),
+    click_pv BIGINT,
+    cvr_show VARCHAR(32),
+    cvr DOUBLE,
+    valid_click_pv BIGINT,
+    valid_error_click_pv BIGINT,
+    valid_error_click_pv_rate DOUBLE,
+    valid_error_click_pv_rate_show VARCHAR(32),
+    error_cost DOUBLE,
+    status INT,
+    cvr_type INT,
+    valid_click_error_type INT,
+    is_send INT
+);
+
+-- today's click data of a ticket on an ad position, and its warning state (AdPositionTicketTagTodayMapper)
+CREATE TABLE IF NOT EXISTS ad_position_ticket_tag_today (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    position_id VARCHAR(64),
+    ticket_id INT,
+    click_pv BIGINT,
+    valid_click_pv BIGINT,
+    consume DOUBLE,
+    valid_error_click_pv BIGINT,
+    error_cost DOUBLE,
+    cvr DOUBLE,
+    valid_error_click_pv_rate DOUBLE,
+    replace_key VARCHAR(255),
+    ticket_tag VARCHAR(64),
+    is_send INT,
+    cvr_type INT,
+    valid_click_error_type INT
+);
+
+-- targeting rules of tickets and other targets (AdRulesMapper)
+CREATE TABLE IF NOT EXISTS ad_rules (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    target INT,
+    target_id BIGINT,
+    target_id_supplement VARCHAR(255),
+    rule_type INT,
+    rule_value TEXT
 );
 
 -- app settings of a ticket (AdTicketAppExtendMapper)
@@ -528,12 +426,29 @@ CREATE TABLE IF NOT EXISTS ad_ticket_price_conf (
     modify_user VARCHAR(64)
 );
 
+-- tag codes of a ticket (AdTicketTagConfMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_tag_conf (
+    ticket_id BIGINT,
+    tag_code VARCHAR(64)
+);
+
 -- manual weight factor of a ticket (AdTicketWeightManualConfMapper)
 CREATE TABLE IF NOT EXISTS ad_ticket_weight_manual_conf (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     ticket_id BIGINT,
     intervention_factor DOUBLE,
     create_user VARCHAR(64)
+);
+
+-- advertiser ids of the exchanges (BES, Meituan) for an advertiser (BesAdvertiserInfoMapper)
+CREATE TABLE IF NOT EXISTS bes_advertiser_info (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id INT,
+    adx_advertiser_id VARCHAR(64),
+    adx_advertiser_type INT,
+    audit_state INT,
+    create_time DATETIME,
+    modify_time DATETIME
 );
 
 -- the tag tree of ad positions and tickets (TblAdPostionTagMapper)
@@ -545,4 +460,210 @@ CREATE TABLE IF NOT EXISTS tbl_ad_position_tag (
     parent_id INT,
     full_name_str VARCHAR(1024),
     full_code_path VARCHAR(255)
+);
+
+-- dictionary entries of a group (DictionariesMapper)
+CREATE TABLE IF NOT EXISTS dictionaries (
+    typeid VARCHAR(64) PRIMARY KEY,
+    typegroupid VARCHAR(64),
+    typecode VARCHAR(255),
+    typename VARCHAR(255)
+);
+
+-- ad tickets (certificates) with their advertiser and settlement (InfoActivityCertificateMapperExt)
+CREATE TABLE IF NOT EXISTS t_info_activity_certificate (
+    certificateid BIGINT AUTO_INCREMENT PRIMARY KEY,
+    certificatename VARCHAR(255),
+    shopsname VARCHAR(255),
+    shopstype INT,
+    validitytime DATETIME,
+    certificatestate INT,
+    createtime DATETIME,
+    updatetime DATETIME,
+    certicateimg VARCHAR(512),
+    certificateintro VARCHAR(1024),
+    buttontext VARCHAR(255),
+    resourcelink VARCHAR(1024),
+    ordernum INT,
+    isnewcertificate INT,
+    nosupportappos VARCHAR(255),
+    limitadclick INT,
+    alreadyadclick INT,
+    alreadyredict INT,
+    limitredict INT,
+    nosupportbusiness VARCHAR(1024),
+    remark VARCHAR(1024),
+    limitmoney DOUBLE,
+    isclearclick INT,
+    isclearredict INT,
+    cercomment VARCHAR(1024),
+    settlementtype INT,
+    limitstartdate INT,
+    limitenddate INT,
+    businessname VARCHAR(255),
+    uafilter INT,
+    adshop VARCHAR(64),
+    bd VARCHAR(64),
+    adshoptype INT,
+    unitprice VARCHAR(32),
+    dailybudget DOUBLE,
+    independentcost DOUBLE,
+    certificatetitle VARCHAR(255),
+    starttime DATETIME,
+    device INT
+);
+
+-- asset (creative) of an ad ticket: texts, images, popup, threshold and status (AdAssets)
+CREATE TABLE IF NOT EXISTS ad_assets (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    title VARCHAR(255),
+    intro VARCHAR(1024),
+    content TEXT,
+    icon VARCHAR(1024),
+    image VARCHAR(1024),
+    button_txt VARCHAR(255),
+    is_popup VARCHAR(16),
+    asset_popup_id BIGINT,
+    dynamic_popup_param TEXT,
+    asset_type SMALLINT,
+    vars SMALLINT,
+    click_threshold INT,
+    flow_rate DOUBLE,
+    direct INT,
+    status SMALLINT,
+    audit_status INT,
+    create_user VARCHAR(64),
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    subtitle VARCHAR(255),
+    asset_size VARCHAR(255)
+);
+
+-- assets of tickets with their click rate of the last 24 hours (AdAssetsStatistics)
+CREATE TABLE IF NOT EXISTS ad_assets_statistics (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    assets_id BIGINT,
+    actual_click_rate VARCHAR(16),
+    create_time DATETIME
+);
+
+-- click rate of the last 24 hours of each asset opened more than 1000 times (AdAssetsTmpStatistics)
+CREATE TABLE IF NOT EXISTS ad_assets_tmp_statistics (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    assets_id BIGINT,
+    actual_click_rate VARCHAR(16)
+);
+
+-- flow package: a named set of ad positions (AdFlowPackage)
+CREATE TABLE IF NOT EXISTS ad_flow_package (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    package_name VARCHAR(255),
+    position_id TEXT,
+    count INT,
+    is_share VARCHAR(16),
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    state VARCHAR(16),
+    remark VARCHAR(255)
+);
+
+-- test of an ad position: its tickets (comma separated), state (0 new, 1 running, 3 ended) and exposures (AdMediaTest)
+CREATE TABLE IF NOT EXISTS ad_media_test (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    position_id VARCHAR(128),
+    ticket_id TEXT,
+    state SMALLINT,
+    is_use_by_weight SMALLINT,
+    deleted TINYINT(1),
+    start_time DATETIME,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    mj_code VARCHAR(64),
+    count BIGINT,
+    test_name VARCHAR(255)
+);
+
+-- asset of a ticket (AdTicketAssetsRef)
+CREATE TABLE IF NOT EXISTS ad_ticket_assets_ref (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    assets_id BIGINT
+);
+
+-- weight of a ticket on an ad position until its stop time; status -1 once expired (AdTicketPositionWeightNew)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_weight_new (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    ticket_name VARCHAR(255),
+    position_id VARCHAR(128),
+    position_code VARCHAR(128),
+    list TEXT,
+    weight DECIMAL(16,2),
+    stop_time DATETIME,
+    status INT,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- pre-charge account of a media: name, balance and its ad positions (PrechargeConfig)
+CREATE TABLE IF NOT EXISTS precharge_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_name VARCHAR(255),
+    balance DECIMAL(16,2),
+    positions TEXT
+);
+
+-- consume of an ad position of a pre-charge account on a day (PrechargePositionRecord)
+CREATE TABLE IF NOT EXISTS precharge_position_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_id BIGINT,
+    datetime VARCHAR(10),
+    position_id VARCHAR(128),
+    position_name VARCHAR(255),
+    consume DECIMAL(16,2)
+);
+
+-- charge or consume record of a pre-charge account on a day, with the balance after it; record type 1 (normal) unless given (PrechargeRecord)
+CREATE TABLE IF NOT EXISTS precharge_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_id BIGINT,
+    account_name VARCHAR(255),
+    datetime VARCHAR(10),
+    type TINYINT,
+    record_type TINYINT DEFAULT 1,
+    consume_amount DECIMAL(16,2),
+    balance DECIMAL(16,2)
+);
+
+-- weight plan of an advertiser on the tickets of one tag, optionally limited to flow packages (TblStationUserWeight)
+CREATE TABLE IF NOT EXISTS tbl_station_user_weight (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id BIGINT,
+    ticket_tag_code INT,
+    ticket_count INT,
+    flow_package_count INT,
+    flow_package_ids_str VARCHAR(1024),
+    limit_flow_package_flag TINYINT(1),
+    weight_coefficient DOUBLE,
+    weight_plan_consume DECIMAL(16,2),
+    status TINYINT,
+    complete_time DATETIME,
+    creator VARCHAR(64),
+    create_time DATETIME,
+    modifier VARCHAR(64),
+    modify_time DATETIME,
+    sale VARCHAR(64)
+);
+
+-- window of a day in which a ticket was open (TicketOpeningTime)
+CREATE TABLE IF NOT EXISTS ticket_opening_time (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    start_time DATETIME,
+    end_time DATETIME
 );

@@ -70,9 +70,9 @@ CREATE TABLE IF NOT EXISTS app_business_count LIKE app_count;
 ALTER TABLE app_business_count ADD COLUMN IF NOT EXISTS
     positionId VARCHAR(128) AS (CONCAT(appKey, '-', REPLACE(business, 'ad-', ''))) VIRTUAL;
 
--- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count)
--- and of a position of an app (ticket_app_business_count); scene is the ticket's scene that the requests
--- filter on
+-- datapark: ticket (certificate) statistics per day (TicketCountCommon) of the whole ticket (ticket_count),
+-- of an app (ticket_app_count) and of a position of that app (ticket_app_business_count); scene is the
+-- ticket's scene that the requests filter on
 CREATE TABLE IF NOT EXISTS ticket_count (
     datetime VARCHAR(10) NOT NULL,
     certificateid BIGINT NOT NULL,
@@ -90,7 +90,15 @@ CREATE TABLE IF NOT EXISTS ticket_count (
     openPvAurp DOUBLE,
     consume BIGINT
 );
+CREATE TABLE IF NOT EXISTS ticket_app_count LIKE ticket_count;
 CREATE TABLE IF NOT EXISTS ticket_app_business_count LIKE ticket_count;
+
+-- datapark: the same per hour of the day (ticket_count_hour, ticket_app_count_hour, ticket_app_business_count_hour)
+CREATE TABLE IF NOT EXISTS ticket_count_hour LIKE ticket_count;
+ALTER TABLE ticket_count_hour ADD COLUMN IF NOT EXISTS hour INT AFTER datetime;
+CREATE TABLE IF NOT EXISTS ticket_app_count_hour LIKE ticket_count_hour;
+CREATE TABLE IF NOT EXISTS ticket_app_business_count_hour LIKE ticket_count_hour;
+
 -- adsmedia: ad positions (AppEntranceAdRO)
 CREATE TABLE IF NOT EXISTS app_entrance_ad_ro (
     id BIGINT PRIMARY KEY,
@@ -176,6 +184,21 @@ CREATE TABLE IF NOT EXISTS provider_app_ad_ro (
     areaType INT,
     remark VARCHAR(255),
     lastLoginIp VARCHAR(64)
+);
+
+-- openlog's log records for the subscribers of the log SDK: production, type (mt) and the line's fields as a JSON object
+CREATE TABLE IF NOT EXISTS openlog_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    production VARCHAR(32) NOT NULL,
+    mt VARCHAR(32) NOT NULL,
+    fields TEXT NOT NULL
+);
+
+-- the openlog records handed to each subscriber id, so each goes to it once
+CREATE TABLE IF NOT EXISTS openlog_delivery (
+    subscriber_id VARCHAR(64) NOT NULL,
+    record_id BIGINT NOT NULL,
+    PRIMARY KEY (subscriber_id, record_id)
 );
 
 -- operation logs of the log service (LogModel), in the collection collectionName
