@@ -732,3 +732,124 @@ CREATE TABLE IF NOT EXISTS tbl_ad_qualify (
     refuse_remark TEXT,
     remark TEXT
 );
+
+-- assets of tickets with their click rate of the last 24 hours (AdAssetsStatistics)
+CREATE TABLE IF NOT EXISTS ad_assets_statistics (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    assets_id BIGINT,
+    actual_click_rate VARCHAR(16),
+    create_time DATETIME
+);
+
+-- click rate of the last 24 hours of each asset opened more than 1000 times (AdAssetsTmpStatistics)
+CREATE TABLE IF NOT EXISTS ad_assets_tmp_statistics (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    assets_id BIGINT,
+    actual_click_rate VARCHAR(16)
+);
+
+-- flow package: a named set of ad positions (AdFlowPackage)
+CREATE TABLE IF NOT EXISTS ad_flow_package (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    package_name VARCHAR(255),
+    position_id TEXT,
+    count INT,
+    is_share VARCHAR(16),
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    state VARCHAR(16),
+    remark VARCHAR(255)
+);
+
+-- test of an ad position: its tickets (comma separated), state (0 new, 1 running, 3 ended) and exposures (AdMediaTest)
+CREATE TABLE IF NOT EXISTS ad_media_test (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    position_id VARCHAR(128),
+    ticket_id TEXT,
+    state SMALLINT,
+    is_use_by_weight SMALLINT,
+    deleted TINYINT(1),
+    start_time DATETIME,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    modify_user VARCHAR(64),
+    modify_time DATETIME,
+    mj_code VARCHAR(64),
+    count BIGINT,
+    test_name VARCHAR(255)
+);
+
+-- weight of a ticket on an ad position until its stop time; status -1 once expired (AdTicketPositionWeightNew)
+CREATE TABLE IF NOT EXISTS ad_ticket_position_weight_new (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    ticket_name VARCHAR(255),
+    position_id VARCHAR(128),
+    position_code VARCHAR(128),
+    list TEXT,
+    weight DECIMAL(16,2),
+    stop_time DATETIME,
+    status INT,
+    create_user VARCHAR(64),
+    create_time DATETIME,
+    update_time DATETIME
+);
+
+-- pre-charge account of a media: name, balance and its ad positions (PrechargeConfig)
+CREATE TABLE IF NOT EXISTS precharge_config (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_name VARCHAR(255),
+    balance DECIMAL(16,2),
+    positions TEXT
+);
+
+-- consume of an ad position of a pre-charge account on a day (PrechargePositionRecord)
+CREATE TABLE IF NOT EXISTS precharge_position_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_id BIGINT,
+    datetime VARCHAR(10),
+    position_id VARCHAR(128),
+    position_name VARCHAR(255),
+    consume DECIMAL(16,2)
+);
+
+-- charge or consume record of a pre-charge account on a day, with the balance after it; record type 1 (normal) unless given (PrechargeRecord)
+CREATE TABLE IF NOT EXISTS precharge_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    account_id BIGINT,
+    account_name VARCHAR(255),
+    datetime VARCHAR(10),
+    type TINYINT,
+    record_type TINYINT DEFAULT 1,
+    consume_amount DECIMAL(16,2),
+    balance DECIMAL(16,2)
+);
+
+-- weight plan of an advertiser on the tickets of one tag, optionally limited to flow packages (TblStationUserWeight)
+CREATE TABLE IF NOT EXISTS tbl_station_user_weight (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    advertiser_id BIGINT,
+    ticket_tag_code INT,
+    ticket_count INT,
+    flow_package_count INT,
+    flow_package_ids_str VARCHAR(1024),
+    limit_flow_package_flag TINYINT(1),
+    weight_coefficient DOUBLE,
+    weight_plan_consume DECIMAL(16,2),
+    status TINYINT,
+    complete_time DATETIME,
+    creator VARCHAR(64),
+    create_time DATETIME,
+    modifier VARCHAR(64),
+    modify_time DATETIME,
+    sale VARCHAR(64)
+);
+
+-- window of a day in which a ticket was open (TicketOpeningTime)
+CREATE TABLE IF NOT EXISTS ticket_opening_time (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    start_time DATETIME,
+    end_time DATETIME
+);
