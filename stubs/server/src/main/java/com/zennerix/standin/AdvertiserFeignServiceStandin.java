@@ -5,6 +5,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -39,6 +40,25 @@ public class AdvertiserFeignServiceStandin {
 
     private final ObjectMapper json = new ObjectMapper();
 
+    /** One page of advertisers, filtered by the given values and updated not before "updated", sorted by orderParam. */
+    @GetMapping("/")
+    public Map<String, Object> getList(@RequestParam(value = "pageNum", required = false) Integer pageNum,
+                                       @RequestParam(value = "pageSize", required = false) Integer pageSize,
+                                       @RequestParam(value = "orderParam", required = false) String orderParam,
+                                       @RequestParam(value = "orderType", required = false) String orderType,
+                                       @RequestParam(value = "agentId", required = false) Integer agentId,
+                                       @RequestParam(value = "accountType", required = false) Byte accountType,
+                                       @RequestParam(value = "ae", required = false) String ae,
+                                       @RequestParam(value = "sale", required = false) String sale,
+                                       @RequestParam(value = "id", required = false) Integer id,
+                                       @RequestParam(value = "status", required = false) Byte status,
+                                       @RequestParam(value = "areaType", required = false) Integer areaType,
+                                       @RequestParam(value = "updated", required = false) String updated) {
+        return Rows.ok(rows.from("advertiser").eq("id", id).eq("accountType", accountType).eq("ae", ae).eq("sale", sale)
+                .eq("status", status).eq("areaType", areaType).between("updated", updated, null)
+                .sort(orderParam, orderType).page(pageNum, pageSize));
+    }
+
     /** getById: the advertiser, null when there is none. */
     @GetMapping("/get/{id}")
     public Map<String, Object> getById(@PathVariable("id") Integer id) {
@@ -56,6 +76,26 @@ public class AdvertiserFeignServiceStandin {
             }
         }
         return Rows.ok(rows.from("advertiser").in("id", list).sort("id", "asc").list());
+    }
+
+    /** getList: every advertiser matching the given filters; keywords match the company or the id. */
+    @GetMapping("/getList")
+    public Map<String, Object> getList(@RequestParam(value = "keywords", required = false) String keywords,
+                                       @RequestParam(value = "accountType", required = false) Byte accountType,
+                                       @RequestParam(value = "ae", required = false) String ae,
+                                       @RequestParam(value = "sale", required = false) String sale,
+                                       @RequestParam(value = "id", required = false) Integer id,
+                                       @RequestParam(value = "status", required = false) Byte status,
+                                       @RequestParam(value = "assetAuditWhiteStatus", required = false) Byte assetAuditWhiteStatus,
+                                       @RequestParam(value = "areaType", required = false) Integer areaType) {
+        List<Map<String, Object>> list = rows.from("advertiser").eq("accountType", accountType).eq("ae", ae).eq("sale", sale)
+                .eq("id", id).eq("status", status).eq("assetAuditWhiteStatus", assetAuditWhiteStatus).eq("areaType", areaType)
+                .sort("id", "asc").list();
+        if (keywords != null && !keywords.isEmpty()) {
+            list = list.stream().filter(a -> String.valueOf(a.get("company")).contains(keywords)
+                    || keywords.equals(String.valueOf(a.get("id")))).collect(Collectors.toList());
+        }
+        return Rows.ok(list);
     }
 
     /** add (finance record): false for an advertiser that is not in the table. */

@@ -78,6 +78,21 @@ public class Rows {
             return this;
         }
 
+        /** One of the columns contains text (as text); skipped when text is null or empty. */
+        public Query contains(String text, String... columns) {
+            if (text != null && !"".equals(text)) {
+                String name = "p" + params.getValues().size();
+                StringBuilder any = new StringBuilder();
+                for (String column : columns) {
+                    any.append(any.length() == 0 ? "" : " OR ").append("CAST(").append(column(column))
+                            .append(" AS CHAR) LIKE :").append(name);
+                }
+                where.append(" AND (").append(any).append(")");
+                params.addValue(name, "%" + text + "%");
+            }
+            return this;
+        }
+
         /** from &lt;= column &lt;= to, each bound when given. */
         public Query between(String column, Object from, Object to) {
             if (from != null && !"".equals(from)) {
@@ -105,7 +120,7 @@ public class Rows {
             return jdbc.queryForList("SELECT * FROM " + table + where + order, params);
         }
 
-        /** One page (pageNum from 1) with total, pageNum, pageSize, firstPage, lastPage and list. */
+        /** One page (pageNum from 1) with total, pages, pageNum, pageSize, firstPage, lastPage and list. */
         public Map<String, Object> page(Integer pageNum, Integer pageSize) {
             List<Map<String, Object>> all = list();
             int num = pageNum == null || pageNum < 1 ? 1 : pageNum;
@@ -114,6 +129,7 @@ public class Rows {
             int to = Math.min(from + size, all.size());
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("total", all.size());
+            page.put("pages", (all.size() + size - 1) / size);
             page.put("pageNum", num);
             page.put("pageSize", size);
             page.put("firstPage", num == 1);
