@@ -39,7 +39,7 @@ class PanguCreativeFacadeTest extends FacadeJobTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         String md5 = DigestUtils.md5Hex(png.toByteArray());
-        jdbc.update("INSERT INTO ad_assets_template_content (template_id, picture_constraints) VALUES (1, ?)", width + "-50-png");
+        jdbc.update("INSERT INTO ad_assets_template_content (template_id, picture_constraints) VALUES (?, ?)", newId(), width + "-50-png");
         MockMultipartFile file = new MockMultipartFile("file", "banner" + width + ".png", "image/png", png.toByteArray());
 
         JSONObject first = JSON.parseObject(pangu().upload(file)).getJSONObject("returnValue");
