@@ -107,6 +107,7 @@ public class AdsprodTicketFacadeServiceImpl implements AdsprodTicketFacadeServic
                     positionZoneKey == null ? null : Collections.singletonMap("positionid", positionZoneKey), JSON.toJSONBytes(data));
             return ResultModelFactory.SUCCESS();
         } catch (Exception e) {
+            log.error("推送adsprod失败 {}", serviceName, e);
             return ResultModelFactory.FAILED500(e.getMessage());
         }
     }
