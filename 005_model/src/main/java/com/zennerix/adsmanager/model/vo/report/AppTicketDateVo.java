@@ -2,16 +2,16 @@ package com.zennerix.adsmanager.model.vo.report;
 
 import cn.afterturn.easypoi.excel.annotation.Excel;
 
-import java.io.Serializable;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * Statistics of a ticket in a developer (app) on each day of a range, with the ticket names
  * (开发者广告券按日).
  */
 @Data
-public class AppTicketDateVo implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class AppTicketDateVo extends TicketCountVo {
 
     private static final long serialVersionUID = 1L;
 
@@ -20,52 +20,4 @@ public class AppTicketDateVo implements Serializable {
 
     @Excel(name = "开发者appKey")
     private String appKey;
-
-    @Excel(name = "广告券ID")
-    private Long certificateid;
-
-    @Excel(name = "广告券名称")
-    private String certificatename;
-
-    @Excel(name = "广告主ID")
-    private String adshop;
-
-    @Excel(name = "广告主")
-    private String shopsname;
-
-    @Excel(name = "AE")
-    private String ae;
-
-    @Excel(name = "BD")
-    private String bd;
-
-    @Excel(name = "结算方式")
-    private Integer settlementtype;
-
-    @Excel(name = "单价")
-    private String unitprice;
-
-    @Excel(name = "发券量")
-    private Integer sendPv;
-
-    @Excel(name = "曝光量")
-    private Integer openPv;
-
-    @Excel(name = "点击量")
-    private Integer clickPv;
-
-    @Excel(name = "有效点击量")
-    private Integer validClick;
-
-    @Excel(name = "有效点击率")
-    private Double validClickRate;
-
-    @Excel(name = "发券arpu")
-    private Double openPvAurp;
-
-    @Excel(name = "点击arpu")
-    private Double clickAurp;
-
-    @Excel(name = "消耗")
-    private Long consume;
 }

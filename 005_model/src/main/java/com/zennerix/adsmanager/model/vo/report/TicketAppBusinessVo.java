@@ -2,16 +2,16 @@ package com.zennerix.adsmanager.model.vo.report;
 
 import cn.afterturn.easypoi.excel.annotation.Excel;
 
-import java.io.Serializable;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * Statistics of a ticket in each ad position (sub-link) of a developer on the day, with the
  * position names (广告券开发者子链接维度).
  */
 @Data
-public class TicketAppBusinessVo implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class TicketAppBusinessVo extends TicketStatisticsVo {
 
     private static final long serialVersionUID = 1L;
 
@@ -35,28 +35,4 @@ public class TicketAppBusinessVo implements Serializable {
 
     @Excel(name = "媒介")
     private String mjcode;
-
-    @Excel(name = "发券量")
-    private Integer sendPv;
-
-    @Excel(name = "曝光量")
-    private Integer openPv;
-
-    @Excel(name = "点击量")
-    private Integer clickPv;
-
-    @Excel(name = "有效点击量")
-    private Integer validClick;
-
-    @Excel(name = "有效点击率")
-    private Double validClickRate;
-
-    @Excel(name = "发券arpu")
-    private Double openPvAurp;
-
-    @Excel(name = "点击arpu")
-    private Double clickAurp;
-
-    @Excel(name = "消耗")
-    private Long consume;
 }

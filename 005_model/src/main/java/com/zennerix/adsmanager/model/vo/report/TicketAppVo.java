@@ -2,15 +2,15 @@ package com.zennerix.adsmanager.model.vo.report;
 
 import cn.afterturn.easypoi.excel.annotation.Excel;
 
-import java.io.Serializable;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * Statistics of a ticket in each developer (app) on the day, with the app names (广告券开发者维度).
  */
 @Data
-public class TicketAppVo implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class TicketAppVo extends TicketStatisticsVo {
 
     private static final long serialVersionUID = 1L;
 
@@ -31,28 +31,4 @@ public class TicketAppVo implements Serializable {
 
     @Excel(name = "BD")
     private String bd;
-
-    @Excel(name = "发券量")
-    private Integer sendPv;
-
-    @Excel(name = "曝光量")
-    private Integer openPv;
-
-    @Excel(name = "点击量")
-    private Integer clickPv;
-
-    @Excel(name = "有效点击量")
-    private Integer validClick;
-
-    @Excel(name = "有效点击率")
-    private Double validClickRate;
-
-    @Excel(name = "发券arpu")
-    private Double openPvAurp;
-
-    @Excel(name = "点击arpu")
-    private Double clickAurp;
-
-    @Excel(name = "消耗")
-    private Long consume;
 }

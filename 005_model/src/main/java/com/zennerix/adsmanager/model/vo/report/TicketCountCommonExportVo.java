@@ -2,15 +2,15 @@ package com.zennerix.adsmanager.model.vo.report;
 
 import cn.afterturn.easypoi.excel.annotation.Excel;
 
-import java.io.Serializable;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * A row of the hourly ticket statistics (TicketCountCommon) as the hourly exports write it.
  */
 @Data
-public class TicketCountCommonExportVo implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class TicketCountCommonExportVo extends TicketStatisticsVo {
 
     private static final long serialVersionUID = 1L;
 
@@ -34,28 +34,4 @@ public class TicketCountCommonExportVo implements Serializable {
 
     @Excel(name = "编号")
     private Integer number;
-
-    @Excel(name = "发券量")
-    private Integer sendPv;
-
-    @Excel(name = "曝光量")
-    private Integer openPv;
-
-    @Excel(name = "点击量")
-    private Integer clickPv;
-
-    @Excel(name = "有效点击量")
-    private Integer validClick;
-
-    @Excel(name = "有效点击率")
-    private Double validClickRate;
-
-    @Excel(name = "发券arpu")
-    private Double openPvAurp;
-
-    @Excel(name = "点击arpu")
-    private Double clickAurp;
-
-    @Excel(name = "消耗")
-    private Long consume;
 }

@@ -2,15 +2,15 @@ package com.zennerix.adsmanager.model.vo.report;
 
 import cn.afterturn.easypoi.excel.annotation.Excel;
 
-import java.io.Serializable;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * Statistics of a ticket on the day, with its name and advertiser (广告券维度).
  */
 @Data
-public class TicketCountVo implements Serializable {
+@EqualsAndHashCode(callSuper = true)
+public class TicketCountVo extends TicketStatisticsVo {
 
     private static final long serialVersionUID = 1L;
 
@@ -37,28 +37,4 @@ public class TicketCountVo implements Serializable {
 
     @Excel(name = "单价")
     private String unitprice;
-
-    @Excel(name = "发券量")
-    private Integer sendPv;
-
-    @Excel(name = "曝光量")
-    private Integer openPv;
-
-    @Excel(name = "点击量")
-    private Integer clickPv;
-
-    @Excel(name = "有效点击量")
-    private Integer validClick;
-
-    @Excel(name = "有效点击率")
-    private Double validClickRate;
-
-    @Excel(name = "发券arpu")
-    private Double openPvAurp;
-
-    @Excel(name = "点击arpu")
-    private Double clickAurp;
-
-    @Excel(name = "消耗")
-    private Long consume;
 }
