@@ -312,3 +312,11 @@ CREATE TABLE IF NOT EXISTS ticket (
     closeThreshold INT,
     groupId BIGINT
 );
+
+-- adsprod: a ticket's spending (li) in one hour of a day (TicketStatisticsServiceStandin)
+CREATE TABLE IF NOT EXISTS ticket_budget_hour (
+    ticketId BIGINT NOT NULL,
+    datetime DATE NOT NULL,
+    hour INT NOT NULL,
+    budget BIGINT NOT NULL
+);

@@ -48,6 +48,25 @@ class AdsprodTicketFacadeTest extends FacadeJobTest {
     }
 
     @Test
+    void anActivatedTicketRunsUntilItsDailyBudgetIsSpent() {
+        long advertiser = newId();
+        standin.update("INSERT INTO advertiser (id, company, balance) VALUES (?, 'shop', 100)", advertiser);
+        long id = newId();
+        jdbc.update("INSERT INTO ad_ticket (id, name, type, status, advertiser, settle_type, price, budget_daily, valid_start_date, valid_end_date)"
+                + " VALUES (?, 't', 1, 2, ?, 1, 2500, 200000, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)", id, advertiser);
+        standin.update("INSERT INTO ticket_budget_hour (ticketId, datetime, hour, budget) VALUES (?, CURDATE(), 0, 150000)", id);
+
+        assertThat(adsprod().update(id, 0, (short) 1).getReturnValue()).isEqualTo(1);
+        assertThat(jdbc.queryForMap("SELECT status, pause_reason FROM ad_ticket WHERE id = ?", id))
+                .containsEntry("status", (short) 1).containsEntry("pause_reason", null);
+
+        standin.update("INSERT INTO ticket_budget_hour (ticketId, datetime, hour, budget) VALUES (?, CURDATE(), 1, 50000)", id);
+        adsprod().update(id, 0, (short) 1);
+        assertThat(jdbc.queryForMap("SELECT status, pause_reason FROM ad_ticket WHERE id = ?", id))
+                .containsEntry("status", (short) 2).containsEntry("pause_reason", 1);
+    }
+
+    @Test
     void theAdvertisersBalanceIsRaised() {
         long advertiser = newId();
         standin.update("INSERT INTO advertiser (id, company, balance) VALUES (?, 'shop', 100)", advertiser);
