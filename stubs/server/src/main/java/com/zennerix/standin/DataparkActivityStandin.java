@@ -46,13 +46,13 @@ public class DataparkActivityStandin {
     @GetMapping("/activity/report/app/business")
     public Map<String, Object> positions(String datetime, String json, Long activityId, String appKey,
                                          Integer pageNum, Integer pageSize, String sortName, String sortType) {
-        return Rows.ok(positions(datetime, activityId, appKey).in("business", DataparkAppStandin.values(json))
+        return Rows.ok(positions(datetime, activityId, appKey).in("business", Rows.jsonList(json))
                 .sort(sortName, sortType).page(pageNum, pageSize));
     }
 
     @GetMapping("/activity/report/app/business/export")
     public Map<String, Object> positionsExport(String datetime, String json, Long activityId, String appKey) {
-        return Rows.ok(positions(datetime, activityId, appKey).in("business", DataparkAppStandin.values(json)).list());
+        return Rows.ok(positions(datetime, activityId, appKey).in("business", Rows.jsonList(json)).list());
     }
 
     /** The activities of one position; json: activity ids. */
@@ -83,12 +83,12 @@ public class DataparkActivityStandin {
     }
 
     private Rows.Query activities(String datetime, String json) {
-        return rows.from("activity_count").eq("datetime", datetime).in("activityId", DataparkAppStandin.values(json));
+        return rows.from("activity_count").eq("datetime", datetime).in("activityId", Rows.jsonList(json));
     }
 
     private Rows.Query apps(String datetime, String json, Long activityId) {
         return rows.from("activity_app_count").eq("datetime", datetime).eq("activityId", activityId)
-                .in("appKey", DataparkAppStandin.values(json));
+                .in("appKey", Rows.jsonList(json));
     }
 
     private Rows.Query positions(String datetime, Long activityId, String appKey) {
@@ -98,6 +98,6 @@ public class DataparkActivityStandin {
 
     private Rows.Query positionActivities(String datetime, String json, String appKey, String business) {
         return positions(datetime, null, appKey).eq("business", business)
-                .in("activityId", DataparkAppStandin.values(json));
+                .in("activityId", Rows.jsonList(json));
     }
 }

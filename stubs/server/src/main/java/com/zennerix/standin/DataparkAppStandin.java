@@ -5,9 +5,6 @@ package com.zennerix.standin;
 import java.util.List;
 import java.util.Map;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
@@ -21,8 +18,6 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @RestController
 public class DataparkAppStandin {
-
-    private static final ObjectMapper JSON = new ObjectMapper();
 
     @Autowired
     private Rows rows;
@@ -69,7 +64,7 @@ public class DataparkAppStandin {
     /** Each app's counts summed from startTime to endTime; the rates are those of the sums. */
     @GetMapping("/app/count/sum/date")
     public Map<String, Object> appSum(String startTime, String endTime, String appKeys) {
-        List<Object> keys = values(appKeys);
+        List<Object> keys = Rows.jsonList(appKeys);
         MapSqlParameterSource params = new MapSqlParameterSource("startTime", startTime).addValue("endTime", endTime)
                 .addValue("appKeys", keys);
         String filter = keys == null ? "" : keys.isEmpty() ? " AND 1=0" : " AND appKey IN (:appKeys)";
@@ -82,23 +77,10 @@ public class DataparkAppStandin {
     }
 
     private Rows.Query apps(String datetime, String appKeys) {
-        return rows.from("app_count").eq("datetime", datetime).in("appKey", values(appKeys));
+        return rows.from("app_count").eq("datetime", datetime).in("appKey", Rows.jsonList(appKeys));
     }
 
     private Rows.Query positions(String datetime, String positionIds) {
-        return rows.from("app_business_count").eq("datetime", datetime).in("positionId", values(positionIds));
-    }
-
-    /** The values of a JSON array parameter; null when it is absent. */
-    static List<Object> values(String jsonArray) {
-        if (jsonArray == null || jsonArray.isEmpty()) {
-            return null;
-        }
-        try {
-            return JSON.readValue(jsonArray, new TypeReference<List<Object>>() {
-            });
-        } catch (JsonProcessingException e) {
-            throw new IllegalArgumentException("not a JSON array: " + jsonArray, e);
-        }
+        return rows.from("app_business_count").eq("datetime", datetime).in("positionId", Rows.jsonList(positionIds));
     }
 }

@@ -2,12 +2,7 @@
 // report jobs (DataparkTicketPullerIntegration).
 package com.zennerix.standin;
 
-import java.io.IOException;
-import java.util.List;
 import java.util.Map;
-
-import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -25,23 +20,20 @@ public class DataparkTicketStandin {
     @Autowired
     private Rows rows;
 
-    @Autowired
-    private ObjectMapper json;
-
     /** Each ticket on the day, of the scene and among certificateIds (JSON array) when given. */
     @GetMapping("/ticket/count")
     public Map<String, Object> count(@RequestParam String datetime, @RequestParam(required = false) Integer scene,
-                                     @RequestParam(required = false) String certificateIds) throws IOException {
+                                     @RequestParam(required = false) String certificateIds) {
         return Rows.ok(rows.from("ticket_count").eq("datetime", datetime).eq("scene", scene)
-                .in("certificateid", list(certificateIds)).sort("certificateid", "asc").list());
+                .in("certificateid", Rows.jsonList(certificateIds)).sort("certificateid", "asc").list());
     }
 
     /** One ticket on the day per app, among appKeys (JSON array) when given. */
     @GetMapping("/ticket/app/count")
     public Map<String, Object> appCount(@RequestParam String datetime, @RequestParam Long certificateid,
-                                        @RequestParam(required = false) String appKeys) throws IOException {
+                                        @RequestParam(required = false) String appKeys) {
         return Rows.ok(rows.from("ticket_app_count").eq("datetime", datetime).eq("certificateid", certificateid)
-                .in("appKey", list(appKeys)).sort("appKey", "asc").list());
+                .in("appKey", Rows.jsonList(appKeys)).sort("appKey", "asc").list());
     }
 
     /** One ticket on the day per position, of the app and business when given. */
@@ -59,9 +51,9 @@ public class DataparkTicketStandin {
     public Map<String, Object> countOfApp(@RequestParam String datetime, @RequestParam String appKey,
                                           @RequestParam(required = false) String business,
                                           @RequestParam(required = false) Integer scene,
-                                          @RequestParam(required = false) String certificateIds) throws IOException {
+                                          @RequestParam(required = false) String certificateIds) {
         return Rows.ok(rows.from(table(appKey, business, "")).eq("datetime", datetime).eq("appKey", appKey)
-                .eq("business", business).eq("scene", scene).in("certificateid", list(certificateIds))
+                .eq("business", business).eq("scene", scene).in("certificateid", Rows.jsonList(certificateIds))
                 .sort("certificateid", "asc").list());
     }
 
@@ -115,11 +107,5 @@ public class DataparkTicketStandin {
             return "ticket_app_business_count" + suffix;
         }
         return (appKey != null && !appKey.isEmpty() ? "ticket_app_count" : "ticket_count") + suffix;
-    }
-
-    /** The values of a JSON array parameter; null when absent. */
-    private List<Object> list(String array) throws IOException {
-        return array == null || array.isEmpty() ? null : json.readValue(array, new TypeReference<List<Object>>() {
-        });
     }
 }

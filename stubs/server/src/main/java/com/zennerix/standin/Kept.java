@@ -12,7 +12,8 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * Pushes to adsprod and DingTalk robot messages: each is kept in received_request and accepted.
+ * Pushes to adsprod, datapark's saves and income hand-over, the activity back end's position saves
+ * and DingTalk robot messages: each is kept in received_request and accepted.
  */
 @RestController
 public class Kept {
@@ -20,11 +21,21 @@ public class Kept {
     @Autowired
     private Received received;
 
-    /** adsprod's push of one business group (ProdPusherIntegration). */
-    @PostMapping("/push/{serviceName}")
+    /**
+     * adsprod's push of one business group (ProdPusherIntegration); datapark's saves of the timer's
+     * DataParkJob and AdvertiserJob and its income hand-over (DataparkIncomeIntergration).
+     */
+    @PostMapping({"/push/{serviceName}", "/ticket/task/save", "/ticket/count/hour/save", "/advertiser/ticket/save",
+            "/income/ticket"})
     public Map<String, Object> push(HttpServletRequest request, @RequestBody(required = false) String body) {
         received.keep(request, body);
         return Rows.ok(null);
+    }
+
+    /** The activity back end (ActivityBackFacadeService of the service "activites"): positions of the activity media. */
+    @PostMapping("/facade/activityBack/saveActivityPOsitionRelationList")
+    public void saveActivityPositions(HttpServletRequest request) {
+        received.keep(request, null);
     }
 
     /** DingTalk's group robot. */

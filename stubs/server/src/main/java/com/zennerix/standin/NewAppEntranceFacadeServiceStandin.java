@@ -59,15 +59,8 @@ public class NewAppEntranceFacadeServiceStandin {
     @PostMapping("/facade/appEntrance/pageList")
     public Map<String, Object> pageList(@RequestBody Map<String, Object> query) {
         String sortField = (String) query.get("sortField");
-        String sortName = null;
-        if (sortField != null) {
-            String column = sortField.substring(sortField.indexOf('.') + 1);
-            StringBuilder camel = new StringBuilder();
-            for (String part : column.split("_")) {
-                camel.append(camel.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
-            }
-            sortName = camel.toString();
-        }
+        // column names match in any case: "ae.modified_time" names modifiedTime
+        String sortName = sortField == null ? null : sortField.substring(sortField.indexOf('.') + 1).replace("_", "");
         Object modifyTime = query.get("modifyTime");
         return Rows.ok(rows.from("app_entrance_ad_ro").eq("appKey", query.get("appKey"))
                 .between("modifiedTime", modifyTime == null ? null : modifyTime.toString().replace('T', ' '), null)

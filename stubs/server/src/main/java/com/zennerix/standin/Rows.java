@@ -8,6 +8,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
@@ -21,12 +26,30 @@ import org.springframework.stereotype.Component;
 @Component
 public class Rows {
 
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    /** Column names by table; the tables are created at the start and stay as they are. */
+    private static final Map<String, Set<String>> COLUMNS = new ConcurrentHashMap<>();
+
     @Autowired
     private NamedParameterJdbcTemplate jdbc;
 
     /** A query under construction; filters with a null value are left out. */
     public Query from(String table) {
         return new Query(table);
+    }
+
+    /** The values of a JSON array parameter; null when it is absent. */
+    public static List<Object> jsonList(String jsonArray) {
+        if (jsonArray == null || jsonArray.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON.readValue(jsonArray, new TypeReference<List<Object>>() {
+            });
+        } catch (JsonProcessingException e) {
+            throw new IllegalArgumentException("not a JSON array: " + jsonArray, e);
+        }
     }
 
     /** The result envelope the callers parse: successed and returnValue. */
@@ -145,13 +168,11 @@ public class Rows {
             return "`" + column + "`";
         }
 
+        /** The table's column names in lower case, read once per table. */
         private Set<String> columns() {
-            Set<String> columns = new TreeSet<>();
-            for (Map<String, Object> row : jdbc.getJdbcTemplate().queryForList(
-                    "SELECT LOWER(COLUMN_NAME) c FROM information_schema.COLUMNS WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = ?", table)) {
-                columns.add((String) row.get("c"));
-            }
-            return columns;
+            return COLUMNS.computeIfAbsent(table, t -> new TreeSet<>(jdbc.getJdbcTemplate().queryForList(
+                    "SELECT LOWER(COLUMN_NAME) FROM information_schema.COLUMNS WHERE TABLE_SCHEMA = DATABASE() AND TABLE_NAME = ?",
+                    String.class, t)));
         }
     }
 }
