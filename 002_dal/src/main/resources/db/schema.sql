@@ -889,28 +889,6 @@ CREATE TABLE IF NOT EXISTS ad_position_direct_ticket (
     ticket_ids VARCHAR(1024)
 );
 
--- profit of a position on a day (AdProfitPositionMapperExt)
-CREATE TABLE IF NOT EXISTS ad_profit_position (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    app_id VARCHAR(255),
-    position_id VARCHAR(255),
-    datetime VARCHAR(255),
-    profit_predict INT,
-    profit_actual INT,
-    profit_cheat INT,
-    is_import SMALLINT,
-    is_upload SMALLINT,
-    yester_predict_arpu DECIMAL(20,4),
-    yester_actual_arpu DECIMAL(20,4),
-    safe_rate1 DECIMAL(20,4),
-    safe_rate2 DECIMAL(20,4),
-    create_user VARCHAR(255),
-    modify_user VARCHAR(255),
-    modify_time DATETIME,
-    profit_deduct INT,
-    remark VARCHAR(255)
-);
-
 -- ticket tags: code, type and the full name of its path (AdTicketTagConfMapper.findTicketBelongCodeName)
 CREATE TABLE IF NOT EXISTS ad_tag (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

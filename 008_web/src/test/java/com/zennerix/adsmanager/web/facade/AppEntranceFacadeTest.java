@@ -52,7 +52,7 @@ class AppEntranceFacadeTest extends FacadeJobTest {
     @SuppressWarnings("unchecked")
     void theProfitsOfAnAppsPositions() {
         String app = "app" + newId();
-        jdbc.update("INSERT INTO ad_profit_position (app_id, position_id, datetime, profit_actual, is_upload) VALUES "
+        jdbc.update("INSERT INTO tbl_ad_profit_position (app_id, position_id, datetime, profit_actual, is_upload) VALUES "
                 + "(?, ?, '2026-03-01', 300, 0), (?, ?, '2026-03-01', 900, 1), (?, ?, '2026-03-02', 50, 0), ('other', 'other-1', '2026-03-01', 70, 0)",
                 app, app + "-1", app, app + "-2", app, app + "-1");
 
