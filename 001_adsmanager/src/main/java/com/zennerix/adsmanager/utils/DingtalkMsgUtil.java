@@ -1,17 +1,17 @@
 package com.zennerix.adsmanager.utils;
 
+import com.alibaba.fastjson.JSON;
+import com.zennerix.adsmanager.integration.resttemplate.RestTemplateClient;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.stereotype.Component;
-import org.springframework.web.client.RestTemplate;
 
 /**
  * DingTalk robot notices: a text message, with its at-list, posted to the robot URL. The callers
@@ -23,13 +23,18 @@ public class DingtalkMsgUtil {
 
     private static final String DINGTALK_HOST = "https://oapi.dingtalk.com";
 
-    private static final RestTemplate REST_TEMPLATE = new RestTemplate();
-
     private static volatile String robotHost = DINGTALK_HOST;
+
+    private static volatile RestTemplateClient restTemplateClient;
 
     @Value("${dingtalk.robot-host:" + DINGTALK_HOST + "}")
     public void setRobotHost(String host) {
         robotHost = host;
+    }
+
+    @Autowired
+    public void setRestTemplateClient(RestTemplateClient client) {
+        restTemplateClient = client;
     }
 
     public static void sendMsg(String url, String content, boolean atAll, List<String> atMobiles) {
@@ -42,12 +47,9 @@ public class DingtalkMsgUtil {
         body.put("msgtype", "text");
         body.put("text", text);
         body.put("at", at);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
         String target = url.startsWith(DINGTALK_HOST) ? robotHost + url.substring(DINGTALK_HOST.length()) : url;
         try {
-            LOG.info("钉钉消息 url={}, result={}", target,
-                    REST_TEMPLATE.postForObject(target, new HttpEntity<>(body, headers), String.class));
+            LOG.info("钉钉消息 url={}, result={}", target, restTemplateClient.postJson(target, null, JSON.toJSONBytes(body)));
         } catch (Exception e) {
             LOG.error("钉钉消息发送失败 url={}, content={}", target, content, e);
         }

@@ -77,7 +77,7 @@ public class AdsprodTicketFacadeServiceImpl implements AdsprodTicketFacadeServic
         AdvertiserFinanceDto finance = new AdvertiserFinanceDto();
         finance.setAdvertiserId(id.intValue());
         finance.setCreated(new Date());
-        BigDecimal yuan = new BigDecimal(Money.ofLi(Math.abs(value)).getYuan());
+        BigDecimal yuan = BigDecimal.valueOf(Math.abs(value), 3);
         finance.setIncome(value < 0L ? BigDecimal.ZERO : yuan);
         finance.setExpenditure(value < 0L ? yuan : BigDecimal.ZERO);
         finance.setStreamType(StreamTypeEnum.ADJUST.getCode());
@@ -107,7 +107,7 @@ public class AdsprodTicketFacadeServiceImpl implements AdsprodTicketFacadeServic
                     positionZoneKey == null ? null : Collections.singletonMap("positionid", positionZoneKey), JSON.toJSONBytes(data));
             return ResultModelFactory.SUCCESS();
         } catch (Exception e) {
-            log.error("推送adsprod失败 {}", serviceName, e);
+            // ProdPusherIntegration has logged the failure
             return ResultModelFactory.FAILED500(e.getMessage());
         }
     }

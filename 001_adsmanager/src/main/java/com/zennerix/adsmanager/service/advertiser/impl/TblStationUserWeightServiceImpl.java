@@ -1238,6 +1238,7 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
      */
     private void checkPositionWeight(Set<String> cachePositionIds, Double weightCoefficient) {
         Map<String, Map<Long, Double>> differencePositionWeightMap = Maps.newHashMap();
+        BigDecimal cachedCoefficient = new BigDecimal(weightCoefficient).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
         for (String positionId : cachePositionIds) {
             Map<String, String> positionWeightMap = redisNewClient.hGetAll(POSITION_WEIGHT_KEY + positionId);
             if (MapUtils.isEmpty(positionWeightMap)) {
@@ -1247,7 +1248,7 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
                 if (NumberUtils.isCreatable(entry.getValue()) && StringUtils.isNumeric(entry.getKey())) {
                     long ticketId = Long.valueOf(entry.getKey());
                     double weight = Double.valueOf(entry.getValue());
-                    if (new BigDecimal(entry.getValue()).compareTo(new BigDecimal(weightCoefficient).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP)) != 0) {
+                    if (new BigDecimal(entry.getValue()).compareTo(cachedCoefficient) != 0) {
                         differencePositionWeightMap.computeIfAbsent(positionId, k -> Maps.newHashMap()).put(ticketId, weight);
                     }
                 }
