@@ -52,8 +52,8 @@ public abstract class WebJobTest {
     }
 
     /** The rows of the first sheet of the .xls a GET to the program downloads, by column header. */
-    protected List<Map<String, String>> getXls(String url) throws IOException {
-        byte[] body = http.getForObject(url, byte[].class);
+    protected List<Map<String, String>> getXls(String url, Object... uriVariables) throws IOException {
+        byte[] body = http.getForObject(url, byte[].class, uriVariables);
         List<Map<String, String>> rows = new ArrayList<>();
         try (HSSFWorkbook workbook = new HSSFWorkbook(new ByteArrayInputStream(body))) {
             Sheet sheet = workbook.getSheetAt(0);

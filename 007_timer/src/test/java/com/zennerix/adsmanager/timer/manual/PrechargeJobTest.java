@@ -36,8 +36,6 @@ class PrechargeJobTest extends TimerJobTest {
 
         assertThat(http.getForObject("/common/adsmanager/timer/prechargeUpdateJob", String.class)).contains("\"successed\":true");
         assertThat(http.getForObject("/common/adsmanager/timer/prechargeUpdateJob", String.class)).contains("\"successed\":true");
-        // the day's summary row goes again: the profit job's test counts the day's rows
-        jdbc.update("DELETE FROM tbl_ad_profit_all WHERE id = ?", summary);
 
         assertThat(jdbc.queryForList("SELECT CONCAT(position_id, ' ', position_name, ' ', consume) FROM precharge_position_record "
                 + "WHERE account_id = ? AND datetime = ? ORDER BY position_id", String.class, account, day))

@@ -25,12 +25,13 @@ class AdProfitMediaPositonJobTest extends TimerJobTest {
     @Test
     void saveProfitAllMsgAddsTheDaysSummary() throws Exception {
         assertThat(cron("saveProfitAllMsg")).isEqualTo("0 0 1 * * *");
-        Integer before = jdbc.queryForObject("SELECT COUNT(*) FROM tbl_ad_profit_all WHERE datetime = ?", Integer.class, day);
+        String newSummaries = "SELECT COUNT(*) FROM tbl_ad_profit_all WHERE datetime = ? AND status = 0 AND media_status = 0 "
+                + "AND position_status = 0";
+        Integer before = jdbc.queryForObject(newSummaries, Integer.class, day);
 
         http.getForEntity("/test/saveProfitAllMsg", String.class);
 
-        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM tbl_ad_profit_all WHERE datetime = ? AND status = 0 "
-                + "AND media_status = 0 AND position_status = 0", Integer.class, day)).isEqualTo(before + 1);
+        assertThat(jdbc.queryForObject(newSummaries, Integer.class, day)).isEqualTo(before + 1);
     }
 
     @Test

@@ -2,21 +2,17 @@ package com.zennerix.adsmanager.web.report;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zennerix.adsmanager.web.WebJobTest;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Cell;
-import org.apache.poi.ss.usermodel.DataFormatter;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpStatus;
 
@@ -52,9 +48,9 @@ class TicketReportTest extends WebJobTest {
         assertThat(row.get("ae").asText()).startsWith("运营");
         assertThat(row.get("openPv").asInt()).isEqualTo(100);
 
-        List<List<String>> sheet = xls("/exclude/ticket/export?datetime={d}&scene=1&json={k}", day, "券" + tag);
-        assertThat(sheet.get(0)).contains("广告券ID", "广告券名称", "广告主", "曝光量");
-        assertThat(sheet).hasSize(3);
+        List<Map<String, String>> sheet = getXls("/exclude/ticket/export?datetime={d}&scene=1&json={k}", day, "券" + tag);
+        assertThat(sheet.get(0)).containsKeys("广告券ID", "广告券名称", "广告主", "曝光量");
+        assertThat(sheet).hasSize(2);
         assertThat(column(sheet, "广告券名称")).containsExactly("满减券" + tag, "折扣券" + tag);
         assertThat(column(sheet, "广告主")).containsExactly("甲公司", "乙公司");
         assertThat(column(sheet, "曝光量")).containsExactly("100", "300");
@@ -75,7 +71,7 @@ class TicketReportTest extends WebJobTest {
         assertThat(ids(page.get("list"), "appKey")).containsExactly(first);
         assertThat(page.get("list").get(0).get("appName").asText()).isEqualTo("首款" + tag);
 
-        List<List<String>> sheet = xls("/exclude/ticket/app/export?datetime={d}&certificateid={c}&json={k}",
+        List<Map<String, String>> sheet = getXls("/exclude/ticket/app/export?datetime={d}&certificateid={c}&json={k}",
                 DAY, ticket, tag);
         assertThat(column(sheet, "开发者appKey")).containsExactly(first, second);
         assertThat(column(sheet, "开发者名称")).containsExactly("首款" + tag, "次款" + tag);
@@ -99,12 +95,12 @@ class TicketReportTest extends WebJobTest {
         assertThat(page.get("list").get(0).get("positionName").asText()).isEqualTo("首页浮标");
         assertThat(page.get("list").get(0).get("mjcode").asText()).isEqualTo("mj1");
 
-        List<List<String>> sheet = xls("/exclude/ticket/app/business/export?datetime={d}&certificateid={c}&appKey={a}",
+        List<Map<String, String>> sheet = getXls("/exclude/ticket/app/business/export?datetime={d}&certificateid={c}&appKey={a}",
                 DAY, ticket, appKey);
         assertThat(column(sheet, "子链接")).containsExactly("ad-1", "ad-2");
         assertThat(column(sheet, "广告位名称")).containsExactly("首页浮标", "");
         assertThat(column(sheet, "曝光量")).containsExactly("5", "7");
-        sheet = xls("/exclude/ticket/app/business/export?datetime={d}&certificateid={c}&appKey={a}&json=浮标",
+        sheet = getXls("/exclude/ticket/app/business/export?datetime={d}&certificateid={c}&appKey={a}&json=浮标",
                 DAY, ticket, appKey);
         assertThat(column(sheet, "子链接")).containsExactly("ad-1");
     }
@@ -122,7 +118,7 @@ class TicketReportTest extends WebJobTest {
         assertThat(ids(list, "datetime")).containsExactly("2026-11-04", "2026-11-03", "2026-11-02");
         assertThat(list.get(0).get("shopsname").asText()).isEqualTo("戊公司");
 
-        List<List<String>> sheet = xls("/exclude/ticket/date/export?startTime=2026-11-01&endTime=2026-11-02"
+        List<Map<String, String>> sheet = getXls("/exclude/ticket/date/export?startTime=2026-11-01&endTime=2026-11-02"
                 + "&certificateid={c}", ticket);
         assertThat(column(sheet, "日期")).containsExactly("2026-11-01", "2026-11-02");
         assertThat(column(sheet, "广告主")).containsExactly("戊公司", "戊公司");
@@ -151,13 +147,13 @@ class TicketReportTest extends WebJobTest {
                 + "&pageSize=1&pageNum=3", ticket, DAY, appKey).get("returnValue");
         assertThat(ids(business.get("list"), "openPv")).containsExactly("11");
 
-        List<List<String>> sheet = xls("/exclude/ticketReportHourExport?" + range, ticket, DAY);
+        List<Map<String, String>> sheet = getXls("/exclude/ticketReportHourExport?" + range, ticket, DAY);
         assertThat(column(sheet, "小时")).containsExactly("9", "10", "11");
         assertThat(column(sheet, "曝光量")).containsExactly("109", "110", "111");
-        sheet = xls("/exclude/ticketReportAppHourExport?" + range + "&appKey={a}", ticket, DAY, appKey);
+        sheet = getXls("/exclude/ticketReportAppHourExport?" + range + "&appKey={a}", ticket, DAY, appKey);
         assertThat(column(sheet, "开发者appKey")).containsExactly(appKey, appKey, appKey);
         assertThat(column(sheet, "曝光量")).containsExactly("59", "60", "61");
-        sheet = xls("/exclude/ticketReportBusinessHourExport?" + range + "&appKey={a}&business=ad-3",
+        sheet = getXls("/exclude/ticketReportBusinessHourExport?" + range + "&appKey={a}&business=ad-3",
                 ticket, DAY, appKey);
         assertThat(column(sheet, "子链接")).containsExactly("ad-3", "ad-3", "ad-3");
         assertThat(column(sheet, "曝光量")).containsExactly("9", "10", "11");
@@ -180,7 +176,7 @@ class TicketReportTest extends WebJobTest {
         assertThat(ids(page.get("list"), "certificateid")).containsExactly(String.valueOf(b));
         assertThat(page.get("list").get(0).get("shopsname").asText()).isEqualTo("庚公司");
 
-        List<List<String>> sheet = xls("/exclude/app/ticket/export?datetime={d}&appKey={a}&keyword={k}",
+        List<Map<String, String>> sheet = getXls("/exclude/app/ticket/export?datetime={d}&appKey={a}&keyword={k}",
                 DAY, appKey, "开发者券" + tag);
         assertThat(column(sheet, "广告券ID")).containsExactly(String.valueOf(a), String.valueOf(b));
         assertThat(column(sheet, "广告主")).containsExactly("己公司", "庚公司");
@@ -202,7 +198,7 @@ class TicketReportTest extends WebJobTest {
         assertThat(list.get(0).get("appKey").asText()).isEqualTo(appKey);
         assertThat(list.get(0).get("shopsname").asText()).isEqualTo("壬公司");
 
-        List<List<String>> sheet = xls("/exclude/app/ticket/date/export?startTime=2026-11-06&endTime=2026-11-07"
+        List<Map<String, String>> sheet = getXls("/exclude/app/ticket/date/export?startTime=2026-11-06&endTime=2026-11-07"
                 + "&appKey={a}&certificateid={c}", appKey, ticket);
         assertThat(column(sheet, "日期")).containsExactly("2026-11-06", "2026-11-07");
         assertThat(column(sheet, "曝光量")).containsExactly("6", "7");
@@ -222,7 +218,7 @@ class TicketReportTest extends WebJobTest {
         assertThat(ids(page.get("list"), "certificateid")).containsExactly(String.valueOf(b), String.valueOf(a));
         assertThat(page.get("list").get(1).get("business").asText()).isEqualTo("ad-1");
 
-        List<List<String>> sheet = xls("/exclude/app/business/ticket/export?datetime={d}&appKey={a}&business=ad-1"
+        List<Map<String, String>> sheet = getXls("/exclude/app/business/ticket/export?datetime={d}&appKey={a}&business=ad-1"
                 + "&json={k}", DAY, appKey, String.valueOf(a));
         assertThat(column(sheet, "广告券ID")).containsExactly(String.valueOf(a));
         assertThat(column(sheet, "广告主")).containsExactly("癸公司");
@@ -289,32 +285,8 @@ class TicketReportTest extends WebJobTest {
         return values;
     }
 
-    /** The rows of the first sheet of the downloaded .xls, the header first. */
-    private List<List<String>> xls(String url, Object... vars) throws IOException {
-        byte[] bytes = http.getForObject(url, byte[].class, vars);
-        DataFormatter formatter = new DataFormatter();
-        List<List<String>> rows = new ArrayList<>();
-        try (Workbook workbook = new HSSFWorkbook(new ByteArrayInputStream(bytes))) {
-            for (Row row : workbook.getSheetAt(0)) {
-                List<String> cells = new ArrayList<>();
-                for (int i = 0; i < row.getLastCellNum(); i++) {
-                    Cell cell = row.getCell(i);
-                    cells.add(cell == null ? "" : formatter.formatCellValue(cell));
-                }
-                rows.add(cells);
-            }
-        }
-        return rows;
-    }
-
     /** The values under the header name, row by row. */
-    private static List<String> column(List<List<String>> sheet, String name) {
-        int index = sheet.get(0).indexOf(name);
-        assertThat(index).as("column " + name + " in " + sheet.get(0)).isNotNegative();
-        List<String> values = new ArrayList<>();
-        for (List<String> row : sheet.subList(1, sheet.size())) {
-            values.add(index < row.size() ? row.get(index) : "");
-        }
-        return values;
+    private static List<String> column(List<Map<String, String>> sheet, String name) {
+        return sheet.stream().map(row -> row.get(name)).collect(Collectors.toList());
     }
 }
