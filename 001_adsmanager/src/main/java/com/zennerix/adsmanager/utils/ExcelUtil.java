@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.springframework.beans.BeanUtils;
 
 /**
  * Writes lists of rows as an .xls download into the response.
@@ -41,12 +43,19 @@ public class ExcelUtil {
 
     /**
      * Exports the rows with the easypoi @Excel columns of pojoClass; title and sheetName may be null.
+     * No rows give the header alone: easypoi sizes the columns by the first data row, so one blank
+     * row is exported and removed again.
      */
     public static <T> void exportExcel(List<T> list, String title, String sheetName, Class<T> pojoClass,
                                        String fileName, HttpServletResponse response) {
         ExportParams params = new ExportParams(title, sheetName, ExcelType.HSSF);
+        boolean empty = list == null || list.isEmpty();
         Workbook workbook = ExcelExportUtil.exportExcel(params, pojoClass,
-                list == null ? new ArrayList<T>() : list);
+                empty ? new ArrayList<>(Collections.singletonList(BeanUtils.instantiateClass(pojoClass))) : list);
+        if (empty) {
+            Sheet sheet = workbook.getSheetAt(0);
+            sheet.removeRow(sheet.getRow(sheet.getLastRowNum()));
+        }
         write(workbook, fileName, response);
     }
 

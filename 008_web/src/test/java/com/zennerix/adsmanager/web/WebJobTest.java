@@ -24,9 +24,10 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The one context configuration of the web program's tests: the program started on a random
  * port, the stand-in server of this JVM (started before the program), its database "standin",
- * the program's database and Redis. Ids from newId() are unique per run, so tests share rows safely.
+ * the program's database and Redis; datapark's position-test answers are kept for 2 seconds. Ids from newId() are unique per run, so tests share rows safely.
  */
-@SpringBootTest(classes = WebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = WebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = "datapark.position-test.cache-seconds=2")
 public abstract class WebJobTest {
 
     private static final AtomicLong IDS = new AtomicLong(System.currentTimeMillis() / 1000 % 1_000_000 * 1000);

@@ -36,6 +36,8 @@ class AppReportJobTest extends ReportJobTest {
         assertThat(getXls("/exclude/app/export?datetime=" + DAY + "&keyword=" + app + "&sortName=openPv&sortType=asc"))
                 .extracting(r -> r.get("appKey") + ":" + r.get("开发者名称") + ":" + r.get("曝光量"))
                 .containsExactly(app + "-1:" + app + "甲:10", app + "-2:" + app + "乙:20");
+        // no app of the keyword: the header alone
+        assertThat(getXls("/exclude/app/export?datetime=" + DAY + "&keyword=nomatch" + app)).isEmpty();
     }
 
     @Test
@@ -103,6 +105,8 @@ class AppReportJobTest extends ReportJobTest {
         long other = newId();
         String app = "dev" + a1;
         String name = "act" + a1;
+        position(app, 1, "pos" + a1);
+        standin.update("UPDATE app_entrance_ad_ro SET providerAlias = ? WHERE positionId = ?", app + "甲", app + "-1");
         jdbc.update("INSERT INTO activity (id, activityname, activitytype) VALUES (?, ?, '1'), (?, ?, '1'), (?, 'other', '1')",
                 a1, name + "-x", a2, name + "-y", other);
         for (long a : new long[] {a1, a2, other}) {
@@ -115,10 +119,15 @@ class AppReportJobTest extends ReportJobTest {
                 + "&sortName=activityId&sortType=desc&pageNum=1&pageSize=5").getJSONObject("returnValue");
         assertThat(page.getIntValue("total")).isEqualTo(2);
         assertThat(column(page.getJSONArray("list"), "activityId")).containsExactly(String.valueOf(a2), String.valueOf(a1));
+        assertThat(page.getJSONArray("list").stream().map(r -> ((JSONObject) r).getString("appName") + ":"
+                + ((JSONObject) r).getString("positionId") + ":" + ((JSONObject) r).getString("positionName")))
+                .containsOnly(app + "甲:" + app + "-1:pos" + a1);
 
         assertThat(getXls("/exclude/app/business/activityExport?" + query))
-                .extracting(r -> r.get("活动ID") + ":" + r.get("活动页访问量"))
-                .containsExactlyInAnyOrder(a1 + ":" + a1 % 1000, a2 + ":" + a2 % 1000);
+                .extracting(r -> r.get("活动ID") + ":" + r.get("活动页访问量") + ":" + r.get("开发者名称") + ":"
+                        + r.get("广告位ID") + ":" + r.get("广告位名称"))
+                .containsExactlyInAnyOrder(a1 + ":" + a1 % 1000 + ":" + app + "甲:" + app + "-1:pos" + a1,
+                        a2 + ":" + a2 % 1000 + ":" + app + "甲:" + app + "-1:pos" + a1);
     }
 
     @Test
@@ -149,6 +158,7 @@ class AppReportJobTest extends ReportJobTest {
         String app = "dev" + id;
         position(app, 1, "pos" + id);
         appCount("app_business_count", DAY, app, "ad-1", 10);
+        appCount("app_business_count", "2026-04-02", app, "ad-1", 10);
         String edit = "/report/app/update?datetime=" + DAY + "&appKey=" + app + "&business=ad-1";
 
         assertThat(getJson(edit + "&iconPv=7&iconClickPv=3").getBooleanValue("successed")).isTrue();
@@ -162,6 +172,14 @@ class AppReportJobTest extends ReportJobTest {
         assertThat(column(rows, "iconPv")).containsExactly("8");
         assertThat(getXls("/exclude/app/business/export?datetime=" + DAY + "&appKey=" + app))
                 .extracting(r -> r.get("图标曝光量") + ":" + r.get("图标点击量")).containsExactly("8:4");
+
+        // by date: each day's row takes the edit of its own day
+        String byDate = "?startTime=" + DAY + "&endTime=2026-04-02&appKey=" + app + "&business=ad-1";
+        assertThat(column(getJson("/report/app/business/date" + byDate).getJSONArray("returnValue"), "iconPv"))
+                .containsExactly("8", "1");
+        assertThat(getXls("/exclude/app/business/date/export" + byDate))
+                .extracting(r -> r.get("日期") + ":" + r.get("图标曝光量") + ":" + r.get("图标点击量"))
+                .containsExactly(DAY + ":8:4", "2026-04-02:1:1");
     }
 
     @Test

@@ -30,6 +30,24 @@ class MediaPositionTestReportJobTest extends WebJobTest {
         assertThat(row.getIntValue("clickPv")).isEqualTo(3);
     }
 
+    @Test
+    void reportShowsDataparksNewFiguresOnceTheKeptAnswerExpires() throws InterruptedException {
+        String position = "dev" + newId() + "-1";
+        test(position, "1", "券", 60);
+        String url = "/positionTestReport/getPositionTestReport?positionid=" + position + "&searchtype=1";
+
+        assertThat(openPv(url)).isEqualTo(60);
+        standin.update("UPDATE position_test SET openPv = 61 WHERE positionid = ?", position);
+        assertThat(openPv(url)).isEqualTo(60);
+        // WebJobTest keeps answers for 2 seconds
+        Thread.sleep(2500);
+        assertThat(openPv(url)).isEqualTo(61);
+    }
+
+    private int openPv(String url) {
+        return getJson(url).getJSONObject("returnValue").getJSONArray("list").getJSONObject(0).getIntValue("openPv");
+    }
+
     private void test(String positionid, String searchtype, String shopsname, int openPv) {
         standin.update("INSERT INTO position_test (searchtype, positionid, certificateId, shopsname, shopstype, openPv,"
                 + " clickPv, validClick, conversion) VALUES (?, ?, ?, ?, '1', ?, ?, ?, 0.1)", searchtype, positionid, newId(),

@@ -1,7 +1,6 @@
 package com.zennerix.adsmanager.service.datapark.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zennerix.adsmanager.dal.mapper.adkeeper.ActivityMapper;
 import com.zennerix.adsmanager.integration.datapark.model.ActivityCount;
@@ -128,7 +127,7 @@ public class DataparkActivityServiceImpl implements DataparkActivityService {
         if (resultModel == null) {
             return failed();
         }
-        fillRows(resultModel, true);
+        reportNameFiller.fillResult(resultModel, true);
         return resultModel;
     }
 
@@ -139,7 +138,7 @@ public class DataparkActivityServiceImpl implements DataparkActivityService {
         if (resultModel == null) {
             return failed();
         }
-        fillRows(resultModel, false);
+        reportNameFiller.fillResult(resultModel, false);
         return resultModel;
     }
 
@@ -220,37 +219,6 @@ public class DataparkActivityServiceImpl implements DataparkActivityService {
             list.add(row.toJavaObject(ActivityVo.class));
         }
         ExcelUtil.exportExcel(list, null, null, ActivityVo.class, fileName, response);
-    }
-
-    /**
-     * Names the rows of a pulled result: its value is either the row list or a page holding it
-     * under "list".
-     */
-    private void fillRows(ResultModel resultModel, boolean app) {
-        Object value = resultModel.getReturnValue();
-        if (value == null) {
-            return;
-        }
-        Object json = JSON.toJSON(value);
-        JSONArray array = null;
-        if (json instanceof JSONArray) {
-            array = (JSONArray) json;
-        } else if (json instanceof JSONObject) {
-            array = ((JSONObject) json).getJSONArray("list");
-        }
-        if (array == null || array.isEmpty()) {
-            return;
-        }
-        List<JSONObject> rows = new ArrayList<>(array.size());
-        for (int i = 0; i < array.size(); i++) {
-            rows.add(array.getJSONObject(i));
-        }
-        if (app) {
-            reportNameFiller.fillApps(rows, null);
-        } else {
-            reportNameFiller.fillPositions(rows, null);
-        }
-        resultModel.setReturnValue(json);
     }
 
     private static ResultModel failed() {

@@ -162,6 +162,13 @@ public class AppReportServiceImpl implements IAppReportService {
         List<JSONObject> rows = ReportRows.toJson(dataparkAppPullerIntegration.getAppBusinessCountByDate(appKey, business,
                 startTime, endTime, sortName, sortType));
         reportNameFiller.fillPositions(rows, null);
+        for (JSONObject row : rows) {
+            Map<String, Object> search = new HashMap<>(4);
+            search.put(DataParkContens.APP_KEY, appKey);
+            search.put(DataParkContens.BUSINESS, business);
+            search.put(DataParkContens.DATETIME, row.getString(DataParkContens.DATETIME));
+            putEditedIconPv(row, tblAdIconClickPvUpdateMapperExt.findOne(search));
+        }
         return ReportRows.toVo(rows, AppBusinessByDateVo.class);
     }
 
@@ -242,8 +249,10 @@ public class AppReportServiceImpl implements IAppReportService {
             resultModel.setReturnValue(ReportRows.emptyPage(pageNum, pageSize));
             return resultModel;
         }
-        return dataparkActivityPullerIntegration.appBusinessActivity(datetime, appKey, business,
+        ResultModel resultModel = dataparkActivityPullerIntegration.appBusinessActivity(datetime, appKey, business,
                 ReportRows.json(activityIds), pageSize, pageNum, sortName, sortType);
+        reportNameFiller.fillResult(resultModel, false);
+        return resultModel;
     }
 
     /**
@@ -258,7 +267,9 @@ public class AppReportServiceImpl implements IAppReportService {
         }
         List<ActivityCount> counts = dataparkActivityPullerIntegration.appBusinessActivityExport(datetime, appKey, business,
                 ReportRows.json(activityIds));
-        return ReportRows.toVo(ReportRows.toJson(counts), ActivityVo.class);
+        List<JSONObject> rows = ReportRows.toJson(counts);
+        reportNameFiller.fillPositions(rows, null);
+        return ReportRows.toVo(rows, ActivityVo.class);
     }
 
     /**
@@ -311,11 +322,17 @@ public class AppReportServiceImpl implements IAppReportService {
             edited.put(dao.getBusiness(), dao);
         }
         for (JSONObject row : rows) {
-            TblAdIconClickPvUpdate dao = edited.get(row.getString(DataParkContens.BUSINESS));
-            if (dao != null) {
-                row.put("iconPv", dao.getIconPv());
-                row.put("iconClickPv", dao.getIconClickPv());
-            }
+            putEditedIconPv(row, edited.get(row.getString(DataParkContens.BUSINESS)));
+        }
+    }
+
+    /**
+     * Puts a hand edit (if any) of a position's icon exposures and clicks over the row's counts.
+     */
+    private static void putEditedIconPv(JSONObject row, TblAdIconClickPvUpdate dao) {
+        if (dao != null) {
+            row.put("iconPv", dao.getIconPv());
+            row.put("iconClickPv", dao.getIconClickPv());
         }
     }
 

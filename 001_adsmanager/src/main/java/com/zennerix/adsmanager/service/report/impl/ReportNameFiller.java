@@ -1,5 +1,7 @@
 package com.zennerix.adsmanager.service.report.impl;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zennerix.adsmanager.integration.adsmedia.appentrance.NewAppEntranceFacadeIntegration;
 import com.zennerix.adsmanager.integration.adsmedia.provider.ProviderFacadeIntegration;
@@ -13,6 +15,7 @@ import com.zennerix.adsmedia.facade.model.appentrance.AppEntranceAdRO;
 import com.zennerix.adsmedia.facade.model.appentrance.QueryAppEntranceParamDTO;
 import com.zennerix.adsmedia.facade.model.provider.ProviderAppAdDTO;
 import com.zennerix.adsmedia.facade.model.provider.ProviderAppAdRO;
+import com.zennerix.util.dto.ResultModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -236,6 +239,37 @@ public class ReportNameFiller {
                 row.put("ae", mapAe.get(adshopId));
             }
         }
+    }
+
+    /**
+     * Names the rows of a pulled result: its value is either the row list or a page holding it
+     * under "list".
+     */
+    public void fillResult(ResultModel resultModel, boolean app) {
+        Object value = resultModel.getReturnValue();
+        if (value == null) {
+            return;
+        }
+        Object json = JSON.toJSON(value);
+        JSONArray array = null;
+        if (json instanceof JSONArray) {
+            array = (JSONArray) json;
+        } else if (json instanceof JSONObject) {
+            array = ((JSONObject) json).getJSONArray("list");
+        }
+        if (array == null || array.isEmpty()) {
+            return;
+        }
+        List<JSONObject> rows = new ArrayList<>(array.size());
+        for (int i = 0; i < array.size(); i++) {
+            rows.add(array.getJSONObject(i));
+        }
+        if (app) {
+            fillApps(rows, null);
+        } else {
+            fillPositions(rows, null);
+        }
+        resultModel.setReturnValue(json);
     }
 
     private static Map<String, ProviderAppAdRO> appMap(List<ProviderAppAdRO> apps) {

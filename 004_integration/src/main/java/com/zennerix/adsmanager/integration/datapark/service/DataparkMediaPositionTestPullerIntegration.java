@@ -5,10 +5,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
 import com.zennerix.adsmanager.integration.datapark.model.Page;
 import com.zennerix.adsmanager.integration.datapark.model.media.PositionTest;
 import com.zennerix.adsmanager.integration.resttemplate.RestTemplateClient;
@@ -19,9 +21,10 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 /**
- * Position test report data from datapark (datapark.url). Answers are kept per query until
- * removeAll, which the media test service calls when a test plan is closed. A failed call is
- * thrown as IOException.
+ * Position test report data from datapark (datapark.url). Answers are kept per query for
+ * datapark.position-test.cache-seconds (5 minutes) after they are pulled, or until removeAll,
+ * which the media test service calls when a test plan is closed. A failed call is thrown as
+ * IOException.
  */
 @Component
 public class DataparkMediaPositionTestPullerIntegration {
@@ -32,7 +35,12 @@ public class DataparkMediaPositionTestPullerIntegration {
     @Autowired
     private RestTemplateClient restTemplateClient;
 
-    private final Map<String, Object> cache = new ConcurrentHashMap<>();
+    private final Cache<String, Object> cache;
+
+    public DataparkMediaPositionTestPullerIntegration(
+            @Value("${datapark.position-test.cache-seconds:300}") long cacheSeconds) {
+        cache = CacheBuilder.newBuilder().expireAfterWrite(cacheSeconds, TimeUnit.SECONDS).build();
+    }
 
     /**
      * One page of the report, grouped by searchtype (1 ticket, 2 ticket type, 3 area, 4 system,
@@ -46,7 +54,7 @@ public class DataparkMediaPositionTestPullerIntegration {
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
         String key = "page" + params;
-        Object cached = cache.get(key);
+        Object cached = cache.getIfPresent(key);
         if (cached != null) {
             return (Page<PositionTest>) cached;
         }
@@ -70,7 +78,7 @@ public class DataparkMediaPositionTestPullerIntegration {
                                                                   String shoptype) throws IOException {
         Map<String, Object> params = params(keywords, positionid, sortName, sortType, areatype, searchtype, shoptype);
         String key = "export" + params;
-        Object cached = cache.get(key);
+        Object cached = cache.getIfPresent(key);
         if (cached != null) {
             return (List<PositionTestByTicket>) cached;
         }
@@ -85,7 +93,7 @@ public class DataparkMediaPositionTestPullerIntegration {
      * Forgets every kept answer.
      */
     public void removeAll() {
-        cache.clear();
+        cache.invalidateAll();
     }
 
     private static Map<String, Object> params(String keywords, String positionid, String sortName, String sortType,
