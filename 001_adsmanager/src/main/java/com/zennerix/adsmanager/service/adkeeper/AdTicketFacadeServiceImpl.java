@@ -63,6 +63,7 @@ public class AdTicketFacadeServiceImpl {
             AdTicketVo vo = new AdTicketVo();
             BeanUtils.copyProperties(ticket, vo, "id");
             vo.setId(ticket.getId().longValue());
+            vo.setPauseReason(ticket.getPauseReason() == null ? null : ticket.getPauseReason().toString());
             ResultModel<AdTicketVo> resultModel = new ResultModel<>();
             resultModel.setReturnValue(vo);
             return resultModel;

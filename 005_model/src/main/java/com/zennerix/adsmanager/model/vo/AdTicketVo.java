@@ -30,6 +30,10 @@ public class AdTicketVo implements Serializable {
 
     private Short type;
 
+    private Short status;
+
+    private Integer pauseReason;
+
     private Short settleType;
 
     private String url;

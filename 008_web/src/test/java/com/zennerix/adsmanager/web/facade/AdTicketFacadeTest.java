@@ -67,6 +67,19 @@ class AdTicketFacadeTest extends FacadeJobTest {
     }
 
     @Test
+    void aTicketIsFoundWithItsStatusAndPauseReason() {
+        AdTicketFacadeService tickets = client(AdTicketFacadeService.class);
+        long running = ticket("running" + newId(), 1);
+        long paused = ticket("paused" + newId(), 3);
+        jdbc.update("UPDATE ad_ticket SET pause_reason = 5 WHERE id = ?", paused);
+
+        assertThat(tickets.find(running).getReturnValue()).extracting(AdTicketVo::getStatus, AdTicketVo::getPauseReason)
+                .containsExactly((short) 1, "3");
+        assertThat(tickets.find(paused).getReturnValue()).extracting(AdTicketVo::getStatus, AdTicketVo::getPauseReason)
+                .containsExactly((short) 3, "5");
+    }
+
+    @Test
     void theLandingPageMonitorPausesATicketForItsAdvertiser() {
         AdTicketFacadeService tickets = client(AdTicketFacadeService.class);
         long id = ticket("watched" + newId(), 1);
