@@ -945,6 +945,15 @@ CREATE TABLE IF NOT EXISTS ad_ticket_flow_package_offer_conf (
     modify_user VARCHAR(255)
 );
 
+-- the flow packages of an offer setting, with their quota in li (AdTicketFlowPackageOfferRelationMapper)
+CREATE TABLE IF NOT EXISTS ad_ticket_flow_package_offer_relation (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ticket_id BIGINT,
+    flow_package_id BIGINT,
+    flow_package_offer_conf_id BIGINT,
+    quota VARCHAR(64)
+);
+
 -- third-party crowd packages (AdTicketThirdPartyCrowdPackageMapperExt)
 CREATE TABLE IF NOT EXISTS ad_ticket_third_party_crowd_package (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

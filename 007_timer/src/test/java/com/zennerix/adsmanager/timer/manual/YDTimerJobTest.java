@@ -49,6 +49,33 @@ class YDTimerJobTest extends TimerJobTest {
         assertThat(robot(paused)).isEmpty();
     }
 
+    @Test
+    void videoTemplateAndAdxTicketsAreClosedOnlyWithAnOpenCreativeOfTheirKind() {
+        String views = "AD:COUNTER:ASSETS:VIEW:" + DateUtil.dateTo8String1(new Date());
+        long video = newId(), template = newId(), adx = newId();
+        try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
+            ticket(jedis, views, video, 1, 80, 20);
+            ticket(jedis, views, template, 1, 80, 20);
+            ticket(jedis, views, adx, 1, 80, 20);
+            jdbc.update("UPDATE ad_ticket SET type = CASE id WHEN ? THEN 7 WHEN ? THEN 12 ELSE 5 END WHERE id IN (?, ?, ?)",
+                    video, template, video, template, adx);
+            jdbc.update("INSERT INTO ad_assets_inspire_video (ticket_id, status) VALUES (?, 1), (?, 0)", video, video);
+            jdbc.update("INSERT INTO ad_assets_template_assets (ticket_id, status) VALUES (?, 0)", template);
+            jdbc.update("INSERT INTO ad_assets_adx (ad_ticket_id, ad_ticket_adx_id, status, meituan_review_status) VALUES (?, 1, 1, 1)", adx);
+            ReflectionTestUtils.setField(ydTimerJob, "ticketIds", video + "," + template + "," + adx);
+            try {
+                assertThat(http.getForObject("/common/adsmanager/timer/checkYdTicket", String.class)).contains("\"successed\":true");
+            } finally {
+                ReflectionTestUtils.setField(ydTimerJob, "ticketIds", "");
+            }
+        }
+        assertThat(jdbc.queryForList("SELECT CONCAT(status, '/', COALESCE(last_status, '-')) FROM ad_ticket WHERE id IN (?, ?, ?) ORDER BY id",
+                String.class, video, template, adx)).containsExactly("3/1", "1/-", "3/1");
+        assertThat(robot(template)).containsExactly("券ID: " + template + " 该券的素材曝光占比已低于90%,关闭券失败,现在曝光占比是20.0%请手动关闭");
+        assertThat(standin.queryForList("SELECT route FROM received_request WHERE route = '/push/TICKET_STATUS' AND (query LIKE ? OR query LIKE ?)",
+                String.class, "%ticketid=" + video + "%", "%ticketid=" + adx + "%")).hasSize(2);
+    }
+
     /** A CPC ticket with an open and a closed asset and their views of today. */
     private void ticket(Jedis jedis, String views, long id, int status, int openViews, int closedViews) {
         long open = newId(), closed = newId();

@@ -80,6 +80,23 @@ class AdTicketFacadeTest extends FacadeJobTest {
     }
 
     @Test
+    void aCouponTicketAndATicketWithPackageOffersAreFound() {
+        AdTicketFacadeService tickets = client(AdTicketFacadeService.class);
+        long coupon = ticket("coupon" + newId(), 1);
+        jdbc.update("UPDATE ad_ticket SET type = 3 WHERE id = ?", coupon);
+        jdbc.update("INSERT INTO ad_ticket_coupons_info (ticket_id, use_type) VALUES (?, 1)", coupon);
+        jdbc.update("INSERT INTO ad_ticket_coupons_code (ticket_id, coupons_code, status) VALUES (?, 'a', 0), (?, 'b', 2)", coupon, coupon);
+        long offered = ticket("offered" + newId(), 1);
+        long conf = newId();
+        jdbc.update("INSERT INTO ad_ticket_flow_package_offer_conf (id, ticket_id, config_name, config_type) VALUES (?, ?, 'c', 1)", conf, offered);
+        jdbc.update("INSERT INTO ad_ticket_flow_package_offer_relation (ticket_id, flow_package_id, flow_package_offer_conf_id, quota) VALUES (?, ?, ?, '1500')",
+                offered, newId(), conf);
+
+        assertThat(tickets.find(coupon).getReturnValue()).extracting(AdTicketVo::getId, AdTicketVo::getType).containsExactly(coupon, (short) 3);
+        assertThat(tickets.find(offered).getReturnValue().getId()).isEqualTo(offered);
+    }
+
+    @Test
     void theLandingPageMonitorPausesATicketForItsAdvertiser() {
         AdTicketFacadeService tickets = client(AdTicketFacadeService.class);
         long id = ticket("watched" + newId(), 1);
