@@ -320,3 +320,11 @@ CREATE TABLE IF NOT EXISTS ticket_budget_hour (
     hour INT NOT NULL,
     budget BIGINT NOT NULL
 );
+
+-- adsprod: a ticket's spending (li) in one of its position groups on a day (PositionGroupServiceStandin)
+CREATE TABLE IF NOT EXISTS position_group_budget (
+    ticketId BIGINT NOT NULL,
+    groupId VARCHAR(64) NOT NULL,
+    datetime DATE NOT NULL,
+    budget BIGINT NOT NULL
+);

@@ -5,8 +5,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -27,5 +29,11 @@ public class ProviderFacadeServiceStandin {
         return Rows.ok(rows.from("provider_app_ad_ro").contains((String) dto.get("keywords"), "appKey", "appName", "alias")
                 .eq("medium", dto.get("medium")).eq("bd", dto.get("bd")).in("appKey", (List<?>) dto.get("appKeys"))
                 .sort("appKey", "asc").list());
+    }
+
+    /** Apps whose appKey, name or alias contains keywords (all apps without keywords). */
+    @GetMapping("/facade/provider/getList")
+    public Map<String, Object> getList(@RequestParam(value = "keywords", required = false) String keywords) {
+        return Rows.ok(rows.from("provider_app_ad_ro").contains(keywords, "appKey", "appName", "alias").sort("appKey", "asc").list());
     }
 }

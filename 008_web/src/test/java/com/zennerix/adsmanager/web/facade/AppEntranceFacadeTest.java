@@ -55,12 +55,13 @@ class AppEntranceFacadeTest extends FacadeJobTest {
         jdbc.update("INSERT INTO tbl_ad_profit_position (app_id, position_id, datetime, profit_actual, is_upload) VALUES "
                 + "(?, ?, '2026-03-01', 300, 0), (?, ?, '2026-03-01', 900, 1), (?, ?, '2026-03-02', 50, 0), ('other', 'other-1', '2026-03-01', 70, 0)",
                 app, app + "-1", app, app + "-2", app, app + "-1");
+        standin.update("INSERT INTO provider_app_ad_ro (appKey, appName) VALUES (?, 'news')", app);
 
         Map<String, Object> page = (Map<String, Object>) client(AdsmanagerFacadeService.class).findPositionProfit(app, "2026-03-01").getReturnValue();
 
         assertThat(page).containsEntry("totalCount", 2);
-        assertThat((List<Map<String, Object>>) page.get("list")).extracting(m -> m.get("positionId"), m -> m.get("positionIncome"))
-                .containsExactly(Tuple.tuple(app + "-2", 900), Tuple.tuple(app + "-1", 300));
+        assertThat((List<Map<String, Object>>) page.get("list")).extracting(m -> m.get("positionId"), m -> m.get("positionIncome"), m -> m.get("appName"))
+                .containsExactly(Tuple.tuple(app + "-2", 900, "news"), Tuple.tuple(app + "-1", 300, "news"));
     }
 
     @Test
