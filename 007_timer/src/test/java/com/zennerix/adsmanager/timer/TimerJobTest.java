@@ -11,8 +11,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The one context configuration of the timer program's tests: the program started on a random
- * port, the stand-in server of this JVM (started before the program), its database "standin",
- * the program's database and Redis. Ids from newId() are unique per run, so tests share rows safely.
+ * port, the stand-in server of this JVM (started before the program), the tests' own databases of both (emptied when the run starts)
+ * and Redis. Ids from newId() are unique per run, so tests share rows safely.
  */
 @SpringBootTest(classes = TimerApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 public abstract class TimerJobTest {

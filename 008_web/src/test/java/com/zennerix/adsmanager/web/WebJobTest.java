@@ -23,8 +23,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The one context configuration of the web program's tests: the program started on a random
- * port, the stand-in server of this JVM (started before the program), its database "standin",
- * the program's database and Redis; datapark's position-test answers are kept for 2 seconds. Ids from newId() are unique per run, so tests share rows safely.
+ * port, the stand-in server of this JVM (started before the program), the tests' own databases of both (emptied when the run starts)
+ * and Redis; datapark's position-test answers are kept for 2 seconds. Ids from newId() are unique per run, so tests share rows safely.
  */
 @SpringBootTest(classes = WebApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
         properties = "datapark.position-test.cache-seconds=2")

@@ -2,6 +2,10 @@
 // parties that the programs call, from the tables of the MariaDB database "standin".
 package com.zennerix.standin;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Collections;
 
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -21,13 +25,30 @@ public class StandinServer {
     }
 
     /**
-     * The stand-in of this JVM, started at the first call; the programs' tests share it.
+     * The stand-in of this JVM, started at the first call; the programs' tests share it. The first
+     * call drops the databases standin.db and adsmanager.db (the build sets them to the tests' own),
+     * so each test run starts on empty databases.
      */
     public static synchronized ConfigurableApplicationContext startOnce() {
         if (running == null) {
+            dropDatabases(System.getProperty("standin.db"), System.getProperty("adsmanager.db"));
             running = start(new String[0]);
         }
         return running;
+    }
+
+    private static void dropDatabases(String... databases) {
+        try (Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
+             Statement statement = connection.createStatement()) {
+            for (String database : databases) {
+                if (database == null) {
+                    throw new IllegalStateException("standin.db and adsmanager.db name the tests' own databases");
+                }
+                statement.execute("DROP DATABASE IF EXISTS `" + database + "`");
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static ConfigurableApplicationContext start(String[] args) {
