@@ -30,6 +30,15 @@ import redis.clients.jedis.JedisPoolConfig;
 @EnableAsync
 public class CommonBeanConfiguration {
 
+    @Value("${rtb.redis.host:}")
+    private String rtbRedisHost;
+
+    @Value("${spring.redis.password:#{null}}")
+    private String mainRedisPassword;
+
+    @Value("${spring.redis.database:0}")
+    private int mainRedisDatabase;
+
     @Bean
     @Primary
     public JedisPool jedisPool(@Value("${spring.redis.host}") String host, @Value("${spring.redis.port}") int port,
@@ -73,6 +82,9 @@ public class CommonBeanConfiguration {
     @Bean
     public JedisPool rtbJedisPool(@Value("${rtb.redis.host:${spring.redis.host}}") String host,
                                   @Value("${rtb.redis.port:${spring.redis.port}}") int port) {
+        if (rtbRedisHost.isEmpty()) {
+            return new JedisPool(new JedisPoolConfig(), host, port, 2000, mainRedisPassword, mainRedisDatabase);
+        }
         return new JedisPool(host, port);
     }
 
