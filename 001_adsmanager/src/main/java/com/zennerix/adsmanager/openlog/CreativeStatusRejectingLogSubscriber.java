@@ -94,7 +94,7 @@ public class CreativeStatusRejectingLogSubscriber implements LogSubscriber {
         }
 
         if (this.isQttCreativeUnReview(adxId, adPlanId,creativeId, failReason)) {
-            cache.put(creativeId, adPlanId);
+            cache.put(creativeId, StringUtils.defaultString(adPlanId));
         }
 
         // Always reports success, whether or not the log was recorded.
@@ -161,7 +161,9 @@ public class CreativeStatusRejectingLogSubscriber implements LogSubscriber {
             record.setAdxAuditStatus((short) 3);
             adAssetsTemplateAssetsMapperExt.updateByPrimaryKeySelective(record);
             //设置广告计划同步
-            ticketIds.add(entry.getValue());
+            if (StringUtils.isNotEmpty(entry.getValue())) {
+                ticketIds.add(entry.getValue());
+            }
             // The entry is cleared after the database update and before the push, so a failed push
             // is not retried.
             cache.invalidate(entry.getKey());
@@ -169,13 +171,13 @@ public class CreativeStatusRejectingLogSubscriber implements LogSubscriber {
 
         //直接推送到预发
         if (CollectionUtils.isNotEmpty(ticketIds)) {
-            // An exception stops the remaining pushes for this run.
-            try {
-                for (String id : ticketIds) {
+            // An exception is logged and the remaining pushes for this run continue.
+            for (String id : ticketIds) {
+                try {
                     prodService.pushAdTicketToProdPre(Long.valueOf(id));
+                } catch (Exception e) {
+                    log.error("pushAdTicketToProdPre err", e);
                 }
-            } catch (Exception e) {
-                log.error("pushAdTicketToProdPre err", e);
             }
         }
 

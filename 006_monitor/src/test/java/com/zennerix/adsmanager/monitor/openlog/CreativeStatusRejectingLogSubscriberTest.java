@@ -37,11 +37,16 @@ class CreativeStatusRejectingLogSubscriberTest extends MonitorJobTest {
         long filtered = newId();
         long otherAdx = newId();
         long lowBid = newId();
+        long noPlan = newId();
         jdbc.update("INSERT INTO ad_ticket (id, name, type, status, advertiser, settle_type, price, budget_daily) VALUES (?, ?, 13, 1, ?, 1, 100, 5000)",
                 ticket, "t" + ticket, newId());
         creative(filtered, ticket);
         creative(otherAdx, ticket);
+        creative(noPlan, newId());
         log("1", filtered, "审核过滤", ticket);
+        // a filtered creative's log without a plan id
+        standin.update("INSERT INTO openlog_record (production, mt, fields) VALUES ('PANGU', 'Bidded', ?)",
+                JSON.toJSONString(Map.of("adxid", "1", "createid", String.valueOf(noPlan), "failreason", "审核过滤")));
         log("2", otherAdx, "审核过滤", ticket);
         log("1", lowBid, "出价过低", ticket);
 
@@ -56,6 +61,7 @@ class CreativeStatusRejectingLogSubscriberTest extends MonitorJobTest {
 
         assertEquals(3, adxAuditStatus(filtered));
         assertEquals(1, adxAuditStatus(otherAdx));
+        assertEquals(3, adxAuditStatus(noPlan));
         JSONObject pushed = pushedTicket(ticket);
         assertEquals(ticket, pushed.getLongValue("id"));
         assertEquals(List.of(Map.of("id", filtered, "adxAuditStatus", 3), Map.of("id", otherAdx, "adxAuditStatus", 1)),
