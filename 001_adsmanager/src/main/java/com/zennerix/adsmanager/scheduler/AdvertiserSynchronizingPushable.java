@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +49,8 @@ public class AdvertiserSynchronizingPushable implements ApplicationListener<Appl
     private final Updater updater;
 
     private final LeaderLatch leaderLatch;
+
+    private volatile ScheduledFuture<?> syncFuture;
 
     public AdvertiserSynchronizingPushable(AdvertiserFeignService advertiserFeignService,
                                         ProdPusherIntegration prodPusher,
@@ -85,7 +88,10 @@ public class AdvertiserSynchronizingPushable implements ApplicationListener<Appl
 
             @Override
             public void notLeader() {
-
+                ScheduledFuture<?> future = syncFuture;
+                if (future != null) {
+                    future.cancel(true);
+                }
             }
         });
         try {
@@ -101,7 +107,7 @@ public class AdvertiserSynchronizingPushable implements ApplicationListener<Appl
     private void startSyncData() {
         // The catch below keeps the schedule alive: a task that throws would get no further runs
         // from scheduleWithFixedDelay. Each run starts 5 minutes after the previous one ends.
-        threadPool.scheduleWithFixedDelay(() -> {
+        syncFuture = threadPool.scheduleWithFixedDelay(() -> {
             try {
                 if (log.isInfoEnabled()) {
                     log.info("Starting sync advertiser.");
@@ -121,8 +127,7 @@ public class AdvertiserSynchronizingPushable implements ApplicationListener<Appl
                     ResultModel<PageInfo<Advertiser>> pageList =
                             advertiserFeignService.getList(pageNum, pageSize, orderParam, orderType, null, null, null, null,
                                     null, null, null, null, null, null, null, updated);
-                    // On failure pageNum and pages are unchanged, and the loop condition decides
-                    // whether the same page is requested again.
+                    // A failed page ends this run; the next run resumes from the saved time.
                     if (pageList.isSuccessed()) {
 
                         PageInfo<Advertiser> pageInfo = pageList.getReturnValue();
@@ -179,6 +184,8 @@ public class AdvertiserSynchronizingPushable implements ApplicationListener<Appl
                             setLastSyncTime(now);
                         }
 
+                    } else {
+                        break;
                     }
                 } while (pageNum <= pages);
 
