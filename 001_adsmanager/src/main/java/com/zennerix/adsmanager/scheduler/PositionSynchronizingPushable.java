@@ -22,6 +22,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +59,8 @@ public class PositionSynchronizingPushable implements ApplicationListener<Applic
     private final Updater updater;
 
     private final LeaderLatch leaderLatch;
+
+    private volatile ScheduledFuture<?> syncFuture;
 
 
     public PositionSynchronizingPushable(AppEntranceFacadeService appEntranceFacadeService,
@@ -99,6 +102,10 @@ public class PositionSynchronizingPushable implements ApplicationListener<Applic
 
             @Override
             public void notLeader() {
+                ScheduledFuture<?> future = syncFuture;
+                if (future != null) {
+                    future.cancel(false);
+                }
             }
         });
         //start
@@ -115,7 +122,7 @@ public class PositionSynchronizingPushable implements ApplicationListener<Applic
     private void startSyncData() {
         // The first run starts at once. Each later run starts five minutes after the previous one
         // finished.
-        threadPool.scheduleWithFixedDelay(() -> {
+        syncFuture = threadPool.scheduleWithFixedDelay(() -> {
             try {
                 if (log.isInfoEnabled()){
                     log.info("Starting sync positions.");
@@ -179,6 +186,8 @@ public class PositionSynchronizingPushable implements ApplicationListener<Applic
                         // page has been pushed.
                         query.setPageNum(query.getPageNum() + 1);
                         setLastSyncTime(now);
+                    } else {
+                        break;
                     }
                 } while (query.getPageNum()<=pages);
             } catch (Exception e) {
