@@ -67,11 +67,13 @@ public class AbTestSceneTestServiceImpl implements AbTestSceneTestService {
             }
         }
         // The test is inserted before the Redis write. Every new position is written to Redis
-        // here, whatever the test's status.
+        // here unless the test is added with a status other than enabled.
         abtestSceneTestMapper.insert(abtestSceneTest);
+       if (abtestSceneTest.getStatus() == null || abtestSceneTest.getStatus() == 1){
        for (String positionId : newPositionIds){
            updater.hupdateWithSelector(RedisKeys.keyGeneratorBySenceCode(abtestSceneTest.getSceneCode().toString()),positionId,abtestSceneTest.getJson(),2);
 
+       }
        }
     }
 
@@ -112,8 +114,9 @@ public class AbTestSceneTestServiceImpl implements AbTestSceneTestService {
             }
         }
         //本实验修改后没有的广告位从redis中删除
+        boolean sceneChanged = abtestSceneTest.getSceneCode() != null && !Objects.equals(oldsearch.getSceneCode(), abtestSceneTest.getSceneCode());
         for(String position : oldPositionIds){
-            if(!newPositionIds.contains(position)){
+            if(sceneChanged || !newPositionIds.contains(position)){
                 // The old scene code is used, so removals hit the hash where the positions were
                 // written.
                 updater.hremoveWithSelector(RedisKeys.keyGeneratorBySenceCode(oldsearch.getSceneCode().toString()),2,new String[]{position});
