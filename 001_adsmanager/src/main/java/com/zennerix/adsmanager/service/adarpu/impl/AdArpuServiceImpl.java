@@ -50,10 +50,12 @@ public class AdArpuServiceImpl implements AdArpuService {
     public int insert(AdDoMainArpuDto recordDto) {
         AdDomainArpu adDomainArpu = new AdDomainArpu();
         BeanUtils.copyProperties(recordDto, adDomainArpu);
-        adDomainArpuMapper.insert(adDomainArpu);
-        syncData2Redis(adDomainArpu);
-        // Always returns 1, whatever the mapper reported.
-        return 1;
+        int rows = adDomainArpuMapper.insert(adDomainArpu);
+        if (rows > 0) {
+            syncData2Redis(adDomainArpu);
+        }
+        // Returns the row count the mapper reported.
+        return rows;
     }
     
     @Override
@@ -72,9 +74,11 @@ public class AdArpuServiceImpl implements AdArpuService {
     public int updateByPrimaryKey(AdDoMainArpuDto recordDto) {
         AdDomainArpu adDomainArpu = new AdDomainArpu();
         BeanUtils.copyProperties(recordDto, adDomainArpu);
-        adDomainArpuMapper.updateByPrimaryKey(adDomainArpu);
-        syncData2Redis(adDomainArpu);
-        return 1;
+        int rows = adDomainArpuMapper.updateByPrimaryKey(adDomainArpu);
+        if (rows > 0) {
+            syncData2Redis(adDomainArpu);
+        }
+        return rows;
     }
     
     /**
