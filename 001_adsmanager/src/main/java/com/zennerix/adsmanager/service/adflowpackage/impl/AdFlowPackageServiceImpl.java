@@ -58,6 +58,8 @@ import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 public class AdFlowPackageServiceImpl implements AdFlowPackageService, DisposableBean {
@@ -202,7 +204,7 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
         List<AdFlowPackageVo> voList = Lists.newArrayListWithCapacity(adFlowPackages.size());
 
         List<Dictionaries> userList= dictionariesMapper.find();
-        if(CollectionUtils.isNotEmpty(userList)){
+        if(userList != null){
             Map<String, String> userMap=  userList.stream().collect(
                     HashMap::new,
                     (k, v) -> {
@@ -231,6 +233,9 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
         if (StringUtil.isBlank(flowPackageId))
             throw new Exception("参数不能为空");
         AdFlowPackage adFlowPackage = adFlowPackageMapper.findById(flowPackageId);
+        if (null == adFlowPackage) {
+            throw new Exception("此流量包不存在");
+        }
         AdFlowPackageVo vo = new AdFlowPackageVo();
         BeanUtils.copyProperties(adFlowPackage, vo);
         if (StringUtils.isNotBlank(ticketId) && StringUtils.isNumeric(ticketId)) {
@@ -249,6 +254,9 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
         if (StringUtil.isBlank(adFlowPackageSearchDto.getId() + ""))
             throw new Exception("参数不能为空");
         AdFlowPackage adFlowPackage = adFlowPackageMapper.findById(adFlowPackageSearchDto.getId() + "");
+        if (null == adFlowPackage) {
+            throw new Exception("此流量包不存在");
+        }
         String positonIds = adFlowPackage.getPositionId();
         String[] positonId = positonIds.split(",");
         // 取出当前页的广告位
@@ -355,7 +363,7 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
             adIds.add(ticketId);
         }
 
-        adIds.forEach(id -> {
+        Runnable push = () -> adIds.forEach(id -> {
             PUSH_POOL.execute(() -> {
                 try {
                     prodService.pushAdTicketToProdPre(id);
@@ -364,6 +372,16 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
                 }
             });
         });
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCommit() {
+                    push.run();
+                }
+            });
+        } else {
+            push.run();
+        }
     }
 
     private static final ThreadPoolExecutor PUSH_POOL = new ThreadPoolExecutor(4, 4,
@@ -403,6 +421,9 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
         if (StringUtil.isBlank(id))
             throw new Exception("参数不能为空");
         AdFlowPackage oldAdFlowPackage = adFlowPackageMapper.findById(id);
+        if (null == oldAdFlowPackage) {
+            throw new Exception("此流量包不存在");
+        }
         if (oldAdFlowPackage.getIsShare().equals(OFF)) {
             if (!oldAdFlowPackage.getCreateUser().equals(userName)) {
                 throw new Exception("没有修改该流量包权限");
@@ -452,6 +473,9 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
         StringBuffer sb = new StringBuffer("");
         for (AdFlowPackage adFlowPackage : afplist) {
             sb.append(adFlowPackage.getPositionId() + ",");
+        }
+        if (sb.length() == 0) {
+            return "";
         }
         return sb.toString().substring(0, sb.toString().length() - 1);
     }
