@@ -83,6 +83,7 @@ public class AdPositionServiceImpl implements AdPositionService {
 		Long mediaChildClassId = null;
 		Long ticketId = null;
 		String entranceName = null;
+		int totalCount = 0;
 		if (null != condition) {
 			// appName appKey模糊查询
 			if (StringUtils.isNotBlank(condition.getMediaName())) {
@@ -156,12 +157,14 @@ public class AdPositionServiceImpl implements AdPositionService {
 				// merged list. Its order is the concatenation order, and no sort field is applied.
 				queryResult = ListUtil.getTotalPage(appEntranceAdRos, appEntranceAdRos.size(), condition.getPageNum(),
 						condition.getPageSize());
+				totalCount = appEntranceAdRos.size();
 			}
 		}
 
 		Pagination pagination = new Pagination();
 		pagination.setPageSize(condition.getPageSize());
 		pagination.setPageNo(condition.getPageNum());
+		pagination.setTotalCount(totalCount);
 		// 原有广告位所有条件查找
 		if (CollectionUtils.isEmpty(queryResult)) {
 			QueryAppEntranceParamDTO paramDTO = new QueryAppEntranceParamDTO();
