@@ -87,14 +87,19 @@ public class AdTicketArpuServiceImpl implements AdTicketArpuService {
         }
         // 获取标签券id
         List<Long> ticketIds = new ArrayList<>();
-        // The tag filter is applied after paging (see the loop below). A page can therefore hold
-        // fewer rows than the page size, while the total still counts unfiltered rows.
+        // The tag filter narrows the normal ticket ids before paging, so pages and totals count
+        // only matching rows.
         if (null != ticketArpuDTO.getTagCode()) {
             ticketIds = adTicketTagConfService.findTicketIds(ticketArpuDTO.getTagCode());
         }
         for (AdTicketAppEntranceVo adTicketAppEntranceVo : normalsTicketList) {
             map.put(adTicketAppEntranceVo.getId(), adTicketAppEntranceVo);
-            normals.add(Long.valueOf(adTicketAppEntranceVo.getId()));
+            if (null == ticketArpuDTO.getTagCode() || ticketIds.contains(Long.valueOf(adTicketAppEntranceVo.getId()))) {
+                normals.add(Long.valueOf(adTicketAppEntranceVo.getId()));
+            }
+        }
+        if (normals.isEmpty()) {
+            return new PageInfo<>();
         }
         // PageHelper pages only the next query on this thread, so nothing may run between this
         // call and selectByParams.
@@ -129,7 +134,7 @@ public class AdTicketArpuServiceImpl implements AdTicketArpuService {
             adTicketArpuVo.setLastStatus(adTicketAppEntranceVo.getLastStatus());
             finalList.add(adTicketArpuVo);
         }
-        // Only the list is replaced; the totals from the unfiltered query stay.
+        // Only the list is replaced; the totals from the paged query stay.
         adTicketArpuVoPageInfo.setList(finalList);
         return adTicketArpuVoPageInfo;
     }
