@@ -206,7 +206,7 @@ public class AdTicketAssetsInspireVideoServiceImpl implements AdTicketAssetsInsp
         AdTicket adTicket = adTicketMapper.selectByPrimaryKey(ticketId);
 
         // Applies only when an asset that is on (1) would leave that state.
-        if (3 != adTicket.getStatus().shortValue()
+        if (adTicket != null && 3 != adTicket.getStatus().shortValue()
             && adAssets.getStatus().shortValue() == 1
             && status.intValue() != 1) {
 
@@ -272,28 +272,28 @@ public class AdTicketAssetsInspireVideoServiceImpl implements AdTicketAssetsInsp
 
     /**
      * True as soon as one non-blank dto field among content, icon, title, button text, video and
-     * cover differs from the stored value, ignoring case. Blank dto fields never count as a
+     * cover differs from the stored value. Blank dto fields never count as a
      * change, and a missing stored row gives false.
      */
     public Boolean checkAssetsUpdate(AdAssetsInspireVideoDto dto) {
         AdAssetsInspireVideo adAssets = adAssetsInspireVideoMapperExt.selectByPrimaryKey(dto.getId());
         if (dto != null && adAssets != null) {
-            if (StringUtils.isNotBlank(dto.getContent()) && !dto.getContent().equalsIgnoreCase(adAssets.getContent())) {
+            if (StringUtils.isNotBlank(dto.getContent()) && !dto.getContent().equals(adAssets.getContent())) {
                 return true;
             }
-            if (StringUtils.isNotBlank(dto.getIconUrl()) && !dto.getIconUrl().equalsIgnoreCase(adAssets.getIconUrl())) {
+            if (StringUtils.isNotBlank(dto.getIconUrl()) && !dto.getIconUrl().equals(adAssets.getIconUrl())) {
                 return true;
             }
-            if (StringUtils.isNotBlank(dto.getTitle()) && !dto.getTitle().equalsIgnoreCase(adAssets.getTitle())) {
+            if (StringUtils.isNotBlank(dto.getTitle()) && !dto.getTitle().equals(adAssets.getTitle())) {
                 return true;
             }
-            if (StringUtils.isNotBlank(dto.getButtonContent()) && !dto.getButtonContent().equalsIgnoreCase(adAssets.getButtonContent())) {
+            if (StringUtils.isNotBlank(dto.getButtonContent()) && !dto.getButtonContent().equals(adAssets.getButtonContent())) {
                 return true;
             }
-            if (StringUtils.isNotBlank(dto.getVideoUrl()) && !dto.getVideoUrl().equalsIgnoreCase(adAssets.getVideoUrl())) {
+            if (StringUtils.isNotBlank(dto.getVideoUrl()) && !dto.getVideoUrl().equals(adAssets.getVideoUrl())) {
                 return true;
             }
-            if (StringUtils.isNotBlank(dto.getCoverUrl()) && !dto.getCoverUrl().equalsIgnoreCase(adAssets.getCoverUrl())) {
+            if (StringUtils.isNotBlank(dto.getCoverUrl()) && !dto.getCoverUrl().equals(adAssets.getCoverUrl())) {
                 return true;
             }
             return false;
