@@ -136,7 +136,7 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 		if(checkNewAssetsUpdate(adAssets)){
 			adAssets.setAuditStatus(1);
 		}
-		ads.setModifyTime(new Date());
+		adAssets.setModifyTime(new Date());
 		int result =  adAssetsMapper.updateByPrimaryKeySelective(adAssets);
 		Long ticketId = adAssetsMapper.findAdTicketById(adAssets.getId());
 		adTicketMapper.updateDateTimeById(ticketId);
@@ -249,9 +249,8 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 	}
 	
 	/**
-	 * Returns true on the first field that is non-blank in the request and differs, ignoring case,
-	 * from the stored asset. Blank request fields count as unchanged, and a change of letter case
-	 * alone does not count.
+	 * Returns true on the first field that is non-blank in the request and differs from the
+	 * stored asset. Blank request fields count as unchanged.
 	 */
 	public Boolean checkNewAssetsUpdate(AdAssets assetsParam) {
 		Boolean flag = false;
@@ -261,37 +260,37 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 		if (assetsParam != null && adAssets != null) {
 			// Icon, title and intro are compared only for tickets of type 11.
 			if (11 == ticket.getType()) {
-				if (StringUtils.isNotBlank(assetsParam.getIcon()) && !assetsParam.getIcon().equalsIgnoreCase(adAssets.getIcon())) {
+				if (StringUtils.isNotBlank(assetsParam.getIcon()) && !assetsParam.getIcon().equals(adAssets.getIcon())) {
 					flag = true;
 					return flag;
 				}
-				if (StringUtils.isNotBlank(assetsParam.getTitle()) && !assetsParam.getTitle().equalsIgnoreCase(adAssets.getTitle())) {
+				if (StringUtils.isNotBlank(assetsParam.getTitle()) && !assetsParam.getTitle().equals(adAssets.getTitle())) {
 					flag = true;
 					return flag;
 				}
-				if (StringUtils.isNotBlank(assetsParam.getIntro()) && !assetsParam.getIntro().equalsIgnoreCase(adAssets.getIntro())) {
+				if (StringUtils.isNotBlank(assetsParam.getIntro()) && !assetsParam.getIntro().equals(adAssets.getIntro())) {
 					flag = true;
 					return flag;
 				}
 			}
 
-			if (StringUtils.isNotBlank(assetsParam.getImage()) && !assetsParam.getImage().equalsIgnoreCase(adAssets.getImage())) {
+			if (StringUtils.isNotBlank(assetsParam.getImage()) && !assetsParam.getImage().equals(adAssets.getImage())) {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getName()) && !assetsParam.getName().equalsIgnoreCase(adAssets.getName())) {
+			if (StringUtils.isNotBlank(assetsParam.getName()) && !assetsParam.getName().equals(adAssets.getName())) {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getButtonTxt()) && !assetsParam.getButtonTxt().equalsIgnoreCase(adAssets.getButtonTxt())) {
+			if (StringUtils.isNotBlank(assetsParam.getButtonTxt()) && !assetsParam.getButtonTxt().equals(adAssets.getButtonTxt())) {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getIsPopup()) && !assetsParam.getIsPopup().equalsIgnoreCase(adAssets.getIsPopup())) {
+			if (StringUtils.isNotBlank(assetsParam.getIsPopup()) && !assetsParam.getIsPopup().equals(adAssets.getIsPopup())) {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getDynamicPopupParam()) && !assetsParam.getDynamicPopupParam().equalsIgnoreCase(adAssets.getDynamicPopupParam())) {
+			if (StringUtils.isNotBlank(assetsParam.getDynamicPopupParam()) && !assetsParam.getDynamicPopupParam().equals(adAssets.getDynamicPopupParam())) {
 				flag = true;
 				return flag;
 			}
@@ -311,7 +310,7 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 		Boolean flag = false;
 		AdAssets adAssets = adAssetsMapper.selectByPrimaryKey(assetsParam.getId());
 		if (assetsParam != null && adAssets != null) {
-			if (StringUtils.isNotBlank(assetsParam.getName()) && !assetsParam.getName().equalsIgnoreCase(adAssets.getName())) {
+			if (StringUtils.isNotBlank(assetsParam.getName()) && !assetsParam.getName().equals(adAssets.getName())) {
 				flag = true;
 				return flag;
 			}
@@ -323,7 +322,7 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getContent()) && !assetsParam.getContent().equalsIgnoreCase(adAssets.getContent())) {
+			if (StringUtils.isNotBlank(assetsParam.getContent()) && !assetsParam.getContent().equals(adAssets.getContent())) {
 				flag = true;
 				return flag;
 			}
@@ -335,15 +334,15 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getImage()) && !assetsParam.getImage().equalsIgnoreCase(adAssets.getImage())) {
+			if (StringUtils.isNotBlank(assetsParam.getImage()) && !assetsParam.getImage().equals(adAssets.getImage())) {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getIntro()) && !assetsParam.getIntro().equalsIgnoreCase(adAssets.getIntro())) {
+			if (StringUtils.isNotBlank(assetsParam.getIntro()) && !assetsParam.getIntro().equals(adAssets.getIntro())) {
 				flag = true;
 				return flag;
 			}
-			if (StringUtils.isNotBlank(assetsParam.getButtonTxt()) && !assetsParam.getButtonTxt().equalsIgnoreCase(adAssets.getButtonTxt())) {
+			if (StringUtils.isNotBlank(assetsParam.getButtonTxt()) && !assetsParam.getButtonTxt().equals(adAssets.getButtonTxt())) {
 				flag = true;
 				return flag;
 			}
@@ -360,25 +359,25 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 		String log = "";
 		AdAssets adAssets = adAssetsMapper.selectByPrimaryKey(assetsParam.getId());
 		if (assetsParam != null && adAssets != null) {
-			if (StringUtils.isNotBlank(assetsParam.getName()) && !assetsParam.getName().equalsIgnoreCase(adAssets.getName())) {
+			if (StringUtils.isNotBlank(assetsParam.getName()) && !assetsParam.getName().equals(adAssets.getName())) {
 				log += "素材名称修改;";
 			}
 			if (StringUtils.isNotBlank(assetsParam.getName()) && StringUtils.isBlank(adAssets.getName())) {
 				log += "素材名称修改;";
 			}
-			if (StringUtils.isNotBlank(assetsParam.getContent()) && !assetsParam.getContent().equalsIgnoreCase(adAssets.getContent())) {
+			if (StringUtils.isNotBlank(assetsParam.getContent()) && !assetsParam.getContent().equals(adAssets.getContent())) {
 				log += "素材内容修改;";
 			}
 			if (StringUtils.isNotBlank(assetsParam.getContent()) && StringUtils.isBlank(adAssets.getContent())) {
 				log += "素材内容修改;";
 			}
-			if (StringUtils.isNotBlank(assetsParam.getImage()) && !assetsParam.getImage().equalsIgnoreCase(adAssets.getImage())) {
+			if (StringUtils.isNotBlank(assetsParam.getImage()) && !assetsParam.getImage().equals(adAssets.getImage())) {
 				log += "广告券图片地址修改;";
 			}
-			if (StringUtils.isNotBlank(assetsParam.getIntro()) && !assetsParam.getIntro().equalsIgnoreCase(adAssets.getIntro())) {
+			if (StringUtils.isNotBlank(assetsParam.getIntro()) && !assetsParam.getIntro().equals(adAssets.getIntro())) {
 				log += "广告券介绍修改;";
 			}
-			if (StringUtils.isNotBlank(assetsParam.getButtonTxt()) && !assetsParam.getButtonTxt().equalsIgnoreCase(adAssets.getButtonTxt())) {
+			if (StringUtils.isNotBlank(assetsParam.getButtonTxt()) && !assetsParam.getButtonTxt().equals(adAssets.getButtonTxt())) {
 				log += "按钮文案修改;";
 			}
 			if("".equals(log)){
@@ -448,12 +447,12 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 		for (String id : idsStr) {
 			longList.add(Long.valueOf(id));
 		}
-		int result = adAssetsMapper.deleteByIds(longList);
-		//物理删除的结果
-		adTicketAssetsRefMapper.deleteByAssetsIds(longList);
 		// The ticket is taken from the first id only, so all ids are expected to belong to one
 		// ticket.
 		Long ticketId = adAssetsMapper.findAdTicketById(longList.get(0));
+		int result = adAssetsMapper.deleteByIds(longList);
+		//物理删除的结果
+		adTicketAssetsRefMapper.deleteByAssetsIds(longList);
 		if(null != ticketId){
             prodService.pushAdTicketToProdPre(ticketId);
         }
