@@ -379,7 +379,7 @@ public class AdTicketAssetsTemplateAssetsServiceImpl implements AdTicketAssetsTe
         AdAssetsTemplateAssets adAssets = adAssetsTemplateAssetsMapperExt.selectByPrimaryKey(dto.getId());
         // 判断配置是否修改
         if (dto == null || adAssets == null || StringUtils.isBlank(dto.getConfig())
-                || dto.getConfig().equalsIgnoreCase(adAssets.getConfig())) {
+                || dto.getConfig().equals(adAssets.getConfig())) {
             return false;
         }
         return true;
