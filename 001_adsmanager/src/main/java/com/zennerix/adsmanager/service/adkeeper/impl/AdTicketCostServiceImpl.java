@@ -212,9 +212,10 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
             List<AdTicketTagConfDO> tagConfDOList = adTicketTagConfMapper.findTicketBelongCodeName(ids, 2);
             Map<Long, String> map = new HashMap<>();
             if (CollectionUtils.isNotEmpty(tagConfDOList)) {
-                // toMap throws IllegalStateException when a ticket id appears in two tag rows, and
-                // NullPointerException on a null full name. getMapTag keeps the last row instead.
-                map = tagConfDOList.stream().collect(Collectors.toMap(AdTicketTagConfDO::getTicketId, AdTicketTagConfDO::getFullNameStr));
+                // A ticket with several tag rows keeps the last one, as in getMapTag.
+                for (AdTicketTagConfDO adTicketTagConfDO : tagConfDOList) {
+                    map.put(adTicketTagConfDO.getTicketId(), adTicketTagConfDO.getFullNameStr());
+                }
             }
             for (AdTicketCostLogVo adTicketCostLogVo : adTicketCostLogs) {
                 // 状态填充
@@ -316,12 +317,14 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
             ticketIdsList.add(Long.valueOf(ticketIdAndId[0]));
             adTicketCostList.add(adTicketCost);
         }
-        // Inserts only when no entry carried a cost id. A single "ticketId-costId" entry sends the
-        // whole list to batchUpdate.
-        if (flag) {
-            adTicketCostMapper.batchInsert(adTicketCostList);
-        } else {
-            adTicketCostMapper.batchUpdate(adTicketCostList);
+        // Entries without a cost id are inserted, and entries with one are updated.
+        List<AdTicketCost> insertList = adTicketCostList.stream().filter(c -> c.getId() == null).collect(Collectors.toList());
+        List<AdTicketCost> updateList = adTicketCostList.stream().filter(c -> c.getId() != null).collect(Collectors.toList());
+        if (CollectionUtils.isNotEmpty(insertList)) {
+            adTicketCostMapper.batchInsert(insertList);
+        }
+        if (!flag) {
+            adTicketCostMapper.batchUpdate(updateList);
         }
         // Rereads all rows of the touched tickets and overwrites each ticket's hash field with its
         // full list. This keeps the cache matching the table, not only the rows just written.
@@ -653,12 +656,12 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
         adTicketCostLog.setCreateTime(new Date());
         adTicketCostLog.setCosWarn(finalAdTicketCost.getCosWarn());
         AdTicket adTicket = adTicketMapper.selectByPrimaryKey(adTicketCostLog.getTicketId());
-        // A ticket with no pause reason logs its plain status. One with a pause reason and a
-        // status other than 2 logs "status-reason", e.g. "3-4".
-        if (adTicket.getPauseReason() == null) {
+        // A ticket with no pause reason, or with a status other than 2, logs its plain status. A
+        // ticket with status 2 and a pause reason logs "status-reason", e.g. "2-4".
+        if (adTicket.getPauseReason() == null || adTicket.getStatus().shortValue() != 2) {
             adTicketCostLog.setTicketStatus(adTicket.getStatus() + "");
         }
-        if (adTicket.getPauseReason() != null && adTicket.getStatus().shortValue() != 2) {
+        if (adTicket.getPauseReason() != null && adTicket.getStatus().shortValue() == 2) {
             adTicketCostLog.setTicketStatus(adTicket.getStatus() + "-" + adTicket.getPauseReason());
         }
         // 填充url
@@ -778,7 +781,7 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
                 jedisUpdater.hupdate(() -> KeyBuilder.build("AD", "TICKET", "COSTWARN", "OUTSIDEURL"), ticketId.toString(), url);
             }
         }
-        if (CollectionUtils.isNotEmpty(deleteIds)) {
+        if (deleteIds != null) {
             jedisUpdater.update(() -> KeyBuilder.build("AD", "TICKET", "DELETECOSWARNS"), deleteIds);
         }
         List<String> ids = jedisFetcher.fetch(() -> KeyBuilder.build("AD", "TICKET", "COSWARNS"), List.class);
@@ -796,7 +799,7 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
             ids.addAll(set);
             jedisUpdater.update(() -> KeyBuilder.build("AD", "TICKET", "COSWARNS"), ids);
         } else {
-            jedisUpdater.update(() -> KeyBuilder.build("AD", "TICKET", "COSWARNS"), idList);
+            jedisUpdater.update(() -> KeyBuilder.build("AD", "TICKET", "COSWARNS"), ids == null ? idList : ids);
         }
         //进行标签下的缓存
         List<TblAdPostionTag> tags = tblAdTagService.findByFullpath(tagCodes);
