@@ -74,9 +74,11 @@ public class AdTicketRightsServiceImpl implements AdTicketRightsService {
         // A selective update writes only non-null fields, so DTO fields left null keep their
         // stored values.
         int result = adTicketRightsMapper.updateByPrimaryKeySelective(adTicketRights);
-        // The push runs whatever the update count, including 0. It carries only the values copied
+        // The push runs only after a row was updated. It carries only the values copied
         // from the DTO, not the full stored row.
-        prodPusher.pushToProd(ProdServiceNameEnum.RIGHTS.getServiceName(), null, JSONArray.toJSONBytes(adTicketRights));
+        if (result > 0) {
+            prodPusher.pushToProd(ProdServiceNameEnum.RIGHTS.getServiceName(), null, JSONArray.toJSONBytes(adTicketRights));
+        }
         return result;
     }
 
