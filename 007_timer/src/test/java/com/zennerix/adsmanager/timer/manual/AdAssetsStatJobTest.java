@@ -20,18 +20,22 @@ class AdAssetsStatJobTest extends TimerJobTest {
 
     @Test
     void assetsOpenedOften() {
-        long ticket = newId(), often = newId(), seldom = newId();
+        long ticket = newId(), often = newId(), seldom = newId(), noClicks = newId();
         jdbc.update("INSERT INTO ad_ticket_assets_ref (ticket_id, assets_id) VALUES (?, ?), (?, ?)", ticket, often, ticket, seldom);
         try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
             jedis.hset(KEY, String.valueOf(often), "2500-30");
             jedis.hset(KEY, String.valueOf(seldom), "900-50");
+            jedis.hset(KEY, String.valueOf(noClicks), "1200-");
 
             assertThat(http.getForObject("/common/adsmanager/timer/adAssetsStatJob", String.class)).contains("\"successed\":true");
 
-            jedis.hdel(KEY, String.valueOf(often), String.valueOf(seldom));
+            jedis.hdel(KEY, String.valueOf(often), String.valueOf(seldom), String.valueOf(noClicks));
         }
         assertThat(jdbc.queryForList("SELECT actual_click_rate FROM ad_assets_tmp_statistics WHERE assets_id IN (?, ?)",
                 String.class, often, seldom)).containsExactly("1%");
+        // no clicks after the dash count as 0
+        assertThat(jdbc.queryForList("SELECT actual_click_rate FROM ad_assets_tmp_statistics WHERE assets_id = ?",
+                String.class, noClicks)).containsExactly("0%");
         List<Map<String, Object>> rows = jdbc.queryForList(
                 "SELECT assets_id, actual_click_rate FROM ad_assets_statistics WHERE ticket_id = ?", ticket);
         assertThat(rows).hasSize(1);

@@ -56,10 +56,10 @@ public class AdTicketStatServiceImpl implements AdTicketStatService{
             String openAndClick = entry.getValue();
             if(StringUtils.isNotBlank(openAndClick)){
                 // A value with no "-", or with nothing after it (e.g. "1200-"), splits into one
-                // element, so split[1] throws.
+                // element, and the click count is then taken as 0.
                 String[] split = openAndClick.split("-");
                 allOpenPv = split[0];
-                allClickpv = split[1];
+                allClickpv = split.length > 1 ? split[1] : null;
                 if(StringUtils.isBlank(allOpenPv)){
                     allOpenPv = "0";
                 }
