@@ -41,7 +41,7 @@ public class AdTicketThirdPartyCrowdPackageServiceImpl implements AdTicketThirdP
     private ProdPusherIntegration prodPusher;
 
     @Override
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     public Long add(AdTicketThirdPartyCrowdPackageDto adTicketThirdPartyCrowdPackageDto) throws Exception {
         AdTicketThirdPartyCrowdPackage adTicketThirdPartyCrowdPackage = new AdTicketThirdPartyCrowdPackage();
         BeanUtils.copyProperties(adTicketThirdPartyCrowdPackageDto, adTicketThirdPartyCrowdPackage);
@@ -66,9 +66,11 @@ public class AdTicketThirdPartyCrowdPackageServiceImpl implements AdTicketThirdP
         // The DTO id is required; a null id throws before any update or push.
         adTicketThirdPartyCrowdPackage.setId(adTicketThirdPartyCrowdPackageDto.getId().longValue());
         int result = adTicketThirdPartyCrowdPackageMapperExt.updateByPrimaryKeySelective(adTicketThirdPartyCrowdPackage);
-        // The push runs even when no row was updated, and it carries only the fields copied from
+        // The push runs only when a row was updated, and it carries only the fields copied from
         // the DTO.
-        prodPusher.pushToProd(ProdServiceNameEnum.THIRD_PARTY_CROWD_PACKAGE.getServiceName(), null, JSONArray.toJSONBytes(adTicketThirdPartyCrowdPackage));
+        if (result > 0) {
+            prodPusher.pushToProd(ProdServiceNameEnum.THIRD_PARTY_CROWD_PACKAGE.getServiceName(), null, JSONArray.toJSONBytes(adTicketThirdPartyCrowdPackage));
+        }
         return result;
     }
 
