@@ -31,7 +31,7 @@ public class DownloadLandingPageServiceImpl implements DownloadLandingPageServic
     private ProdPusherIntegration prodPusher;
 
     @Override
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     public Long add(DownloadLandingPageDTO dto) throws Exception {
         DownloadLandingPage downloadLandingPage = new DownloadLandingPage();
         BeanUtils.copyProperties(dto, downloadLandingPage);
@@ -39,8 +39,7 @@ public class DownloadLandingPageServiceImpl implements DownloadLandingPageServic
         downloadLandingPage.setId(null);
         int result = downloadLandingPageMapper.insert(downloadLandingPage);
         // Pushes and returns the generated id only when a row was inserted; otherwise null.
-        // Without rollbackFor, Spring rolls back only on unchecked exceptions, so a checked
-        // exception from the push keeps the row.
+        // With rollbackFor = Exception, a failed push also undoes the insert.
         if (result > 0) {
             prodPusher.pushToProd(ProdServiceNameEnum.DOWNLOAD_LANDING_PAGE.getServiceName(), null, JSONArray.toJSONBytes(downloadLandingPage, new SerializerFeature[0]));
             return downloadLandingPage.getId();
