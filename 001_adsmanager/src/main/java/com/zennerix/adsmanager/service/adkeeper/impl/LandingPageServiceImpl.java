@@ -108,6 +108,9 @@ public class LandingPageServiceImpl implements LandingPageService {
 
         Long planId = dto.getId();
         AdLandingPagePlan oldPlan = landingPagePlanMapper.selectByPrimaryKey(planId);
+        if (oldPlan == null) {
+            throw new BusinessException("不存在的计划");
+        }
         boolean isRefuse = AdLandingPagePlan.AUDIT_STATUS_REFUSE.equals(oldPlan.getAuditStatus());
         //未被拒绝直接更新日期、时间
         if (!isRefuse) {
