@@ -54,8 +54,9 @@ public class TikcetCurrentClickAveragePriceServiceImpl implements TikcetCurrentC
 
     private Double fetchValue(String id) {
         try {
-            Long clicks = jedisFetcher.hfetch(TicketKeyGenerator.TIMENODE.currentTimeNodeClick(preTimeNode()), String.valueOf(id), Long.class);
-            Long consumes = jedisFetcher.hfetch(TicketKeyGenerator.TIMENODE.currentTimeNodeConsume(preTimeNode()), String.valueOf(id), Long.class);
+            String node = preTimeNode();
+            Long clicks = jedisFetcher.hfetch(TicketKeyGenerator.TIMENODE.currentTimeNodeClick(node), String.valueOf(id), Long.class);
+            Long consumes = jedisFetcher.hfetch(TicketKeyGenerator.TIMENODE.currentTimeNodeConsume(node), String.valueOf(id), Long.class);
             // No data or zero clicks yields 0 rather than dividing by zero.
             if (clicks == null || consumes == null || clicks == 0) {
                 return Double.valueOf(0);
