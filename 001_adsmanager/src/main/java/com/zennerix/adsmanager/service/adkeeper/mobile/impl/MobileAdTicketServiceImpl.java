@@ -159,7 +159,8 @@ public class MobileAdTicketServiceImpl implements MobileAdTicketService {
             adTicketMobileVO = new AdTicketMobileVO();
             BeanUtils.copyProperties(adTicket,adTicketMobileVO);
             adTicketMobileVO.setPrice(adTicket.getPrice() / 1000D);
-            if(CommonConstant.TicketSettleType.CPC.equals(adTicketMobileVO.getSettleType())){
+            if(CommonConstant.TicketSettleType.CPC.equals(adTicketMobileVO.getSettleType()) || CommonConstant.TicketSettleType.CPM.equals(adTicketMobileVO.getSettleType())
+                || CommonConstant.SettleTypeEnum.isOcpr(adTicketMobileVO.getSettleType())){
             	adTicketMobileVO.setBudgetDaily(adTicket.getBudgetDaily()/1000D);
             }else {
             	adTicketMobileVO.setBudgetDaily(adTicket.getBudgetDaily().doubleValue());
@@ -304,7 +305,8 @@ public class MobileAdTicketServiceImpl implements MobileAdTicketService {
         adTicket.setId(adTicket.getId());
         adTicket.setPrice(Long.valueOf((Money.ofYuan(updateDTO.getPrice()).getLi())).intValue());
         
-        if (CommonConstant.TicketSettleType.CPC.equals(adTicket.getSettleType()) || CommonConstant.TicketSettleType.CPM.equals(adTicket.getSettleType())){
+        if (CommonConstant.TicketSettleType.CPC.equals(adTicket.getSettleType()) || CommonConstant.TicketSettleType.CPM.equals(adTicket.getSettleType())
+                || CommonConstant.SettleTypeEnum.isOcpr(adTicket.getSettleType())){
         	adTicket.setBudgetDaily(Money.ofYuan(updateDTO.getBudgetDaily()).getLi());
         }else {
             adTicket.setBudgetDaily(updateDTO.getBudgetDaily().longValue());
