@@ -172,13 +172,8 @@ public class AdPositionAuditServiceImpl implements AdPositionAuditService {
         // give "abc-12". positionAddTag splits the id back on "-", taking the first segment as
         // appKey and the second as business.
         String adPositionId = editRo.getAppKey().concat("-").concat(editRo.getBusiness());
-
-        // checkUv为0时写入不校验UV名单，否则从名单中移除
-        if (editRo.getCheckUv() == 0) {
-            updater.hupdate(keyGenerator(), adPositionId, 0);
-        } else {
-            updater.hremove(keyGenerator(),adPositionId);
-        }
+        // Read here, so a missing checkUv fails before anything is written.
+        final boolean notCheckUv = editRo.getCheckUv() == 0;
 
         // Defaults to 1 before saveOrUpdate and pushPositionConfig read it, so neither receives
         // null from this path.
@@ -231,10 +226,7 @@ public class AdPositionAuditServiceImpl implements AdPositionAuditService {
             positionNewConfigMapper.insertSelective(positionNewConfig);
         }
 
-        // The whole row is cached as JSON under field adPositionId in hash AD_POSITION_CONFIG_NEW,
-        // database REDIS_INDEX. It is written only after the database save.
         final String json = JSON.toJSONString(positionNewConfig);
-        redisNewClient.hset("AD_POSITION_CONFIG_NEW", adPositionId, json, REDIS_INDEX, null);
         saveOrUpdate(adPositionId, editRo.getNeedFloatMaterial(), username);
         final UpdateAppEntranceDTO dto = new UpdateAppEntranceDTO();
         dto.setPositionId(adPositionId);
@@ -307,6 +299,16 @@ public class AdPositionAuditServiceImpl implements AdPositionAuditService {
         // as parameter.
         prodPusher.pushToProd(ProdServiceNameEnum.GROUP_POSITION_SWITCH.getServiceName(), map, JSONArray.toJSONBytes(editRo.getOpenWhiteGroup()));
 
+        // The whole row is cached as JSON under field adPositionId in hash AD_POSITION_CONFIG_NEW,
+        // database REDIS_INDEX. It is written last, after every step that can roll the rows back.
+        redisNewClient.hset("AD_POSITION_CONFIG_NEW", adPositionId, json, REDIS_INDEX, null);
+
+        // checkUv为0时写入不校验UV名单，否则从名单中移除
+        if (notCheckUv) {
+            updater.hupdate(keyGenerator(), adPositionId, 0);
+        } else {
+            updater.hremove(keyGenerator(),adPositionId);
+        }
 
         return true;
     }
@@ -329,6 +331,7 @@ public class AdPositionAuditServiceImpl implements AdPositionAuditService {
         List<AppEntranceEditVO.AppKeyBusiness> appKeyBusinessList = editVO.getAppKeyBusinessList();
         // ValidateException is thrown from inside the lambda, so it is unchecked. One bad entry
         // stops the loop and rolls back the database writes already made for earlier entries.
+        Map<String, String> cachedConfigs = new HashMap<>();
         appKeyBusinessList.forEach(editRo -> {
             if (StringUtils.isEmpty(editRo.getAppKey()) || StringUtils.isEmpty(editRo.getBusiness())) {
                 throw new ValidateException("appkey或者business为空");
@@ -363,8 +366,7 @@ public class AdPositionAuditServiceImpl implements AdPositionAuditService {
                 positionNewConfigMapper.insertSelective(positionNewConfig);
             }
 
-            final String json = JSON.toJSONString(positionNewConfig);
-            redisNewClient.hset("AD_POSITION_CONFIG_NEW", adPositionId, json, REDIS_INDEX, null);
+            cachedConfigs.put(adPositionId, JSON.toJSONString(positionNewConfig));
             if (Objects.nonNull(editVO.getNeedFloatMaterial())) {
                 saveOrUpdate(adPositionId, editVO.getNeedFloatMaterial(), username);
                 AppEntranceEditRo appEntranceEditRo = new AppEntranceEditRo();
@@ -394,6 +396,8 @@ public class AdPositionAuditServiceImpl implements AdPositionAuditService {
                 }
             }
         });
+        // Cached only once every position of the batch has been saved and pushed.
+        cachedConfigs.forEach((positionId, json) -> redisNewClient.hset("AD_POSITION_CONFIG_NEW", positionId, json, REDIS_INDEX, null));
         return true;
     }
 
@@ -724,6 +728,7 @@ public class AdPositionAuditServiceImpl implements AdPositionAuditService {
             }
         } catch (Exception e) {
             LOGGER.error("审核异常",e);
+            return false;
         }
 
         return true;
