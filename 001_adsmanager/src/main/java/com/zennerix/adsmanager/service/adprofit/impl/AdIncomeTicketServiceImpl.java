@@ -343,11 +343,12 @@ public class AdIncomeTicketServiceImpl implements AdIncomeTicketService {
         for (AdTicketIncome income : adTicketIncomes) {
             AdTicket adTicket = adTicketMap.get(income.getTicketId());
             // A record is skipped when its ticket is unknown, its total income is null or
-            // negative, it is already entered (status 1), or its ticket has settle type 1. A zero
-            // total is still processed.
+            // negative, it is already entered (status 1), its ticket has settle type 1, or its
+            // advertiser is unknown. A zero total is still processed.
             if (null == adTicket || null == income.getTotalIncome() || 0 > income.getTotalIncome().intValue()
                     || 1 == income.getStatus().shortValue()
-                    || 1 == adTicket.getSettleType().shortValue()) {
+                    || 1 == adTicket.getSettleType().shortValue()
+                    || null == advertiserMap.get(adTicket.getAdvertiser().intValue())) {
                 continue;
             }
             //判断是否是监测中的礼券，是则按有效点击分配收益，否则按总点击分配
@@ -446,13 +447,16 @@ public class AdIncomeTicketServiceImpl implements AdIncomeTicketService {
         int totalNum = 0;
         int validTotalNum = 0;
         for (TicketCountCommon countCommon : ticketCountCommonList) {
+            if ("合计".equals(countCommon.getNumber())) {
+                continue;
+            }
             totalNum += null == countCommon.getClickPv() ? 0 : countCommon.getClickPv();
             validTotalNum += null == countCommon.getValidClick() ? 0 : countCommon.getValidClick();
         }
         for (TicketCountCommon countCommon : ticketCountCommonList) {
             Integer actualPositionCash = 0;
-            // Rows whose number is "合计" get no share of their own. The totals loop above still
-            // sums them.
+            // Rows whose number is "合计" get no share of their own. The totals loop above also
+            // skips them.
             if ("合计".equals(countCommon.getNumber())) {
                 continue;
             }
@@ -553,7 +557,7 @@ public class AdIncomeTicketServiceImpl implements AdIncomeTicketService {
         AdvertiserFinanceDto advertiser = new AdvertiserFinanceDto();
         advertiser.setAdvertiserId(advertiserId);
         advertiser.setCreated(new Date());
-        advertiser.setExpenditure(new BigDecimal(expenditure));
+        advertiser.setExpenditure(BigDecimal.valueOf(expenditure));
         advertiser.setIncome(new BigDecimal("0"));
         advertiser.setRemark("广告券" + income.getTicketId() + "收益扣减");
         advertiser.setTicketId(income.getTicketId());
