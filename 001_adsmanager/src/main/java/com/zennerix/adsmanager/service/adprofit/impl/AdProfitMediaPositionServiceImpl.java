@@ -756,6 +756,7 @@ public class AdProfitMediaPositionServiceImpl implements AdProfitMediaPositionSe
 			dataparkIncomeService.dealAppCash(datetime);
 		} catch (IOException e) {
 			LOGGER.error("dealAppCash ERROR", e);
+			throw new ProfitException("生成结算明细出错");
 		}
 
 
