@@ -386,7 +386,7 @@ public class DeveloperProfitServiceImpl implements DeveloperProfitService {
         if (StringUtils.isNotBlank(search.getKeywords())) {
             // The keywords are split on commas with no trimming, so "a, b" yields "a" and " b".
             String[] keys = search.getKeywords().split(",");
-            search.setKeywordList(Arrays.asList(keys));
+            search.setKeywordList(Lists.newArrayList(Arrays.asList(keys)));
         }
 
         // 根据预付类型和关键字查询媒体信息，并合并到关键字集合
