@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
@@ -69,17 +70,19 @@ public class DeveloperProfitServiceTemp {
                         null);
                 throw new ProfitException("根据appKey和时间没有查到未计算收益");
             }
-            // Ratio of the amount being settled to the settleable amount, truncated to two
-            // decimals, e.g. 800/1000 gives 0.80 and 2/3 gives 0.66. A null result would throw
-            // NullPointerException when unboxed on line 74.
+            // Kept as the old guard: blank or non-positive amounts give null and throw
+            // NullPointerException here.
             Double b = formatDouble(needSettle + "", hasSettle + "");
+            Objects.requireNonNull(b);
             List<ProfitMediaSettle> rofitMediaSettleList = new ArrayList<ProfitMediaSettle>();
             List<IncomeLogDto> incomeLogDtoList = new ArrayList<IncomeLogDto>();
             for (DeveloperSetletProfitVo developerProfitVo : listDeveloperProfitVo) {
-                // Each day's settled part is its unsettled profit times the ratio, cut toward zero
-                // by longValue, e.g. 1234 × 0.66 = 814.44 gives 814. The deduction on line 80 is
-                // then 420, so settled plus deducted always equals that day's unsettled profit.
-                Long cashMoney = new Double((developerProfitVo.getUnSettledProfit()) * b).longValue();
+                // Each day's settled part is its unsettled profit times needSettle/hasSettle, cut
+                // toward zero, e.g. 1234 × 800/1000 = 987.2 gives 987. The deduction below is
+                // then 247, so settled plus deducted always equals that day's unsettled profit.
+                Long cashMoney = BigDecimal.valueOf(developerProfitVo.getUnSettledProfit())
+                        .multiply(BigDecimal.valueOf(needSettle))
+                        .divide(BigDecimal.valueOf(hasSettle), 0, BigDecimal.ROUND_DOWN).longValue();
                 ProfitMediaSettle ps = new ProfitMediaSettle();
                 ps.setCreateUser(username);
                 ps.setDatetime(developerProfitVo.getDateTime());
@@ -148,7 +151,7 @@ public class DeveloperProfitServiceTemp {
             } catch (Exception e) {
                 WarnHelper.sendDDWarn(warnHelperConfig.getToken(), "【结算异常】批量新增实际收益记录异常app_key:" +
                         appId, false, null);
-                throw new ProfitException("新增收益记录异常");
+                throw new ProfitException("新增收益记录异常", e);
             }
         } else {
             // A null appId, username or dateTime is rejected before any database access.
