@@ -70,8 +70,8 @@ public class ProviderServiceImpl implements ProviderService {
             httpResp = httpClient.execute(httpPost);
             String result = EntityUtils.toString(httpResp.getEntity());
             JSONObject jsonObject = JSONObject.parseObject(result);
-            // The body must carry a "success" flag. Only when it is true is "data" read as a list.
-            if (jsonObject.getBoolean("success")) {
+            // A missing "success" flag counts as false. Only when it is true is "data" read as a list.
+            if (Boolean.TRUE.equals(jsonObject.getBoolean("success"))) {
                 JSONArray data = jsonObject.getJSONArray("data");
                 List<ProvideLastLoginIpVo> list = JSONObject.parseArray(data.toJSONString(), ProvideLastLoginIpVo.class);
 
