@@ -87,7 +87,7 @@ public class AdvertiserDataOptimizedServiceImpl implements AdvertiserDataOptimiz
     public void update(TicketDataOptimized ticketDataOptimized) throws Exception {
         //需要根据日期和票检查是否存在记录
         int  count = ticketDataOptimizedMapper.selctCount(ticketDataOptimized.getRptDate(),ticketDataOptimized.getTicketId());
-        if(count<0){
+        if(count<=0){
             throw new BusinessException("数据不存在，请修改");
         }
         //判断状态
@@ -202,18 +202,19 @@ public class AdvertiserDataOptimizedServiceImpl implements AdvertiserDataOptimiz
              AdvertiserFinanceDto advertiser = new AdvertiserFinanceDto();
              advertiser.setAdvertiserId(advertiserId);   //广告主ID
              advertiser.setCreated(new Date());  //日期
-             advertiser.setExpenditure(new BigDecimal(expenditure)); //支出
+             advertiser.setExpenditure(BigDecimal.valueOf(expenditure)); //支出
              advertiser.setIncome(new BigDecimal("0")); //进账
              advertiser.setRemark("广告券"+optimizedVo.getTicketId()+"收益扣减"); //备注
              advertiser.setTicketId(optimizedVo.getTicketId());
              //广告主后台消耗拉取下来的消耗数据进行的扣费
              Boolean isSuccess =(Boolean) adFinanceFinanceService.add(advertiser).getReturnValue();
 
-            // The finance outcome is only logged and does not change what follows.
+            // A failed deduction stops here so the record stays undeducted and can be retried.
             if(isSuccess){
                 LOGGER.info("扣除广告主："+advertiserId+" 金额:"+expenditure+" 成功");
             }else {
                 LOGGER.error("扣除广告主："+advertiserId+" 金额:"+expenditure+" 失败");
+                throw new BusinessException("扣款失败");
             }
         }
         // A fresh object holding only id, status and modifier, so the selective update touches
