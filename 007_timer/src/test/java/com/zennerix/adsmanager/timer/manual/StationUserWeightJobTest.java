@@ -26,6 +26,8 @@ class StationUserWeightJobTest extends TimerJobTest {
         long goodPlan = plan(advertiser, tag, good), badPlan = plan(advertiser, tag, bad);
         try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
             jedis.hset("AD:WEIGHT:POSITION_MIF:" + good, String.valueOf(ticket), "1.50");
+            // another ticket's neutral weight on the same position is not the plan's
+            jedis.hset("AD:WEIGHT:POSITION_MIF:" + good, String.valueOf(newId()), "1");
             jedis.hset("AD:WEIGHT:POSITION_MIF:" + bad, String.valueOf(ticket), "1.20");
             jedis.hset(PLANS, String.valueOf(advertiser), "[" + cached(goodPlan, tag, ticket, good) + ","
                     + cached(badPlan, tag, ticket, bad) + "]");

@@ -444,7 +444,7 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
         if (CollectionUtils.isNotEmpty(removePositionIds)) {
             List<AdTicketPositionWeight> rollBackAdTicketPositionWeights = adTicketPositionWeightMapperExt.findAllByPositionIds(removePositionIds);
             if (CollectionUtils.isEmpty(rollBackAdTicketPositionWeights)) {
-                return;
+                rollBackAdTicketPositionWeights = Collections.emptyList();
             }
 
             for (TblStationUserWeight weight : stationUserWeights) {
@@ -783,7 +783,7 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
 
                         // Weights are only checked when the cached plan has positions.
                         if (cachePositionIds.size() > 0) {
-                            checkPositionWeight(cachePositionIds, weightPushParam.getWeightCoefficient());
+                            checkPositionWeight(cachePositionIds, weightPushParam.getWeightCoefficient(), cacheTicketIds);
                         }
                     } else {
                         checkTicketWeight(cacheTicketIds, weightPushParam.getWeightCoefficient());
@@ -1232,11 +1232,11 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
     }
 
     /**
-     * Reads each cached position hash and reports entries that differ from the coefficient.
-     * Positions with no hash are skipped. Only entries whose ticket id is a digit string and whose
-     * value is a number are compared, with the coefficient as cached (divided by 100, two decimals).
+     * Reads each cached position hash and reports the given tickets' entries that differ from the
+     * coefficient. Positions with no hash and entries of other tickets are skipped. Only entries
+     * whose value is a number are compared, with the coefficient as cached (divided by 100, two decimals).
      */
-    private void checkPositionWeight(Set<String> cachePositionIds, Double weightCoefficient) {
+    private void checkPositionWeight(Set<String> cachePositionIds, Double weightCoefficient, List<Long> ticketIds) {
         Map<String, Map<Long, Double>> differencePositionWeightMap = Maps.newHashMap();
         BigDecimal cachedCoefficient = new BigDecimal(weightCoefficient).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
         for (String positionId : cachePositionIds) {
@@ -1248,7 +1248,7 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
                 if (NumberUtils.isCreatable(entry.getValue()) && StringUtils.isNumeric(entry.getKey())) {
                     long ticketId = Long.valueOf(entry.getKey());
                     double weight = Double.valueOf(entry.getValue());
-                    if (new BigDecimal(entry.getValue()).compareTo(cachedCoefficient) != 0) {
+                    if (ticketIds.contains(ticketId) && new BigDecimal(entry.getValue()).compareTo(cachedCoefficient) != 0) {
                         differencePositionWeightMap.computeIfAbsent(positionId, k -> Maps.newHashMap()).put(ticketId, weight);
                     }
                 }
