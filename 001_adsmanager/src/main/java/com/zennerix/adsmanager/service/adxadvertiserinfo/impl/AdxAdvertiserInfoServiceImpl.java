@@ -154,9 +154,9 @@ public class AdxAdvertiserInfoServiceImpl implements AdxAdvertiserInfoService {
         if (CollectionUtils.isNotEmpty(list)) {
             throw new ValidateException("该广告主已存在，请勿重复添加！");
         }
-        // New records start with no audit state. The id is cleared so that a caller-supplied id is
-        // never inserted.
-        besAdvertiserInfo.setAuditState(null);
+        // New type 1 records start as PENDING so the scheduled update picks them up; other types start
+        // with no audit state. The id is cleared so that a caller-supplied id is never inserted.
+        besAdvertiserInfo.setAuditState(Integer.valueOf(1).equals(besAdvertiserInfo.getAdxAdvertiserType()) ? BesStatusEnum.PENDING.getLogicStatus() : null);
         besAdvertiserInfo.setId(null);
         Date currentTime = new Date();
         besAdvertiserInfo.setCreateTime(currentTime);
