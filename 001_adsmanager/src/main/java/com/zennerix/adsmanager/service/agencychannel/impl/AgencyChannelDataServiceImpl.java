@@ -149,7 +149,7 @@ public class AgencyChannelDataServiceImpl implements AgencyChannelDataService {
         BeanUtils.copyProperties(dto, entity, "ownedBusiness", "proxyCode", "nextProxyCode");
         // A second check on the submitted belonger, so a non-leader can neither edit another
         // user's row nor hand their own row to someone else.
-        if (!dto.getBelonger().equals(user.getUsername()) && !isChanPinLeader) {
+        if (!StringUtils.equals(dto.getBelonger(), user.getUsername()) && !isChanPinLeader) {
             throw new BusinessException("归属者非当前用户");
         }
         Integer dataVerifyError = costIsEquals(dto) ? 0 : 1;
