@@ -136,6 +136,7 @@ public class AgencyChannelServiceImpl implements AgencyChannelService {
                 if (cause instanceof SQLIntegrityConstraintViolationException) {
                     throw new BusinessException(agencyChannelDataDTO.getChannelNo() + "代理渠道已录入");
                 }
+                throw e;
             }
         }
         return Boolean.TRUE;
