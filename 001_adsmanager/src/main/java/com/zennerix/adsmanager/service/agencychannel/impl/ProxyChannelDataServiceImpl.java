@@ -205,6 +205,7 @@ public class ProxyChannelDataServiceImpl implements ProxyChannelDataService {
 				add(proxyChannelDataDTO,user);
 			}catch (Exception e){
 				log.error("导入数据失败：{}",e.getMessage(),e);
+				throw e;
 			}
 		}
 		
@@ -228,8 +229,8 @@ public class ProxyChannelDataServiceImpl implements ProxyChannelDataService {
 		HashBiMap< String, String> allMap = HashBiMap.create();
 		Map<String, String> bdMap = aclUserIntegration.queryUserByRoleCode(RoleEnum.BD.getCode(), true);
 		Map<String, String> saleMap = aclUserIntegration.queryUserByRoleCode(RoleEnum.SALE.getCode(), true);
-		allMap.putAll(bdMap);
-		allMap.putAll(saleMap);
+		bdMap.forEach(allMap::forcePut);
+		saleMap.forEach(allMap::forcePut);
 		
 		Set<String> messageSet = new HashSet<>();
 		for(ProxyChannelDataImportExcelDTO t : list) {
@@ -251,13 +252,21 @@ public class ProxyChannelDataServiceImpl implements ProxyChannelDataService {
 				messageSet.add("存在为空的下游收益");
 			}
 
-			if(StringUtils.isNotEmpty(t.getDsValidClick()) && (t.getDsValidClick().contains(".") || Integer.valueOf(t.getDsValidClick()) < 0) ){
+			if(StringUtils.isNotEmpty(t.getDsValidClick()) && (t.getDsValidClick().contains(".") || !isNonNegativeLong(t.getDsValidClick())) ){
 				messageSet.add("存在非正整数下游有效点击数");
 			}
 			
 		}
 		if(CollectionUtils.isNotEmpty(messageSet)) {
 			errorMsg.append(messageSet.toString()).append("\n");
+		}
+	}
+	
+	private boolean isNonNegativeLong(String value) {
+		try {
+			return Long.parseLong(value) >= 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	
