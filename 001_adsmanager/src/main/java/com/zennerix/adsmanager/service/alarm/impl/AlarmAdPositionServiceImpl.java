@@ -96,6 +96,7 @@ public class AlarmAdPositionServiceImpl implements AdPositionAlarmService {
                     queryDataParkPositionIds.removeAll(alarmPlanPositionMap.keySet());
                 } else {
                     queryDataParkPositionIds = new ArrayList<>(alarmPlanPositionMap.keySet());
+                    queryDataParkPositionIds.remove(null);
                 }
             }
 
