@@ -32,6 +32,9 @@ public class AlipayServiceImpl implements AlipayService{
         if (StringUtils.isNotBlank(appKey)) {
             map.put("appKey", appKey);
         }
+        if (StringUtils.isNotBlank(positionId)) {
+            map.put("positionId", positionId);
+        }
         List<AlipayMobileVo> list = alipayMapper.findAllByParams(map);
         if (list.size() > 0) {
             List<String> positionIds = new ArrayList<>();
