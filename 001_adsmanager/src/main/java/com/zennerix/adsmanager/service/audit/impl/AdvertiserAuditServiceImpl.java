@@ -127,7 +127,7 @@ public class AdvertiserAuditServiceImpl implements AdvertiserAuditService {
 
         List<AdvertiserAuditVo> resultVoList = new ArrayList<>();
         AdvertiserAuditVos.stream().forEach(vo -> {
-            Long id = vo.getAdvertiserId().longValue();
+            Long id = vo.getAdvertiserId() == null ? -99L : vo.getAdvertiserId().longValue();
             //根据广告主Id查找ticket审核，排除类型5和6
             Map<Short, Long> countGroupByStatus = tickets.stream()
                     .filter(t -> t.getAdvertiser().equals(id)
