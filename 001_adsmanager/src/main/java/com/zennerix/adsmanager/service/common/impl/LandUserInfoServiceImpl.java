@@ -114,7 +114,7 @@ public class LandUserInfoServiceImpl implements LandUserInfoService {
             Set<Long> ticketIds = new HashSet<>();
             // A numeric keyword is taken as a ticket id; otherwise it is matched against ticket
             // names. When no name matches, ticketIds is set but left empty.
-            if (NumberUtils.isNumber(keywords)){
+            if (NumberUtils.isDigits(keywords)){
                 ticketIds.add(Long.parseLong(keywords));
             }else {
                 List<Long> ids = adTicketMapper.findIdsByName(keywords);
