@@ -340,7 +340,7 @@ public class CopyDataServiceImpl implements CopyDataService {
                 sb.append(",");
             }
         }
-        adRules.setRuleValue(sb.toString());
+        adRules.setRuleValue(getNoLastComma(sb.toString()));
         if(StringUtil.isNotBlank(adRules.getRuleValue())) {
             adRulesMapper.insert(adRules);
         }
