@@ -33,8 +33,8 @@ public class DataparkPositionTestServiceImpl implements DataparkPositionTestServ
      */
     @Override
     public void positionTestReportExport(String keywords, String positionid, String sortName, String sortType, String areatype, String searchtype, String shoptype, HttpServletResponse response) {
-        // An IOException from the pull or the export is only printed and not rethrown, so the
-        // caller returns normally either way.
+        // An IOException from the pull or the export is rethrown as an unchecked exception, so
+        // the caller sees the failure.
         try {
             if (StringUtil.equals(searchtype, "1")) {
                 String name = "媒体测试数据按照广告券.xls";
@@ -118,7 +118,7 @@ public class DataparkPositionTestServiceImpl implements DataparkPositionTestServ
                 ExcelUtil.exportExcel(list, null, null, com.zennerix.adsmanager.integration.datapark.model.media.PositionTestByTicket.class, name, response);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
