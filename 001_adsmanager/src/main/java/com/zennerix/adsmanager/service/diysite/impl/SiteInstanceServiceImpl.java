@@ -95,6 +95,7 @@ public class SiteInstanceServiceImpl implements SiteInstanceService {
                 // ids in both sets remain, which may leave an empty list.
                 List<AdvertiserDto> adShopMsgsByKeywords = adShopIntegration.findAdShopMsgsByKeywords(param.getAdvertiserName(), null);
                 if (CollectionUtils.isEmpty(adShopMsgsByKeywords)) {
+                    PageHelper.clearPage();
                     return new PageInfo<>();
                 }
                 List<Long> ids = Lists.newArrayList();
@@ -376,8 +377,8 @@ public class SiteInstanceServiceImpl implements SiteInstanceService {
         SiteInstanceDao siteInstanceDao = new SiteInstanceDao();
         siteInstanceDao.setId(id);
         siteInstanceDao.setDeleteTime(new Date());
-        siteInstanceMapper.update(siteInstanceDao);
-        return null;
+        int count = siteInstanceMapper.update(siteInstanceDao);
+        return count == 1;
     }
 
     @Override
