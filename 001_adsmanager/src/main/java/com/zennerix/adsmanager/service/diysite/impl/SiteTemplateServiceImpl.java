@@ -97,10 +97,10 @@ public class SiteTemplateServiceImpl implements SiteTemplateService {
             Map<String, String> TypeMap = dictionariesList.stream().collect(HashMap::new, (k, v) -> k.put(v.getTypecode(), v.getTypename()), HashMap::putAll);
             for (String code : resultMapTemp.keySet()) {
                 if (MapUtils.isNotEmpty(TypeMap)) {
-                    String codeName = TypeMap.get(code);
-                    // A code missing from the dictionary becomes a null key. Two codes with the
-                    // same name overwrite each other, so one group is dropped.
-                    resultMap.put(codeName, resultMapTemp.get(code));
+                    String codeName = TypeMap.get(code) != null ? TypeMap.get(code) : code;
+                    // A code missing from the dictionary keeps its code as key. Codes with the
+                    // same name share one merged group.
+                    resultMap.computeIfAbsent(codeName, k -> new ArrayList<>()).addAll(resultMapTemp.get(code));
                 }
             }
             return resultMap;
