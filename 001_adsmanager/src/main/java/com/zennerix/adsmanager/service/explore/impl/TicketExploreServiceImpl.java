@@ -260,7 +260,7 @@ public class TicketExploreServiceImpl implements TicketExploreService {
         TicketExplore ticketExplore = ticketExploreMapper.selectByPrimaryParams(id);
         if(type == 2){
             ticketExplore.setEstimateConsume(null);
-            ticketExploreMapper.updateConsumeById(null,id);
+            ticketExploreMapper.updateConsumeById(null,ticketExplore.getId());
             return null;
         }
         Long ticketId = ticketExplore.getTicketId();
@@ -415,10 +415,11 @@ public class TicketExploreServiceImpl implements TicketExploreService {
                                 list1.add(posi);
                             }
                         }
-                        // No shared value means the packages conflict, and the position is marked
-                        // in notPosition.
+                        // No shared value means the packages conflict: the position is marked in
+                        // notPosition and its held entry is dropped, so it is not pushed.
                         if(CollectionUtils.isEmpty(list1)){
                             notPosition.add(positionId);
+                            ticketExplorePushMap.remove(positionId);
                             continue;
                         }
                         // The merged entry gets the smaller click threshold and the smaller daily
