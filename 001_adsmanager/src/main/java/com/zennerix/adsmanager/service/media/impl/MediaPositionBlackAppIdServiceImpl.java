@@ -94,17 +94,23 @@ public class MediaPositionBlackAppIdServiceImpl implements MediaPositionBlackApp
     @Override
     @Transactional(rollbackFor = Exception.class, timeout = 30)
     public void delete(String blackIds) throws Exception {
-        // Only the first ID is looked up. If it no longer exists, the method returns without
-        // deleting, and only that row's position is re-pushed. Integer.valueOf throws on a
-        // non-numeric ID.
+        // The first ID is checked first. If it no longer exists, the method returns without
+        // deleting; otherwise the position of every row found is re-pushed. Integer.valueOf throws
+        // on a non-numeric ID.
         List<String> blackIdList = Arrays.asList(blackIds.split(","));
         AdPositionBlackAppid adPositionBlackAppid = adPositionBlackAppidMapper.selectByPrimaryKey(Integer.valueOf(blackIdList.get(0)));
         if(null == adPositionBlackAppid) {
             return;//该数据已经不存在
         }
-        adPositionBlackAppidMapper.deleteBlackIdBatch(blackIdList);
         Set<String> positionIdList = new HashSet<>();
         positionIdList.add(adPositionBlackAppid.getPositionId());
+        for (String blackId : blackIdList) {
+            AdPositionBlackAppid blackRow = adPositionBlackAppidMapper.selectByPrimaryKey(Integer.valueOf(blackId.trim()));
+            if (null != blackRow) {
+                positionIdList.add(blackRow.getPositionId());
+            }
+        }
+        adPositionBlackAppidMapper.deleteBlackIdBatch(blackIdList);
         //推送应用到prod系统
         push(positionIdList);
     }
