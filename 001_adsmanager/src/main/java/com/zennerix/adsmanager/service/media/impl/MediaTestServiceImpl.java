@@ -141,7 +141,7 @@ public class MediaTestServiceImpl implements MediaTestService {
     @Transactional(rollbackFor = Exception.class,timeout=30)
     public void update(MediaTestDto mediaTestDto,String userName) throws Exception {
         Integer count = mediaTestMapper.getCountByPositionId(mediaTestDto.getPositionId());
-        if(count < 0){
+        if(count <= 0){
             throw new Exception("改id不存在");
         }
         if(mediaTestDto.getCount()<=0){
@@ -249,10 +249,11 @@ public class MediaTestServiceImpl implements MediaTestService {
         }
         else{
             // 修改状态为暂停或启动
+            AdMediaTest current = mediaTestMapper.findAdMediaTestById(id);
             PositionWeightDto record = new PositionWeightDto();
             record.setInterventionFactor(1000.0);
-            record.setPositionId(adMediaTest.getPositionId());
-            record.setTicketIdChar(adMediaTest.getTicketId());
+            record.setPositionId(current.getPositionId());
+            record.setTicketIdChar(current.getTicketId());
             positionTicketWeightService.updatePositionWeight(record);
         }
         mediaTestMapper.updateStatus(adMediaTest);
@@ -409,7 +410,6 @@ public class MediaTestServiceImpl implements MediaTestService {
         map.put("keywords", keywords);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
-        PageHelper.startPage(pageNum, pageSize);
         // Blank ids yield an empty page and no query runs.
         if(StringUtils.isNotBlank(ids)){
             List<BigInteger> list = new ArrayList<>();
@@ -418,6 +418,7 @@ public class MediaTestServiceImpl implements MediaTestService {
                 list.add(BigInteger.valueOf(Long.parseLong(s[i])));
             }
             map.put("list", list);
+            PageHelper.startPage(pageNum, pageSize);
             List<MediaTicketVo> adMediaTestList = mediaTestMapper.findTicketByParam(map);
             PageInfo<MediaTicketVo> pageInfo = new PageInfo<>(adMediaTestList);
             return pageInfo;
