@@ -37,15 +37,16 @@ public class PrepaidMediaServiceImpl implements PrepaidMediaService {
     @Override
     public PageInfo<AdvanceAppFlowRecordTotalVo> getAdvanceAppSumFlowRecord(QueryAdvanceAppParamsDTO dto, String userName, String bd) {
         // A medium name or bd narrows the query to the app keys of matching providers. If none
-        // match, the app keys already in dto are kept.
+        // match, the shared no-data page is returned.
         if(StringUtils.isNotEmpty(userName)||StringUtils.isNotEmpty(bd)){
             ProviderAppAdDTO providerAppAdDto=new ProviderAppAdDTO();
             providerAppAdDto.setMedium(userName);
             providerAppAdDto.setBd(bd);
             List<String> allAppKeys = providerFacadeIntegration.getProviderAppKeyList(providerAppAdDto);
-            if(!CollectionUtils.isEmpty(allAppKeys)){
-                dto.setAppKeys(allAppKeys);
+            if(CollectionUtils.isEmpty(allAppKeys)){
+                return FacadePageInfoUtil.noneDataPage();
             }
+            dto.setAppKeys(allAppKeys);
         }
         ResultModel<PageInfo<AdvanceAppFlowRecordTotalRO>> resultModel=new ResultModel<>();
                 PageInfo<AdvanceAppFlowRecordTotalRO> pageInfo=advanceAppFlowRecordIntegration.getAdvanceAppSumFlowRecord(dto);
