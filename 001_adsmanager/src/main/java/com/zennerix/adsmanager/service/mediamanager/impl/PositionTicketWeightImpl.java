@@ -188,8 +188,8 @@ public class PositionTicketWeightImpl implements PositionTicketWeightService{
 				if (exist(adTicketPositionWeightNew)) {
 					throw new Exception("广告位:" + adTicketPositionWeightNew.getPositionCode() + ",广告券:" + adTicketPositionWeightNew.getTicketId() + "对应的数据已经存在");
 				}
-				model.setCreateTime(new Date());
-				model.setUpdateTime(new Date());
+				adTicketPositionWeightNew.setCreateTime(new Date());
+				adTicketPositionWeightNew.setUpdateTime(new Date());
 				adTicketPositionWeightNewMapper.insertSelective(adTicketPositionWeightNew);
 				updateRedisCache(adTicketPositionWeightNew);
 			}
@@ -476,7 +476,7 @@ public class PositionTicketWeightImpl implements PositionTicketWeightService{
 		List<String> allOcpcTicketConvert = allOcpcTicket.stream().map(a -> a.toString()).collect(Collectors.toList());
 		if(null != condition.getOcpcTicket() && condition.getOcpcTicket() ){ //查OCPC券
 			if (CollectionUtils.isEmpty(allOcpcTicket)) {
-				allOcpcTicket.add(-1L);
+				allOcpcTicketConvert.add("-1");
 			}
 			// With no ticket list yet, all OCPC tickets become the list. Otherwise the list is
 			// narrowed in place to the OCPC tickets.
