@@ -105,7 +105,6 @@ public class AdPositionTicketServiceImpl implements AdPositionTicketService {
     public ResultModel<PageInfo> findAll(PositionTicketThreshold positionTicketThreshold, Integer pageNum, Integer pageSize) {
         // Pages the tag threshold list. Stored tag codes are turned into full path and name for
         // display.
-        PageHelper.startPage(pageNum,pageSize);
         ResultModel resultModel = new ResultModel();
         List<String> tagList = Lists.newArrayList();
         if(positionTicketThreshold != null && StringUtils.isNotEmpty(positionTicketThreshold.getTicketTag())) {
@@ -119,6 +118,7 @@ public class AdPositionTicketServiceImpl implements AdPositionTicketService {
         Map<String , Object> map = new HashMap<>();
         map.put("positionTicketThreshold",positionTicketThreshold);
         map.put("tagList",tagList);
+        PageHelper.startPage(pageNum,pageSize);
         List<PositionTicketThreshold> result = positionTicketThresholdMapper.selectByParam(map);
         // With no matching rows, the result is returned with no return value set rather than an
         // empty page.
@@ -437,6 +437,7 @@ public class AdPositionTicketServiceImpl implements AdPositionTicketService {
             }
 
             PageInfo pageInfo = new PageInfo(list);
+            pageInfo.setTotal(page.getTotal());
             resultModel.setReturnValue(pageInfo);
             return resultModel;
 
