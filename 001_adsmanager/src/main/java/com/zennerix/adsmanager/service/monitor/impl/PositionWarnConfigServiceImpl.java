@@ -155,9 +155,15 @@ public class PositionWarnConfigServiceImpl implements PositionWarnConfigService 
 
     @Override
     public Long getPositionSpareTicketWarnCount(PositionSpareTicketDto param) throws Exception {
+        User user = param.getUser();
+        if (null != user && StringUtils.isNotBlank(param.getMediumCode()) && StringUtils.isNotBlank(UserRoleCodeUtil.isMj(user))) {
+            if (!param.getMediumCode().equals(user.getUsername())) {
+                return 0L;
+            }
+        }
         param.setPageNum(null);
         param.setPageSize(null);
-        return positionWarnConfigMapper.selectPositionSpareTicketWarnCount(generateThresholdParam(param));
+        return positionWarnConfigMapper.selectPositionSpareTicketWarnCount(generateQueryParam(generateThresholdParam(param)));
     }
 
     /**
