@@ -149,9 +149,13 @@ public class TicketWarnConfigServiceImpl implements TicketWarnConfigService {
     public Long getTicketUrlWarnCount(TicketUrlDto param) throws Exception {
         param.setPageNum(null);
         param.setPageSize(null);
-        // Unlike the list methods, this does not turn keywords into certificateId or
-        // certificateName. It also does not return early when a sale matched no tickets.
-        return ticketWarnConfigMapper.selectTicketUrlWarnCount(generateThresholdParam(param));
+        // Like the list methods, this turns keywords into certificateId or certificateName, and it
+        // returns zero when a sale matched no tickets.
+        param = generateThresholdParam(param);
+        if(StringUtils.isNotBlank(param.getSale()) && CollectionUtils.isEmpty(param.getCertificateIds())){
+            return 0L;
+        }
+        return ticketWarnConfigMapper.selectTicketUrlWarnCount(generateQueryParam(param));
     }
 
     /**
@@ -169,12 +173,12 @@ public class TicketWarnConfigServiceImpl implements TicketWarnConfigService {
             // exposureRateMin unset.
             String[] param1 = propValue.split(",");
             param.setClickPv(Double.valueOf(param1[0]));
-            if(StringUtils.isNotBlank(param1[1])){
+            if(param1.length > 1 && StringUtils.isNotBlank(param1[1])){
                 String[] param2 = param1[1].split("-");
                 if(StringUtils.isNotBlank(param2[0])){
                     param.setExposureRateMin(Double.valueOf(param2[0]));
                 }
-                if(StringUtils.isNotBlank(param2[1])){
+                if(param2.length > 1 && StringUtils.isNotBlank(param2[1])){
                     param.setExposureRateMax(Double.valueOf(param2[1]));
                 }
             }
