@@ -75,9 +75,12 @@ public class WarnConfigServiceImpl implements WarnConfigService {
 		// template gives "广告点击量>=100,落地页到达率>=20%,<=80%".
 		String[] param1 = param.split(",");
 		String[] param2 = null;
-		 if(StringUtils.isNotBlank(param1[1])){
+		 if(param1.length > 1 && StringUtils.isNotBlank(param1[1])){
 			 param2 = param1[1].split("-");
 		 }
+		if(param2 == null || param2.length < 2){
+			throw new IllegalArgumentException("Invalid config value, expected count,min-max: " + param);
+		}
 		String desc = MessageFormat.format(template,param1[0],param2[0],param2[1]);
 		return desc;
 	}
