@@ -225,6 +225,9 @@ public class PrechargeNewServiceImpl implements PrechargeService {
     @Override
     public synchronized void updateProviderEndDate(Long accountId, String providers) {
         List<PrechargeDTO.ProviderDTO> providerDtos = JSONObject.parseArray(providers, PrechargeDTO.ProviderDTO.class);
+        if (CollectionUtils.isEmpty(providerDtos)) {
+            return;
+        }
         // Every entry is checked before any row is updated, so one bad entry stops the batch
         // before any write.
         providerDtos.forEach(this::checkProviderDate);
@@ -384,9 +387,12 @@ public class PrechargeNewServiceImpl implements PrechargeService {
         // 2.一个开发者只能在一个主体下
         String providers = dto.getProviders();
         List<PrechargeDTO.ProviderDTO> providerDTOS = JSONObject.parseArray(providers, PrechargeDTO.ProviderDTO.class);
-        // An empty or absent provider list ends validation here, so the prepay, duplicate and
-        // removal checks below do not run.
+        // An empty or absent provider list ends validation here, so the prepay and duplicate checks
+        // below do not run; it still may not remove an account's existing developers.
         if (CollectionUtils.isEmpty(providerDTOS)) {
+            if (null != dto.getId() && CollectionUtils.isNotEmpty(prechargeDeveloperRelationMapper.selectByParams(Collections.singletonMap("accountId", dto.getId())))) {
+                throw new BusinessException("不能删除已有开发者");
+            }
             return;
         }
 
@@ -456,6 +462,9 @@ public class PrechargeNewServiceImpl implements PrechargeService {
         String providers = dto.getProviders();
 
         List<PrechargeDTO.ProviderDTO> providerDtos = JSONObject.parseArray(providers, PrechargeDTO.ProviderDTO.class);
+        if (CollectionUtils.isEmpty(providerDtos)) {
+            return;
+        }
         // Each submitted provider becomes a new relation row owned by the config's id.
         providerDtos.forEach(p -> {
             PrechargeDeveloperRelation prechargeDeveloperRelation = new PrechargeDeveloperRelation();
@@ -567,6 +576,9 @@ public class PrechargeNewServiceImpl implements PrechargeService {
                 searchIds.addAll(searchIdByDeveloper);
             } else {
                 searchIds.retainAll(searchIdByDeveloper);
+                if (searchIds.isEmpty()) {
+                    throw new SearchResultEmptyException();
+                }
             }
         }
 
@@ -582,6 +594,9 @@ public class PrechargeNewServiceImpl implements PrechargeService {
             } else {
                 if (CollectionUtils.isNotEmpty(searchIds)) {
                     searchIds.retainAll(correctStatusAccountId);
+                    if (searchIds.isEmpty()) {
+                        throw new SearchResultEmptyException();
+                    }
                 } else {
                     searchIds.addAll(correctStatusAccountId);
                 }
