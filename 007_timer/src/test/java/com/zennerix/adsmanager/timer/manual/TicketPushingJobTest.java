@@ -32,6 +32,7 @@ class TicketPushingJobTest extends TimerJobTest {
         long reviewing = creative(ticket, newId());
         standin.update("INSERT INTO oppo_data (externalId, crId, status, remark) VALUES (?, ?, 1, NULL), (?, ?, 2, 'blurry image')",
                 passed, passedCreative, refused, refusedCreative);
+        jdbc.update("INSERT INTO ad_landing_page_plan (ticket_id, status) VALUES (?, 1)", ticket);
 
         assertThat(get("/updateOppoAuditStatus")).containsEntry("successed", true);
 
@@ -40,6 +41,8 @@ class TicketPushingJobTest extends TimerJobTest {
         assertThat(pushed.getJSONArray("templateAssets").toJavaList(JSONObject.class))
                 .extracting(asset -> asset.getLong("id") + ":" + asset.getInteger("adxAuditStatus"))
                 .containsExactly(passed + ":4", refused + ":3", reviewing + ":2");
+        // a landing plan without pages is pushed with no lands
+        assertThat(pushed.getJSONArray("landPlans").getJSONObject(0).getJSONArray("lands")).isEmpty();
         try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
             assertThat(JSON.parseObject(jedis.get(KeyHelper.generate(TicketOfRules.class, String.valueOf(ticket))))
                     .getLong("id")).isEqualTo(ticket);

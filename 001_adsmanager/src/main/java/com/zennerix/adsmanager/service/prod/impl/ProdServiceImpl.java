@@ -91,6 +91,7 @@ import com.google.common.collect.Lists;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1141,7 +1142,7 @@ public class ProdServiceImpl implements ProdService {
             ticketLandPlan.setStartDate(l.getStartDate());
             ticketLandPlan.setEndDate(l.getEndDate());
             List<TicketLand> ticketLands = Lists.newArrayList();
-            List<LandingPageConfigVo> landingPageConfigs = planConfigMap.get(l.getId());
+            List<LandingPageConfigVo> landingPageConfigs = planConfigMap.getOrDefault(l.getId(), Collections.emptyList());
             // Each landing config contributes its URL, flow rate, id and Kylin flag to its plan.
             landingPageConfigs.forEach(c -> {
                 TicketLand ticketLand = new TicketLand();
