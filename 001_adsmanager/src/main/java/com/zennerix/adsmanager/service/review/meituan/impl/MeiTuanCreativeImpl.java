@@ -107,8 +107,7 @@ public class MeiTuanCreativeImpl implements MeiTuanCreative {
         HttpEntity<String> httpEntity = new HttpEntity<>(JsonHelper.convert(params), headers());
         ResponseEntity<String> responseEntity = restTemplate.postForEntity(url, httpEntity, String.class);
         ReviewResult.ReviewResultBuilder resultBuilder = ReviewResult.builder();
-        // If parsing fails, the error is only logged and a result with neither result nor errMsg
-        // set is returned.
+        // If parsing fails, the error is logged and returned as errMsg, with an empty result.
         try {
             JsonNode bodyJson = objectMapper.readTree(responseEntity.getBody());
             // A missing code counts as failure, and msg is then read from the same body.
@@ -136,6 +135,8 @@ public class MeiTuanCreativeImpl implements MeiTuanCreative {
             if (log.isErrorEnabled()) {
                 log.error("meituan", e);
             }
+            resultBuilder.result(Maps.newHashMap());
+            resultBuilder.errMsg("解析响应失败");
         }
         return resultBuilder.build();
     }
@@ -222,6 +223,8 @@ public class MeiTuanCreativeImpl implements MeiTuanCreative {
             if (log.isErrorEnabled()) {
                 log.error("meituan", e);
             }
+            resultBuilder.result(Maps.newHashMap());
+            resultBuilder.errMsg("解析响应失败");
         }
         return resultBuilder.build();
     }
