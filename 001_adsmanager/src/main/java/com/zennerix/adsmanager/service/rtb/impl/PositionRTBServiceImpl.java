@@ -203,10 +203,10 @@ public class PositionRTBServiceImpl implements PositionRTBService {
 		List<String> positionIdList = Arrays.asList(positionRtbDto.getPositionIds().split(","));
 		List<PositionRtb> updatePositionRtbList = positionRtbMapper.selectListByPositionIds(positionIdList);
 
-		// Batch mode is on when more than one stored row matches or the request is a copy. In
+		// Batch mode is on when more than one position id is submitted or the request is a copy. In
 		// batch mode every submitted control and head group loses its id, so each position gets
 		// fresh rows, and its old rows are all marked for deletion because none are kept.
-		boolean isPositionBatch = updatePositionRtbList.size() > 1 || positionRtbDto.getIsCopy().byteValue() == 1;
+		boolean isPositionBatch = positionIdList.size() > 1 || positionRtbDto.getIsCopy().byteValue() == 1;
 
 		List<String> updateList = new ArrayList<>();
 		List<PositionRtb> insertPositionRtbList = new ArrayList<>();
@@ -793,7 +793,7 @@ public class PositionRTBServiceImpl implements PositionRTBService {
 		for (RtbRatioControl rtbRatioControl : rtbRatioControls) {
 			RtbRatioControlVo rtbRatioControlVo = new RtbRatioControlVo();
 			BeanUtils.copyProperties(rtbRatioControl, rtbRatioControlVo);
-			String dimensionKey = createKey(rtbRatioControl.getPositionId(), rtbRatioControl.getAdGroupId(),
+			String dimensionKey = StringUtil.isBlank(rtbRatioControl.getAdGroupId()) ? null : createKey(rtbRatioControl.getPositionId(), rtbRatioControl.getAdGroupId(),
 					TypeHelper.castToString(rtbRatioControl.getId()), rtbRatioControl.getStartTime(), rtbRatioControl.getEndTime());
 
 			// Without an ad group, counters are keyed by the control id alone. With one, they are
