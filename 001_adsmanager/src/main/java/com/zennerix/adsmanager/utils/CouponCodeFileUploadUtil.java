@@ -102,9 +102,10 @@ public class CouponCodeFileUploadUtil {
     public static Set<String> readCouponCodeByExcel(InputStream inputStream) throws Exception{
         // A set is used, so duplicate codes collapse and file order is not kept.
         Set<String> codeSet = new HashSet<>();
+        Workbook workbook = null;
         try {
             //读取Excel工作簿
-            Workbook workbook=Workbook.getWorkbook(inputStream);
+            workbook=Workbook.getWorkbook(inputStream);
             //获得第一个工作表对象(ecxel中sheet的编号从0开始,1,2,3,....)
             Sheet sheet=workbook.getSheet(0);
 
@@ -125,15 +126,21 @@ public class CouponCodeFileUploadUtil {
 
             }
 
-            workbook.close();
-            // The caller's stream is closed here as well, so it cannot be read again.
-            inputStream.close();
-
         }catch (Exception e){
             // Any failure, including a corrupt file, surfaces with this fixed message; the cause
             // is only printed.
             e.printStackTrace();
             throw new Exception("读取票券码Excel文件失败。");
+        }finally {
+            if (workbook != null) {
+                workbook.close();
+            }
+            // The caller's stream is closed here as well, so it cannot be read again.
+            try {
+                inputStream.close();
+            } catch (Exception e2) {
+
+            }
         }
         return codeSet;
     }
