@@ -71,8 +71,7 @@ public class DateParkUtil {
     }
 
     /**
-     * Expects yyyy-MM-dd. If parsing fails, the error is only printed and the calendar keeps the
-     * current time, so the shift is applied to today.
+     * Expects yyyy-MM-dd. A value that fails to parse throws IllegalArgumentException.
      */
     public static String getDate(String dateTime,Integer amount) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -80,7 +79,7 @@ public class DateParkUtil {
         try {
             calendar.setTime(sdf.parse(dateTime));
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // Adding days rolls over month and year, e.g. "2020-12-31" plus 1 gives "2021-01-01".
         calendar.add(Calendar.DATE, amount);
@@ -157,9 +156,9 @@ public class DateParkUtil {
      */
     public static String dealChange(Integer pre, Integer now){
         if(now != null && pre!= null && !StringUtil.isEmpty(now.toString()) && !StringUtil.isEmpty(pre.toString())&& pre.intValue() != 0){
-            // (now - pre) * 100 is computed in int before the division, so a difference beyond
-            // about 21.4 million overflows. Pre 4 and now 5 give "25.00%".
-            return formatDouble((double) ((now-pre)*100)/pre)+"%";
+            // (now - pre) * 100 is computed in double, so large differences do not overflow.
+            // Pre 4 and now 5 give "25.00%".
+            return formatDouble(((double) now - pre) * 100 / pre)+"%";
         }
         return "-";
     }
