@@ -106,7 +106,7 @@ public class DateUtils {
 							errorList.add(list.get(i) + " 与 " + list.get(j) + " 重合\n");
 						}
 					} else {
-						if (enddate2.before(startdate1)) {
+						if (!enddate2.after(startdate1)) {
 							continue;
 						} else {
 							errorList.add(list.get(i) + " 与 " + list.get(j) + " 重合\n");
@@ -115,9 +115,10 @@ public class DateUtils {
 				}
 			}
 		} catch (ParseException e) {
-			// A value that fails to parse ends the check; only the overlaps found so far are
-			// returned.
+			// A value that fails to parse ends the check; the overlaps found so far are returned
+			// together with an entry for the unparseable value.
 			e.printStackTrace();
+			errorList.add(e.getMessage() + "\n");
 		}
 		return errorList;
 	}
@@ -158,7 +159,7 @@ public class DateUtils {
 		try {
 			calendar.setTime(sdf.parse(dateTime));
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		calendar.add(Calendar.DATE, amount);
 		return sdf.format(calendar.getTime());
