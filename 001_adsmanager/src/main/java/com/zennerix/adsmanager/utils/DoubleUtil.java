@@ -98,9 +98,9 @@ public class DoubleUtil {
 	 * @return
 	 */
 	public static double savePoint(double data,int digit){
-		// The double is taken at its exact binary value, so 2.675 with two digits gives 2.67, not
-		// 2.68.
-		BigDecimal bg=new BigDecimal(data).setScale(digit, RoundingMode.HALF_UP);
+		// The double is taken through its decimal text, so 2.675 with two digits gives 2.68, not
+		// 2.67.
+		BigDecimal bg=BigDecimal.valueOf(data).setScale(digit, RoundingMode.HALF_UP);
 		return bg.doubleValue();
 	}
 
