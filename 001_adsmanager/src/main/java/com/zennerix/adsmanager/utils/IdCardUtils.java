@@ -126,12 +126,12 @@ public class IdCardUtils {
                 .substring(8, 10);
         String yr = yue + day + "";
         int age = 0;
-        // Adds one once the birthday has come this year, the day itself included. For someone born
-        // 1980-12-19, the result is 41 on 2020-12-19 and 40 on 2020-12-18.
+        // Subtracts one until the birthday has come this year, the day itself counting as come. For
+        // someone born 1980-12-19, the result is 40 on 2020-12-19 and 39 on 2020-12-18.
         if (Integer.parseInt(idyr) <= Integer.parseInt(yr)) {// 今年生日已过
-            age = Integer.parseInt(year) - Integer.parseInt(idyear) + 1;
-        } else {// 今年生日未到
             age = Integer.parseInt(year) - Integer.parseInt(idyear);
+        } else {// 今年生日未到
+            age = Integer.parseInt(year) - Integer.parseInt(idyear) - 1;
         }
         return age;
     }
@@ -195,9 +195,9 @@ public class IdCardUtils {
         String yr = yue + day + "";
         int age = 0;
         if (Integer.parseInt(idyr) <= Integer.parseInt(yr)) {// 今年生日已过
-            age = Integer.parseInt(year) - Integer.parseInt(idyear) + 1;
-        } else {// 今年生日未到
             age = Integer.parseInt(year) - Integer.parseInt(idyear);
+        } else {// 今年生日未到
+            age = Integer.parseInt(year) - Integer.parseInt(idyear) - 1;
         }
         return age;
     }
