@@ -1,6 +1,6 @@
 package com.zennerix.adsmanager.dal.mapper.adkeeper.ext;
 
-import com.zennerix.adsmanager.dal.mapper.adkeeper.AdPositionMapper;
+import com.zennerix.adsmanager.dal.mapper.adkeeper.AdTicketMapper;
 import com.zennerix.adsmanager.model.dao.adkeeper.AdTicket;
 import com.zennerix.adsmanager.model.dto.AdTicketAuditSearchDTO;
 import com.zennerix.adsmanager.model.dto.AdTicketCheckDto;
@@ -18,7 +18,7 @@ import org.apache.ibatis.annotations.Param;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public interface AdTicketMapperExt extends AdPositionMapper {
+public interface AdTicketMapperExt extends AdTicketMapper {
     /**
      * 根据广告主ID，查询该广告主下所有票据
      * @param search
