@@ -30,7 +30,7 @@ public class AclUserIntegrationImpl implements AclUserIntegration {
     @Override
     public Map<String, String> queryUserByRoleCode(String roleCode, Boolean onlyShowEnable) {
         try {
-            ResultModel<Map<String, String>> response = aclUserService.queryUserByRoleCode(roleCode, false);
+            ResultModel<Map<String, String>> response = aclUserService.queryUserByRoleCode(roleCode, Boolean.TRUE.equals(onlyShowEnable));
             if (response != null && response.isSuccessed() && response.getReturnValue() != null) {
                 return response.getReturnValue();
             }
