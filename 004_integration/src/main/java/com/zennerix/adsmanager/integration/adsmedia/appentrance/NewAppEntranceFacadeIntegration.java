@@ -147,9 +147,9 @@ public class NewAppEntranceFacadeIntegration {
      * call fails, this is the list of the empty page from FacadePageInfoUtil.noneDataPage().
      */
     public List<AppEntranceAdRO> getAllList(QueryAppEntranceParamDTO dto) {
-        dto.setPageNum(dto.getPageNum());
+        dto.setPageNum(1);
         // One page of Integer.MAX_VALUE rows holds every match, so the first page is the full
-        // result. This changes the caller's dto, which keeps the new page size.
+        // result. This changes the caller's dto, which keeps the new page number and size.
         dto.setPageSize(Integer.MAX_VALUE);
         return this.getPage(dto).getList();
     }
