@@ -63,9 +63,9 @@ public class AdFinanceIntegration {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			// The failure is swallowed, so the caller gets an empty page and cannot tell it apart
-			// from a query with no rows.
+			// The failure is passed on, so the caller can tell it apart from a query with no rows.
 			LOGGER.error("广告主资金流水查询失败"+e.getMessage());
+			throw new Exception("广告主资金流水查询失败", e);
 		}
 		return pageBean;
 	}
@@ -96,7 +96,7 @@ public class AdFinanceIntegration {
 			return lists;
 		} catch (Exception e) {
 			LOGGER.error("导出广告主资金流水出错"+e.getMessage(), e);
-			// Unlike the list query, export failures reach the caller. The original cause is kept
+			// As with the list query, export failures reach the caller. The original cause is kept
 			// only in the log.
 			throw new Exception("导出广告主资金流水出错");
 		}
