@@ -69,9 +69,9 @@ public class DataparkOcpcIntegration {
             return Collections.EMPTY_MAP;
         }
         try {
-            // toMap throws on a duplicate ticketId or a null avgCpa. Either case is logged, and
-            // every entry is dropped.
-            return ocpcSecondStageAvgCpa.stream().collect(Collectors.toMap(OcpcStageCpaVo::getTicketId,OcpcStageCpaVo::getAvgCpa));
+            // Records with a null avgCpa are skipped, and for a duplicate ticketId the first
+            // record is kept.
+            return ocpcSecondStageAvgCpa.stream().filter(vo -> vo.getAvgCpa() != null).collect(Collectors.toMap(OcpcStageCpaVo::getTicketId,OcpcStageCpaVo::getAvgCpa,(a, b) -> a));
         }catch(Exception e) {
             LOGGER.error(e.getMessage(),e);
         }
