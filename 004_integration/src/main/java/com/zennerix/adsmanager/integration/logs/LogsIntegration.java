@@ -55,9 +55,10 @@ public class LogsIntegration {
         try {
             listPage = logsService.find(model);
         } catch (Exception e) {
-            // On failure the empty Page built above is returned. A failed query therefore looks
-            // like one with no rows, and the error is only logged.
+            // On failure the error is logged and passed on to the caller, so a failed query
+            // is not mistaken for one with no rows.
             LOGGER.error(e.getMessage(), e);
+            throw new IllegalStateException(e.getMessage(), e);
         }
         return listPage;
     }
