@@ -3,6 +3,7 @@ package com.zennerix.adsmanager.model.dto;
 import java.io.Serializable;
 import java.util.List;
 
+import javax.validation.constraints.Min;
 import javax.validation.constraints.NotNull;
 
 import lombok.Data;
@@ -40,6 +41,7 @@ public class PanguCreativeBatchUpdateTagDTO implements Serializable {
      * 操作类型 1-添加 2-替换 3-删除
      */
     @NotNull(message = "操作类型不能为空",groups = {Update.class})
+    @Min(value = OPERA_TYPE_ADD, message = "操作类型不能为空",groups = {Update.class})
     private int operaType;
 
 
