@@ -40,7 +40,7 @@ public class TicketQueryConditionDTO extends BaseDto implements Serializable {
         // Both bounds are taken from one captured instant, so they cannot fall on either side of
         // midnight.
         Date date = new Date();
-        super.setStartTime(DateUtil.setBeginTimeInOneDay(date));
+        super.setStartTime(DateUtil.setBeginTimeInOneDay(com.zennerix.util.DateUtil.increaseDate(date, -1)));
         super.setEndTime(DateUtil.setEndTimeInOneDay(com.zennerix.util.DateUtil.increaseDate(date, -1)));
         super.setPageNum(1);
         super.setPageStart(20);
