@@ -84,6 +84,9 @@ public class TblAdTagVo extends TblAdPostionTag implements Comparable<TblAdTagVo
 			// Two tags without a code compare equal.
 			return o.getCode() == null ? 0 : -1;
 		}
+		if (o.getCode() == null) {
+			return 1;
+		}
 		return this.getCode().compareTo(o.getCode());
 	}
 
