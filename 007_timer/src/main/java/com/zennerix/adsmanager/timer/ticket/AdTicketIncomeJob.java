@@ -255,7 +255,7 @@ public class AdTicketIncomeJob {
 			daycash.setCertificateid(record.getTicketId());
 			TicketCountCommon common = ticketCountMsg.get(record.getTicketId());
 			int clickpv = 0;
-			if (null != common) {
+			if (null != common && null != common.getClickPv()) {
 				clickpv = common.getClickPv();
 			}
 			daycash.setClickpv(clickpv);
@@ -295,13 +295,18 @@ public class AdTicketIncomeJob {
 		// 自研提成
 		int standaloneCost = 0;
 		AdTicket adTicket = adTicketMap.get(record.getTicketId());
-		if (null != adTicket.getStandaloneCost()) {
+		if (null != adTicket && null != adTicket.getStandaloneCost()) {
             //设置了自研提成才计入
 			standaloneCost = totalConsume.intValue() * adTicket.getStandaloneCost().intValue() / 100;
 		}
 
 		// 需扣除券商数量(从系统参数表获取参数)
-		AdvertiserDto advertiserDto = advertiserMap.get(adTicket.getAdvertiser().intValue());
+		AdvertiserDto advertiserDto = null == adTicket ? null : advertiserMap.get(adTicket.getAdvertiser().intValue());
+		if (null == advertiserDto) {
+			// An unknown ticket or advertiser is reported, and only this ticket's settlement stops here.
+			warnService.sendDdMsg("0点执行 冻结广告主余额 ERROR 广告券" + ticketId + "无广告主", null, null);
+			return;
+		}
 		// The parameter name is "adshop_" plus the advertiser's account type. Its value is parsed
 		// as a decimal ratio.
 		SystemParameter systemParameter = systemParameterMapper.selectByParamname("adshop_" + advertiserDto.getAccountType());
@@ -395,8 +400,11 @@ public class AdTicketIncomeJob {
 		int totalNum = 0;
 		int validTotalNum = 0;
 		for (TicketCountCommon countCommon : ticketCountCommonList) {
-			// Totals are summed over every row, including the row numbered 合计, which the next loop
-			// skips.
+			// Totals are summed over every row except the row numbered 合计, which the next loop
+			// also skips.
+			if ("合计".equals(countCommon.getNumber())) {
+				continue;
+			}
 			totalNum += null == countCommon.getClickPv() ? 0 : countCommon.getClickPv().intValue();
 			validTotalNum += null == countCommon.getValidClick() ? 0 : countCommon.getValidClick().intValue();
 		}

@@ -136,11 +136,17 @@ class SettlementJobTest extends TimerJobTest {
     }
 
     @Test
-    void saveTicketConsumeWarnsOnDingTalkWhenTheAdvertiserIsUnknown() {
+    void saveTicketConsumeWarnsOnDingTalkWhenTheAdvertiserIsUnknownAndSettlesTheRest() {
         jdbc.update("DELETE FROM advertiser_funds_history WHERE datetime = ?", day);
+        jdbc.update("DELETE FROM system_parameter WHERE paramname = 'adshop_7'");
+        jdbc.update("INSERT INTO system_parameter (paramname, param) VALUES ('adshop_7', '0.05')");
         long unknownAdvertiser = newId();
         long ticket = ticket(unknownAdvertiser, 1, 500, null);
         history(ticket, unknownAdvertiser, -1000);
+        long advertiser = advertiser(7, "100");
+        long known = ticket(advertiser, 1, 500, null);
+        history(known, advertiser, -2000);
+        ticketCount(known, 100, 20, 1000);
         String warnings = "SELECT COUNT(*) FROM received_request WHERE route = '/robot/send' AND body LIKE '%冻结广告主余额 ERROR%'";
         Integer before = standin.queryForObject(warnings, Integer.class);
 
@@ -148,6 +154,9 @@ class SettlementJobTest extends TimerJobTest {
 
         assertThat(histories(ticket)).containsExactly(row(-1000L, 5, null, null), row(1000L, 6, 1, "解冻ADVERTISER FAIL"));
         assertThat(standin.queryForObject(warnings, Integer.class)).isEqualTo(before + 1);
+        // the ticket after it is settled all the same: 1000 less the broker's 5%
+        assertThat(jdbc.queryForObject("SELECT actual_income FROM ad_ticket_income WHERE ticket_id = ?", Integer.class, known))
+                .isEqualTo(950);
     }
 
     private long advertiser(int accountType, String balance) {
