@@ -138,9 +138,15 @@ public class AdTicketOpenTimeJob {
         long dateTimePlusOneDayStamp = DateFormatUtil.getMillisecondByPlusDate(datetime, 1);
         long dateTimeMinusOneMonthStamp = DateFormatUtil.getMillisecondByMinusDate(datetime, 30);
         // Queries with page size 1 only to learn the total, then fetches every entry in one page
-        // of that size. If the count fails, it is 0.
+        // of that size. If the count or the fetch fails, the ticket gets no windows.
         long pageSize = getPageTotal(dateTimeStamp, dateTimePlusOneDayStamp, ticketId);
+        if (pageSize < 0) {
+            return Lists.newArrayList();
+        }
         List<LogModel> logModelList = getDateTimeLog(1, pageSize, dateTimeStamp, dateTimePlusOneDayStamp, ticketId);
+        if (logModelList == null) {
+            return Lists.newArrayList();
+        }
 
         List<List<TicketLogTime>> ticketLogTimeList = getTicketLogTime(logModelList);
         // Without any logged change yesterday, the configured rule windows are merged and
@@ -150,7 +156,13 @@ public class AdTicketOpenTimeJob {
         }
 
         long beforeMonthPageSize = getPageTotal(dateTimeMinusOneMonthStamp, dateTimeStamp, ticketId);
+        if (beforeMonthPageSize < 0) {
+            return Lists.newArrayList();
+        }
         List<LogModel> beforeMonthLogModelList = getDateTimeLog(1, beforeMonthPageSize, dateTimeMinusOneMonthStamp, dateTimeStamp, ticketId);
+        if (beforeMonthLogModelList == null) {
+            return Lists.newArrayList();
+        }
         // getLastTicketLogTime stops at the first entry that carries times, so reversing makes it
         // pick the entry that came last in the service's order.
         Collections.reverse(beforeMonthLogModelList);
@@ -190,6 +202,11 @@ public class AdTicketOpenTimeJob {
                         TicketLogTime time = new TicketLogTime(beforeDayStartHour, beforeDayEndHour, modifyHour);
                         pvTimeList.add(time);
                     }
+                }
+                // A later change in the list ends this state, and the previous-state pass of that
+                // change already counts these windows up to its hour.
+                if (i < ticketLogTimeList.size() - 1) {
+                    continue;
                 }
                 int startTime = ticketLogTime.getStartTime();
                 int endTime = ticketLogTime.getEndTime();
@@ -282,7 +299,7 @@ public class AdTicketOpenTimeJob {
         } catch (Exception e) {
             LOGGER.error("统计礼券昨日发券时间总数出错了！dto={},e={}", JsonHelper.convert(dto), ExceptionUtils.getFullStackTrace(e), e);
         }
-        return 0;
+        return -1;
     }
 
     private List<LogModel> getDateTimeLog(int pageNum, long pageSize, long dateTimeStamp, long dateTimePlusOneDayStamp, Object ticketId) {
@@ -304,7 +321,7 @@ public class AdTicketOpenTimeJob {
         } catch (Exception e) {
             LOGGER.error("统计礼券昨日发券时间列表出错了！dto={},e={}", JsonHelper.convert(dto), ExceptionUtils.getFullStackTrace(e), e);
         }
-        return Lists.newArrayList();
+        return null;
     }
 
     private List<List<TicketLogTime>> getTicketLogTime(List<LogModel> logModelList) {
@@ -317,7 +334,7 @@ public class AdTicketOpenTimeJob {
             Matcher matcher = pattern.matcher(content);
             while (matcher.find()) {
                 String str = matcher.group(1);
-                String[] size = str.split(",");
+                String[] size = str.split("\\s*,\\s*");
                 // The hour of the log entry's timestamp becomes the change hour of every window
                 // parsed from it.
                 int modifyTime = DateFormatUtil.getDateHour(dateTime);
@@ -345,7 +362,7 @@ public class AdTicketOpenTimeJob {
             Matcher matcher = pattern.matcher(content);
             while (matcher.find()) {
                 String str = matcher.group(1);
-                String[] size = str.split(",");
+                String[] size = str.split("\\s*,\\s*");
                 int modifyTime = DateFormatUtil.getDateHour(dateTime);
                 for (String s : size) {
                     String[] times = s.split("-");

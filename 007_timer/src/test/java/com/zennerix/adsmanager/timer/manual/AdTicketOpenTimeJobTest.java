@@ -24,12 +24,18 @@ class AdTicketOpenTimeJobTest extends TimerJobTest {
         long changed = ticket("10-18-5");
         log(changed, yesterday.minusDays(5) + " 09:30:00", "{\"times\":\"8-20-5\"}");
         log(changed, yesterday + " 14:10:00", "{\"name\":\"a\",\"times\":\"10-18-5\"}");
+        long twice = ticket("16-18-5");
+        log(twice, yesterday.minusDays(5) + " 09:30:00", "{\"times\":\"8-20-5\"}");
+        log(twice, yesterday + " 10:05:00", "{\"times\":\"10-20-5\"}");
+        log(twice, yesterday + " 14:10:00", "{\"times\":\"10-12-5, 16-18-5\"}");
 
         assertThat(http.getForObject("/common/adsmanager/timer/openTime", String.class)).contains("\"successed\":true");
 
         assertThat(windows(unchanged)).containsExactly(yesterday + " 08:00:00-12:00:00", yesterday + " 14:00:00-18:00:00");
         // 8-20 until the change at 14, then 10-18 from 14: 8 to 18
         assertThat(windows(changed)).containsExactly(yesterday + " 08:00:00-18:00:00");
+        // 8-20 until 10, 10-20 until 14, then 10-12 and 16-18 (logged with a space after the comma)
+        assertThat(windows(twice)).containsExactly(yesterday + " 08:00:00-14:00:00", yesterday + " 16:00:00-18:00:00");
     }
 
     private long ticket(String times) {
