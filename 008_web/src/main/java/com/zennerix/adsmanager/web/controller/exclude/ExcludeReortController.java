@@ -157,8 +157,8 @@ public class ExcludeReortController extends ExcludeBaseController {
                                        @RequestParam(name = "appKey") String appKey,
                                        @RequestParam(name = "sortName", required = false, defaultValue = "openPv") String sortName,
                                        @RequestParam(name = "sortType", required = false, defaultValue = "asc") String sortType) {
-        // Starts as null so that, if the query throws, the error is only logged and the Excel
-        // export below still runs with a null list rather than the request failing. The other
+        // Starts as null. If the query throws, the error is logged and rethrown, so the request
+        // fails rather than exporting a null list. The other
         // appReportService and ticketReportService exports here follow the same pattern.
         List<AppBusinessVo> appBusinessCounts = null;
         try {
@@ -167,9 +167,10 @@ public class ExcludeReortController extends ExcludeBaseController {
             appBusinessCounts = appReportService.findAppBusinessCountExport(datetime, keyword, appKey, sortName, sortType);
         } catch (Exception e) {
             logger.error("导出开发者日报按子链接失败"+e.getMessage(), e);
+            throw new RuntimeException(e);
         }
-        // Runs whether or not the query succeeded, so a failed query still produces a file
-        // response instead of an error status.
+        // Runs only when the query succeeded, so a failed query produces an error status
+        // instead of a file response.
         ExcelUtil.exportExcel(appBusinessCounts, null, null,
                 AppBusinessVo.class, "开发者日报按子链接.xls", response);
     }
@@ -183,7 +184,7 @@ public class ExcludeReortController extends ExcludeBaseController {
                                               @RequestParam(name = "business", required = false) String business,
                                               @RequestParam(name = "keyword", required = false) String keyword) throws IOException {
 
-        // All four filters are optional and there is no try block. Unlike the neighbouring
+        // All four filters are optional and there is no try block. As in the neighbouring
         // exports, a service exception escapes instead of yielding an empty file. The method
         // declares IOException, but nothing here throws it.
         List<ActivityVo> list = appReportService.appBusinessActivityExport(datetime, appKey, business, keyword);
@@ -208,6 +209,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             appCounts = appReportService.findAppBusinessCountByDate(appKey,business, startTime, endTime, sortName, sortType);
         } catch (Exception e) {
             logger.error("导出开发者子链接按日失败" + e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(appCounts, null, null,
                 AppBusinessByDateVo.class, "开发者子链接日报.xls", response);
@@ -230,6 +232,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             appBusinessTickets = appReportService.findAppBusinessTicketExport(datetime, appKey, business, scene,keyword);
         } catch (Exception e) {
             logger.error("导出开发者子链接广告券失败" + e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(appBusinessTickets, null,null,
                 AppBusinessTicketVo.class, "开发者子链接广告券.xls", response);
@@ -252,6 +255,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             appCounts = appReportService.findAppCountDate(appKey, startTime, endTime, sortName, sortType);
         } catch (Exception e) {
             logger.error("导出开发者日报按日失败"+e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(appCounts, null, null,
                 AppByDateVo.class, "开发者日报按日.xls", response);
@@ -275,6 +279,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             appCounts = appReportService.getAppCountExport(datetime, keyword, user,sortName,sortType);
         } catch (Exception e) {
             logger.error("导出开发者日报失败"+e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(appCounts,null,null,AppCountVo.class,"开发者日报.xls",response);
     }
@@ -295,6 +300,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             appTicketCounts = appReportService.findAppTicketCount(datetime, appKey, scene,keyword);
         } catch (Exception e) {
             logger.error("导出开发者下面的广告券失败"+e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(appTicketCounts,null,null,AppTicketVo.class,"开发者广告券日报.xls",response);
     }
@@ -317,6 +323,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             appTicketCountDates = appReportService.findAppTicketCountDate(startTime, endTime, appKey, certificateid, sortName, sortType);
         } catch (Exception e) {
             logger.error("导出开发者下面的广告券按日失败"+e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(appTicketCountDates,null,null,AppTicketDateVo.class,"开发者广告券按日.xls",response);
     }
@@ -338,6 +345,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             ticketCountDates = ticketReportService.findTicketCountDate(startTime, endTime, certificateid, sortName, sortType);
         } catch (Exception e) {
             logger.error("导出广告券按日失败：" + e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(ticketCountDates,null,null,TicketDateVo.class,"广告券按日.xls",response);
     }
@@ -357,6 +365,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             ticketAppCounts = ticketReportService.findTicketAppCountExport(datetime, certificateid, keyword);
         } catch (Exception e) {
             logger.error("查询广告券维度失败：" + e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(ticketAppCounts,null,null,TicketAppVo.class,"广告券开发者.xls",response);
     }
@@ -376,6 +385,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             ticketAppCounts = ticketReportService.findTicketAppBusinessCountExport(datetime, certificateid, appKey, keyword);
         } catch (Exception e) {
             logger.error("导出广告券开发者子链接维度失败："+e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(ticketAppCounts,null,null,TicketAppBusinessVo.class,"广告券开发者子链接.xls",response);
     }
@@ -441,6 +451,7 @@ public class ExcludeReortController extends ExcludeBaseController {
             ticketCounts = ticketReportService.findTicketCountExport(datetime, scene, keyword);
         } catch (Exception e) {
             logger.error("导出广告券维度失败："+e.getMessage(), e);
+            throw new RuntimeException(e);
         }
         ExcelUtil.exportExcel(ticketCounts,null,null,TicketCountVo.class,"广告券.xls",response);
     }
