@@ -90,10 +90,10 @@ public class AdvertiserConsumeJob {
 			// A negative amount is sent as a positive expenditure and a positive amount as income.
 			// The other side is always 0.
 			if(consume < 0L){
-				finance.setExpenditure(new BigDecimal(money.getYuan()).multiply(new BigDecimal(-1)));
+				finance.setExpenditure(BigDecimal.valueOf(money.getYuan()).multiply(new BigDecimal(-1)));
 				finance.setIncome(new BigDecimal(0));
 			}else{
-				finance.setIncome(new BigDecimal(money.getYuan()));
+				finance.setIncome(BigDecimal.valueOf(money.getYuan()));
 				finance.setExpenditure(new BigDecimal(0));
 			}
 			finance.setRemark(ticketId + "消耗" + remark);
