@@ -20,9 +20,9 @@ public interface AbTestSceneService {
     /**
      * The first argument is used as the scene keyword filter.
      */
-    PageInfo<AbTestSceneVo> getPageList(String algorithmName, Integer pageNum, Integer pageSize) throws  Exception;
+    PageInfo<AbTestSceneVo> getPageList(String sceneKeywords, Integer pageNum, Integer pageSize) throws  Exception;
 
 
-    List<AbTestSceneVo> getList(String sceneName) throws  Exception;
+    List<AbTestSceneVo> getList(String sceneKeywords) throws  Exception;
 
 }

@@ -14,12 +14,12 @@ public interface AbTestSceneTestService {
 
     void update(AbtestSceneTest abtestSceneTest) throws  Exception;
 
-    void updateStatus(Integer sceneTestId, Integer status, String userName) throws  Exception;
+    void updateStatus(Integer id, Integer status, String userName) throws  Exception;
 
     /**
      * Unlike the other page queries, this one takes no separate page size argument.
      */
-    PageInfo<AbTestSceneTestVo> getPageList(Integer sceneCode, Integer pageNum, AbTestSceneTestDto abTestSceneTestDto) throws  Exception;
+    PageInfo<AbTestSceneTestVo> getPageList(Integer pageNum, Integer pageSize, AbTestSceneTestDto abTestSceneTestDto) throws  Exception;
 
 
 

@@ -11,11 +11,11 @@ public interface AdArpuService {
     
     int deleteByPrimaryKey(Long id);
     
-    int insert(AdDoMainArpuDto record);
+    int insert(AdDoMainArpuDto recordDto);
     
     AdDomainArpuVo selectByPrimaryKey(long id);
     
     int updateByPrimaryKey(AdDoMainArpuDto recordDto);
     
-    Pagination findArpuPage(AdDoMainArpuDto record);
+    Pagination findArpuPage(AdDoMainArpuDto adDoMainArpuDto);
 }

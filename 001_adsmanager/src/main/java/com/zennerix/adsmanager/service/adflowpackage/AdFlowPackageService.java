@@ -17,12 +17,12 @@ public interface AdFlowPackageService {
 
 	/**
 	 * Every method in this interface except getMaxModifyTimeByIds declares Exception, so callers
-	 * must catch or rethrow it. The acting user arrives as a String id.
+	 * must catch or rethrow it. The acting user arrives as a String userName.
 	 */
-	void add(AdFlowPackageDto adFlowPackageDto, String userId) throws Exception;
+	void add(AdFlowPackageDto adTicketPopupDto, String userName) throws Exception;
 	
 	/**
-	 * Unlike the other methods here, this one takes the whole User object rather than a user id,
+	 * Unlike the other methods here, this one takes the whole User object rather than a userName,
 	 * and returns its rows wrapped in a Pagination.
 	 */
 	Pagination findAll(AdFlowPackageSearchDto adFlowPackageSearchDto, User user) throws Exception;
@@ -30,11 +30,11 @@ public interface AdFlowPackageService {
 	/**
 	 * 流量包明细——
 	 * 		查询基本信息、选中的广告位列表、流量包位置设置
-	 * @param id
-	 * @param userAgent 当前用户
+	 * @param flowPackageId
+	 * @param type 当前用户
 	 * @return
 	 */
-	AdFlowPackageVo findById(String id, String userId, String userAgent) throws Exception;
+	AdFlowPackageVo findById(String flowPackageId, String ticketId, String type) throws Exception;
 	
 	/**
 	 * 选择广告平台弹出层——
@@ -46,18 +46,18 @@ public interface AdFlowPackageService {
 	Pagination findAdPositionByFlowPackageId(AdFlowPackageSearchDto adFlowPackageSearchDto) throws Exception;
 
 	/**
-	 * Takes the same DTO and user id as add. Taking a package online or offline has its own
+	 * Takes the same DTO and userName as add. Taking a package online or offline has its own
 	 * method, updateStatus.
 	 */
-	void update(AdFlowPackageDto adFlowPackageDto, String userId) throws Exception;
+	void update(AdFlowPackageDto adFlowPackageDto, String userName) throws Exception;
 	
 	/**
 	 * 上下线流量包
 	 * @param adFlowPackageDto
-	 * @param userId
+	 * @param userName
 	 * @throws Exception
 	 */
-	void updateStatus(AdFlowPackageDto adFlowPackageDto, String userId) throws Exception;
+	void updateStatus(AdFlowPackageDto adFlowPackageDto, String userName) throws Exception;
 	
 	/**
 	 * 流量包名称列表——
@@ -70,32 +70,32 @@ public interface AdFlowPackageService {
 	/**
 	 * 删除流量包，置状态为D
 	 * @param id
-	 * @param userId
+	 * @param userName
 	 * @throws Exception
 	 */
-	void delete(String id, String userId) throws Exception;
+	void delete(String id, String userName) throws Exception;
 	
 	/**
 	 * 通过广告id获取其生效的广告位id列表，包括其用的流量包、广告单、代运营票的流量包
-	 * @param positionId
+	 * @param ids
 	 * @return
 	 * @throws Exception
 	 */
-	String findPositionIdsById(String positionId) throws Exception;
+	String findPositionIdsById(String ids) throws Exception;
 
 	/**
 	 * 通过流量包ids获取其包含的广告位ids
-	 * @param packageIds
+	 * @param ids
 	 * @return
 	 * @throws Exception
 	 */
-	Set<String> findPositionIdsByPackageIds(String packageIds) throws Exception;
+	Set<String> findPositionIdsByPackageIds(String ids) throws Exception;
 
 	/**
 	 * 通过流量包id批量获取包最大更新时间
-	 * @param flowIds
+	 * @param packageIds
 	 * @return
 	 */
-	Date getMaxModifyTimeByIds(List<Long> flowIds);
+	Date getMaxModifyTimeByIds(List<Long> packageIds);
 
 }

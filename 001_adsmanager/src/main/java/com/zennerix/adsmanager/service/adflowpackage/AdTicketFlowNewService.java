@@ -6,8 +6,8 @@ import com.zennerix.adsmanager.model.vo.AdFlowPackageNewVo;
 import java.util.List;
 
 /**
- * Ticket ids here are Long, not String. Only oldToNew declares a checked Exception, and it is
- * keyed by a String top user id.
+ * Ticket ids here are Long, not String. Only oldToNew declares a checked Exception, and it
+ * takes a String username.
  */
 public interface AdTicketFlowNewService {
 
@@ -19,24 +19,24 @@ public interface AdTicketFlowNewService {
 
     /**
      * 需求操作
-     * @param flowIds 关联任务流量集合
+     * @param flowPackageIds 关联任务流量集合
      * @param ticketId 需求单id
-     * @param packageDtos 关联的流量包以及偏好配置
-     * @param adTicketLevel 任务级别
+     * @param adFlows 关联的流量包以及偏好配置
+     * @param username 任务级别
      */
-    void dealPackage(List<Long> flowIds, Long ticketId, List<AdFlowPackageNewDto> packageDtos, String adTicketLevel);
+    void dealPackage(List<Long> flowPackageIds, Long ticketId, List<AdFlowPackageNewDto> adFlows, String username);
 
     /**
      * 根据条件查询关联流量包及偏好配置
      * @param ticketId 需求单id
-     * @param adTicketLevel 任务级别
+     * @param type 任务级别
      */
-    List<AdFlowPackageNewVo> findPackageByCondition(Long ticketId, String adTicketLevel);
+    List<AdFlowPackageNewVo> findPackageByCondition(Long ticketId, String type);
 
 
     /** 旧数据转换
-     * @param topUserId
+     * @param username
      * @throws Exception
      */
-    void oldToNew(String topUserId) throws Exception;
+    void oldToNew(String username) throws Exception;
 }

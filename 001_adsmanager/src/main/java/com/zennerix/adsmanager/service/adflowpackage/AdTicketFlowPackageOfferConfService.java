@@ -13,20 +13,20 @@ public interface AdTicketFlowPackageOfferConfService {
 
     /**
      * 保存流量包offer信息
-     * @param dtos
+     * @param confs
      * @param ticketId
-     * @param isNew
-     * @param userId
+     * @param is_new_ticket
+     * @param userName
      * @return
      */
-    Long save(List<AdTicketFlowPackageOfferConfDto> dtos, Long ticketId, boolean isNew, String userId);
+    Long save(List<AdTicketFlowPackageOfferConfDto> confs, Long ticketId, boolean is_new_ticket, String userName);
 
     /**
      * 查询流量包offer情况
      * @param ticketId
-     * @param userId
+     * @param type
      * @return
      */
-    List<AdTicketFlowPackageOfferConfVo> findFlowPackageConfs(Long ticketId, String userId);
+    List<AdTicketFlowPackageOfferConfVo> findFlowPackageConfs(Long ticketId, String type);
 
 }

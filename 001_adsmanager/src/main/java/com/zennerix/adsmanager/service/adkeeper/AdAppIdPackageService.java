@@ -20,13 +20,13 @@ public interface AdAppIdPackageService {
 
 	/**
 	 * 新增
-	 * @param adAppIdPackageDTO
+	 * @param dto
 	 */
-    void add(AdAppIdPackageDTO adAppIdPackageDTO);
+    void add(AdAppIdPackageDTO dto);
 
 	/**
 	 * 更新
-	 * @param adAppIdPackageDTO
+	 * @param dto
 	 */
-    void update(AdAppIdPackageDTO adAppIdPackageDTO);
+    void update(AdAppIdPackageDTO dto);
 }

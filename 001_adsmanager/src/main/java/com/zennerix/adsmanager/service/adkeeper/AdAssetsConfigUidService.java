@@ -15,10 +15,10 @@ public interface AdAssetsConfigUidService {
 
     /**
      * 新增
-     * @param adAssetsConfigUidDTO
+     * @param dto
      * @param user
      */
-    void add(AdAssetsConfigUidDTO adAssetsConfigUidDTO, User user) throws Exception;
+    void add(AdAssetsConfigUidDTO dto, User user) throws Exception;
 
     /**
      * 更新状态
@@ -30,10 +30,10 @@ public interface AdAssetsConfigUidService {
 
     /**
      * 分页查询
-     * @param adAssetsConfigUidSearchDTO
+     * @param searchDTO
      * @return
      */
-    PageInfo<AdAssetsConfigUid> findPage(AdAssetsConfigUidSearchDTO adAssetsConfigUidSearchDTO) throws Exception;
+    PageInfo<AdAssetsConfigUid> findPage(AdAssetsConfigUidSearchDTO searchDTO) throws Exception;
 
     /**
      * 单个查询
@@ -45,7 +45,7 @@ public interface AdAssetsConfigUidService {
      * @param user 
      * @throws Exception 
      */
-    void update(AdAssetsConfigUidDTO uidDTO, User user) throws Exception;
+    void update(AdAssetsConfigUidDTO dto, User user) throws Exception;
     /**
      * 单个删除
      * @param id

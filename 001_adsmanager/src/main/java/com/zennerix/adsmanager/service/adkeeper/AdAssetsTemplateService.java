@@ -18,17 +18,17 @@ public interface AdAssetsTemplateService {
 
     /**
      * 分页查询
-     * @param adAssetsTemplateSearchDTO
+     * @param searchDTO
      * @return
      */
-    PageInfo<AdAssetsTemplate> findPage(AdAssetsTemplateSearchDTO adAssetsTemplateSearchDTO);
+    PageInfo<AdAssetsTemplate> findPage(AdAssetsTemplateSearchDTO searchDTO);
 
     /**
      * 根据资产id查询小票所有关联的广告位（仅关联，没有回填数据）
-     * @param id
+     * @param ticketId
      * @return
      */
-    List<AdAssetsTemplateTicketListVO> findAllByTicketPositionAssociations(Long id);
+    List<AdAssetsTemplateTicketListVO> findAllByTicketPositionAssociations(Long ticketId);
 
     /**
      * 根据资产ID查找广告ID
@@ -47,18 +47,18 @@ public interface AdAssetsTemplateService {
 
     /**
      * 新增
-     * @param adAssetsTemplateDTO
+     * @param dto
      * @return
      */
-    Long add(AdAssetsTemplateDTO adAssetsTemplateDTO);
+    Long add(AdAssetsTemplateDTO dto);
 
     /**
      * 更新状态
      * @param id
      * @param status
-     * @param remark
+     * @param username
      */
-    void updateStatus(Long id, Short status, String remark) throws Exception;
+    void updateStatus(Long id, Short status, String username) throws Exception;
 
 
     /**

@@ -14,6 +14,6 @@ public interface AdDomainService {
 	/**
 	 * Returns a plain List, with no paging wrapper, for the given BaseDto.
 	 */
-	public List<AdDomain> findAll(BaseDto baseDto);
+	public List<AdDomain> findAll(BaseDto condition);
 
 }

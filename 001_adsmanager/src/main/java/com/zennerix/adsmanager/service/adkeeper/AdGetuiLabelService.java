@@ -12,6 +12,6 @@ public interface AdGetuiLabelService {
 	/**
 	 * Unlike the domain and tag lookups, this result is wrapped in Pagination.
 	 */
-	public Pagination findAll(BaseDto baseDto);
+	public Pagination findAll(BaseDto condition);
 
 }

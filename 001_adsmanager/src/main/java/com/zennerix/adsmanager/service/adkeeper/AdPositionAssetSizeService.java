@@ -8,7 +8,7 @@ import com.github.pagehelper.PageInfo;
 import java.util.List;
 
 /**
- * Service for ad position asset sizes. Every write takes the operator name as a separate argument,
+ * Service for ad position asset sizes. Every write takes the userName as a separate argument,
  * and every method except add declares a checked Exception.
  */
 public interface AdPositionAssetSizeService {
@@ -16,12 +16,12 @@ public interface AdPositionAssetSizeService {
 	/**
 	 * 新增广告位尺寸
 	 */
-	Long add(AdPositionAssetSizeDto adPositionAssetSizeDto, String operator);
+	Long add(AdPositionAssetSizeDto adPositionAssetSizeDto, String userName);
 
 	/**
 	 * 修改广告位尺寸
 	 */
-	Integer update(AdPositionAssetSizeDto adPositionAssetSizeDto, String operator) throws Exception;
+	Integer update(AdPositionAssetSizeDto adPositionAssetSizeDto, String userName) throws Exception;
 
 	/**
 	 * 根据ID查广告位尺寸
@@ -31,7 +31,7 @@ public interface AdPositionAssetSizeService {
 	/**
 	 * 更新状态
 	 */
-	Object updateStatus(AdPositionAssetSizeDto adPositionAssetSizeDto, String operator) throws Exception;
+	Object updateStatus(AdPositionAssetSizeDto adPositionAssetSizeDto, String userName) throws Exception;
 
 	/**
 	 * 根据status=1查询 全部广告位尺寸

@@ -19,26 +19,26 @@ public interface AdPositionService {
     /**
      * 查询全部广告位
      *
-     * @param searchDto
+     * @param condition
      * @return
      */
-    Pagination findAll(AdPositionSearchDto searchDto);
+    Pagination findAll(AdPositionSearchDto condition);
 
     /**
      * Takes the same AdPositionSearchDto as findAll and also returns Pagination.
      */
-    Pagination findByAdTicketId(AdPositionSearchDto searchDto);
+    Pagination findByAdTicketId(AdPositionSearchDto condition);
 
     /**
      * A third Pagination lookup driven by the same search DTO.
      */
-    Pagination findByIdsStr(AdPositionSearchDto searchDto);
+    Pagination findByIdsStr(AdPositionSearchDto condition);
 
     /**
-     * Start time, end time and platform are passed as plain strings, so their format is set by the
+     * keyword, onlineStart and onlineEnd are passed as plain strings, so their format is set by the
      * implementation.
      */
-    List<AdpositionVo> findBusinesses(String appKey, String startTime, String endTime, String platform);
+    List<AdpositionVo> findBusinesses(String appKey, String keyword, String onlineStart, String onlineEnd);
 
     /**
      * Takes no filter arguments and returns one list.
@@ -56,19 +56,19 @@ public interface AdPositionService {
     /**
      * 获取每天哪些应用在线(根据应用key和日期查询哪些应用在线,液晶业务,平台数据统计前端需要)
      *
-     * @param appKeys
-     * @param beginDate
-     * @param endDate
+     * @param list
+     * @param onlineStart
+     * @param onlineEndTemp
      * @return
      */
-    Map<String, String> findAppKeysByOnline(List<String> appKeys, String beginDate, String endDate);
+    Map<String, String> findAppKeysByOnline(List<String> list, String onlineStart, String onlineEndTemp);
 
-    List<AppCountVo> findBusinessByAppkeyTime(String date, String platform, String userName);
+    List<AppCountVo> findBusinessByAppkeyTime(String appKey, String onlineStart, String onlineEndTemp);
 
     /**
-     * optionBusiness is passed as a mutable StringBuffer rather than a String.
+     * sbBusinesses is passed as a mutable StringBuffer rather than a String.
      */
-    List<AdpositionVo> findByBusinesses(String appkey, StringBuffer optionBusiness);
+    List<AdpositionVo> findByBusinesses(String appKey, StringBuffer sbBusinesses);
 
 
     /**
@@ -80,24 +80,24 @@ public interface AdPositionService {
     List<ProvideAppDto> findAllByAppName(String appName);
 
 
-    List<ProvideAppDto> findAllByPositionId(String positionId);
+    List<ProvideAppDto> findAllByPositionId(String positionIdStr);
 
     /**
      * 根据应用主键以及广告位编码判断是否可以添加应用给用户发体系
      *
+     * @param business
      * @param appKey
-     * @param ticketPopupId
      * @return
      */
-    Boolean findAppBusinessIsExist(String ticketPopupId, String appKey);
+    Boolean findAppBusinessIsExist(String appKey, String business);
 
     /**
      * 添加一条激活体系关联应用的记录
      *
-     * @param record
+     * @param infoActivityAppBusiness
      * @return
      */
-    int add(InfoActivityAppBusiness record);
+    int add(InfoActivityAppBusiness infoActivityAppBusiness);
 
     /**
      * 根据广告位id查询资产id

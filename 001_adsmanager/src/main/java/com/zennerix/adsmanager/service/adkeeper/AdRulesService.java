@@ -13,14 +13,14 @@ public interface AdRulesService {
     /**
      * 批量添加规则
      *
-     * @param ruleValue
+     * @param objects
      * @param ticketId
      * @param target
      * @param ruleType
      * @return
      */
     @Deprecated
-    Integer addBatch(String ruleValue, Long ticketId, Integer target, Integer ruleType);
+    Integer addBatch(String objects, Long ticketId, Integer target, Integer ruleType);
 
     /**
      * 新增规则
@@ -35,49 +35,49 @@ public interface AdRulesService {
     /**
      * 删除规则
      *
-     * @param id
+     * @param ticketId
      * @return
      */
-    Integer delete(Long id);
+    Integer delete(Long ticketId);
 
     /**
      * 根据小票id和where条件查询
      *
-     * @param target
-     * @param ruleType
+     * @param ruleTarget
+     * @param ruleTypeEnum
      * @param ticketId
      * @return
      */
-    String findByTicketId(Integer target, Integer ruleType, Long ticketId);
+    String findByTicketId(Integer ruleTarget, Integer ruleTypeEnum, Long ticketId);
 
     /**
      * 根据小程序id获取小程序白名单列表
      *
-     * @param target
-     * @param ruleType
+     * @param ruleTarget
+     * @param ruleTypeEnum
      * @return
      */
-    List<String> findByTargetAndRuleType(Integer target, Integer ruleType);
+    List<String> findByTargetAndRuleType(Integer ruleTarget, Integer ruleTypeEnum);
 
     /**
      * 根据分类类型、规则类型、目标id数组获取配置的规则
      *
-     * @param target
-     * @param ruleType
-     * @param targetList
+     * @param ruleTarget
+     * @param ruleTypeEnum
+     * @param ticketIds
      * @return
      */
-    List<AdRules> findByTargetAndRuleTypeAndTargetIds(Integer target, Integer ruleType, List<Long> targetList);
+    List<AdRules> findByTargetAndRuleTypeAndTargetIds(Integer ruleTarget, Integer ruleTypeEnum, List<Long> ticketIds);
 
     /**
      * Takes ready-built AdRules entities, instead of a ruleValue string with ticketId, target and
      * ruleType as add does.
      */
-    int insertBatch(List<AdRules> adRules);
+    int insertBatch(List<AdRules> recordList);
 
     /**
      * Batch update of AdRules entities; returns a primitive int, whereas add and delete return an
      * Integer.
      */
-    int updateBatch(List<AdRules> adRules);
+    int updateBatch(List<AdRules> recordList);
 }

@@ -14,6 +14,6 @@ public interface AdTagService {
 	/**
 	 * Same shape as AdDomainService.findAll: a BaseDto in, a plain list out.
 	 */
-	public List<AdTag> findAll(BaseDto baseDto);
+	public List<AdTag> findAll(BaseDto condition);
 
 }

@@ -37,26 +37,26 @@ public interface AdTicketAssetsCouponsService {
     /**
      * 批量新增
      *
-     * @param list
+     * @param adAssetsCouponsList
      */
-    void add(List<AdAssetsCoupons> list);
+    void add(List<AdAssetsCoupons> adAssetsCouponsList);
 
     /**
      * 新增广告援引（小票调用）
      *
      * @param adAssetsCoupons
-     * @param id
+     * @param ticketId
      * @throws Exception
      */
-    void addNew(AdAssetsCoupons adAssetsCoupons, Long id) throws Exception;
+    void addNew(AdAssetsCoupons adAssetsCoupons, Long ticketId) throws Exception;
 
     /**
      * 批量新增（小票调用）
      *
-     * @param list
-     * @param id
+     * @param adAssetsCouponsList
+     * @param ticketId
      */
-    void addNew(List<AdAssetsCoupons> list, Long id) throws Exception;
+    void addNew(List<AdAssetsCoupons> adAssetsCouponsList, Long ticketId) throws Exception;
 
     /**
      * 修改广告援引
@@ -70,11 +70,11 @@ public interface AdTicketAssetsCouponsService {
      * 修改广告援引并冻结实时消费额度
      *
      * @param adAssetsCoupons
-     * @param loginUser
+     * @param user
      * @return
      * @throws Exception
      */
-    String updateAndAudit(AdAssetsCoupons adAssetsCoupons, User loginUser) throws Exception;
+    String updateAndAudit(AdAssetsCoupons adAssetsCoupons, User user) throws Exception;
 
     /**
      * 根据广告援引ID数组，返回广告援引集合

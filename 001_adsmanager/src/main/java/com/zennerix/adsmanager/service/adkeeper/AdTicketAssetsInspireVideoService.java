@@ -26,7 +26,7 @@ public interface AdTicketAssetsInspireVideoService {
     /**
      * 根据查询条件查询广告激励视频资产列表
      */
-    Pagination findAllAssetsListByParams(AdAssetsInspireVideoSearchDto dto);
+    Pagination findAllAssetsListByParams(AdAssetsInspireVideoSearchDto adAssetsInspireVideoSearchDto);
 
     /**
      * 新增广告激励视频
@@ -41,11 +41,11 @@ public interface AdTicketAssetsInspireVideoService {
     /**
      * 修改广告激励视频状态
      */
-    void updateStatus(Long id, Integer status, String operator) throws Exception;
+    void updateStatus(Long id, Integer status, String username) throws Exception;
 
     /**
-     * Records the operator like updateStatus, but declares no checked exception, so callers need
+     * Takes a username like updateStatus, but declares no checked exception, so callers need
      * no try block for it.
      */
-    void delete(Long id, String operator);
+    void delete(Long id, String username);
 }

@@ -9,19 +9,19 @@ public interface AdTicketAssetsRefService {
     /**
      * 批量新增广告位
      *
-     * @param ids
+     * @param assetsids
      * @param ticketId
      * @return
      */
-    Integer addBatch(String ids, Long ticketId);
+    Integer addBatch(String assetsids, Long ticketId);
 
     /**
      * 删除广告素材关联小票信息
      *
-     * @param id
+     * @param ticketId
      * @return
      */
-    Integer delete(Long id);
+    Integer delete(Long ticketId);
 
     /**
      * 根据小票id查询广告素材ids

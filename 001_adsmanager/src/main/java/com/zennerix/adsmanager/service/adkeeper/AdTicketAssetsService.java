@@ -56,21 +56,21 @@ public interface AdTicketAssetsService {
      * 修改广告资产并冻结实时消费额度
      *
      * @param adAssets
-     * @param loginUser
+     * @param user
      * @return
      * @throws Exception
      */
-    String updateAndAudit(AdAssets adAssets, User loginUser) throws Exception;
+    String updateAndAudit(AdAssets adAssets, User user) throws Exception;
 
     /**
      * 根据广告主ID查询
      *
-     * @param advertiserId
+     * @param adAssetId
      * @param ticketId
      * @return
      * @throws Exception
      */
-    Long queryAdvertiserByParam(Long advertiserId, Long ticketId) throws Exception;
+    Long queryAdvertiserByParam(Long adAssetId, Long ticketId) throws Exception;
 
     /**
      * 修改广告资产的isAvailable字段值为1（不可用）
@@ -83,11 +83,11 @@ public interface AdTicketAssetsService {
     /**
      * 修改状态为6并信封帐户实时金额
      *
-     * @param ids
+     * @param id
      * @return
      * @throws Exception
      */
-    Integer deleteAndAudit(String ids) throws Exception;
+    Integer deleteAndAudit(String id) throws Exception;
 
     /**
      * 根据ids批量修改广告素材状态和冻结实时金额
@@ -127,16 +127,16 @@ public interface AdTicketAssetsService {
      *
      * @return
      */
-    PageInfo<AdAssetsStatisticsVo> findAdAssetsLowClickRateList(AdAssetsStatisticsDto adAssetsStatisticsDto) throws Exception;
+    PageInfo<AdAssetsStatisticsVo> findAdAssetsLowClickRateList(AdAssetsStatisticsDto param) throws Exception;
 
     /**
      * 导出低点击率素材
      *
-     * @param adAssetsStatisticsDto
+     * @param param
      * @return
      * @throws Exception
      */
-    List<AdAssetsStatisticsVo> exportAdAssetsLowClickRateList(AdAssetsStatisticsDto adAssetsStatisticsDto) throws Exception;
+    List<AdAssetsStatisticsVo> exportAdAssetsLowClickRateList(AdAssetsStatisticsDto param) throws Exception;
 
 
     /**
@@ -155,63 +155,62 @@ public interface AdTicketAssetsService {
     /**
      * 根据小票ids获取是否有素材
      *
-     * @param ticketIds
+     * @param ids
      * @return
      */
-    Boolean findAssetsByAssetIds(String ticketIds);
+    Boolean findAssetsByAssetIds(String ids);
 
     /**
      * Ids go in as a single string, as in findAll and delete; the result is an Integer.
      */
-    Integer findTicketByAssetIds(String assetsIds);
+    Integer findTicketByAssetIds(String ids);
 
     /**
-     * keywords, a list of ticket ids and platform narrow the search; ticketId is a List despite
-     * its singular name.
+     * keywords, a list of ticket ids and assetsStatus narrow the search.
      */
-    List<AdAssetsVo> getAdAssetsVoByKeywords(String keywords, List<Long> ticketId, String platform);
+    List<AdAssetsVo> getAdAssetsVoByKeywords(String keywords, List<Long> ticketIds, String assetsStatus);
 
     /**
-     * Only platform narrows this list; results come back as AssetsPopupVo.
+     * Only popupKeyWord narrows this list; results come back as AssetsPopupVo.
      */
-    List<AssetsPopupVo> getAssetsPopupList(String platform);
+    List<AssetsPopupVo> getAssetsPopupList(String popupKeyWord);
 
 
     /**
      * 修改素材的流量配比
      *
-     * @param flowRate
-     * @param id
+     * @param rate
+     * @param assetsId
      */
-    void updateFlowRate(Long id, Double flowRate) throws Exception;
+    void updateFlowRate(Long assetsId, Double rate) throws Exception;
 
 
     /**
      * 修改资产流量配置模式
      *
-     * @param id
-     * @param selectType
+     * @param ticketId
+     * @param assetsSelectType
      * @throws Exception
      */
-    void updateAssetsSelectType(Long id, Short selectType) throws Exception;
+    void updateAssetsSelectType(Long ticketId, Short assetsSelectType) throws Exception;
 
     /**
      * 根据资产id获取流量配置模式
      *
-     * @param assetsId 素材id
+     * @param ticketId 素材id
      */
-    Short getAssetsSelectType(Long assetsId);
+    Short getAssetsSelectType(Long ticketId);
 
     /**
      * Raw List return type: the element type is not fixed by this signature, so callers must cast.
      * The method of the same name in AdTicketAssetsTemplateAssetsService returns
      * TicketAssetsCopyListVo instead.
      */
-    List getTicketAssetsCopyList(String keywords, Short status, String platform);
+    List getTicketAssetsCopyList(String ticketKeyword, Short ticketType, String userName);
 
     /**
-     * Takes one Long despite the plural parameter name, and returns a primitive boolean, so the
+     * Takes one Long ticketId and returns a primitive boolean, so the
      * answer is never null.
      */
-    boolean checkTicketExistAssets(Long ticketIds);
+    boolean checkTicketExistAssets(Long ticketId);
 }

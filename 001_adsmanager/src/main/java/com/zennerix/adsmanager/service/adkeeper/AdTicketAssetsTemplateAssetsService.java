@@ -51,87 +51,88 @@ public interface AdTicketAssetsTemplateAssetsService {
     /**
      * 根据查询条件查询游戏广告援引资产列表
      *
-     * @param adAssetsTemplateAssetsSearchDTO
+     * @param adAssetsTemplateAssetsSearchDto
      * @return
      */
-    Pagination findAllAssetsListByParams(AdAssetsTemplateAssetsSearchDTO adAssetsTemplateAssetsSearchDTO);
+    Pagination findAllAssetsListByParams(AdAssetsTemplateAssetsSearchDTO adAssetsTemplateAssetsSearchDto);
 
     /**
      * 新增游戏广告援引
      *
-     * @param adAssetsTemplateAssetsDto
+     * @param dto
      * @return
      */
-    Long add(AdAssetsTemplateAssetsDto adAssetsTemplateAssetsDto) throws Exception;
+    Long add(AdAssetsTemplateAssetsDto dto) throws Exception;
 
     /**
      * 修改游戏广告援引
      *
-     * @param adAssetsTemplateAssetsDto
+     * @param dto
      * @throws Exception
      */
-    Long update(AdAssetsTemplateAssetsDto adAssetsTemplateAssetsDto) throws Exception;
+    Long update(AdAssetsTemplateAssetsDto dto) throws Exception;
 
     /**
      * 修改游戏广告援引状态
      *
-     * @param adAssetsTemplateAssetsUpdateStatusDTO
+     * @param dto
      * @throws Exception
      */
-    void updateStatus(AdAssetsTemplateAssetsUpdateStatusDTO adAssetsTemplateAssetsUpdateStatusDTO) throws Exception;
+    void updateStatus(AdAssetsTemplateAssetsUpdateStatusDTO dto) throws Exception;
 
 
     /**
      * 单个删除
      *
      * @param id
-     * @param operator
+     * @param username
      */
-    void delete(Long id, String operator);
+    void delete(Long id, String username);
 
     /**
      * 获取复制资产列表
      *
-     * @param keywords 包含该字符的应用会显示
+     * @param ticketKeyword 包含该字符的应用会显示
      * @return 资产列表信息
      */
-    List<TicketAssetsCopyListVo> getTicketAssetsCopyList(String keywords);
+    List<TicketAssetsCopyListVo> getTicketAssetsCopyList(String ticketKeyword);
 
     /**
-     * Takes source and target ticket ids, the chosen assetsIds, the acting user, a params list and
-     * a positionMap of string sets per key; returns a List of Long ids and may throw Exception.
+     * Takes source and target ticket ids, the chosen ids, the acting user, a tips list and an
+     * existDuplicateTicketMap of string sets per key; returns a List of Long ids and may throw
+     * Exception.
      */
-    List<Long> copyTicketAssets(Long fromTicketId, Long toTicketId, List<Long> assetsIds, User user, List<String> params, Map<String, HashSet<String>> positionMap) throws Exception;
+    List<Long> copyTicketAssets(Long copyTicketId, Long targetTicketId, List<Long> ids, User user, List<String> tips, Map<String, HashSet<String>> existDuplicateTicketMap) throws Exception;
 
 
     /**
      * 批量修改状态
      *
      * @param status      状态
-     * @param description 描述
+     * @param modifyUser 描述
      * @param ids         id
      * @return 影响数据
      */
-    int batchUpdateStatus(Short status, String description, List<Long> ids);
+    int batchUpdateStatus(Short status, String modifyUser, List<Long> ids);
 
 
 
     /**
      * 提交审核flag
-     * @param adxEnum adx类型
+     * @param panguAdxEnum adx类型
      * @param ids id数组
      * @return adx提交审核反馈信息
      * @throws Exception
      */
-    String submitToAdxAudit(PanguAdxEnum adxEnum, List<Long> ids,User user) throws Exception;
+    String submitToAdxAudit(PanguAdxEnum panguAdxEnum, List<Long> ids,User user) throws Exception;
 
 
     /**
      * 更新adx审核状态
      *
-     * @param adxEnum
+     * @param panguAdxEnum
      */
-    void updateAdxAuditStatus(PanguAdxEnum adxEnum);
+    void updateAdxAuditStatus(PanguAdxEnum panguAdxEnum);
 
     /**
      * Takes no arguments and returns nothing, so any effect shows only in stored data.
@@ -139,9 +140,9 @@ public interface AdTicketAssetsTemplateAssetsService {
     void updateOldData();
 
     /**
-     * Returns a boxed Double for one id; unboxing it into a double fails if the result is null.
+     * Returns a boxed Double for one ticketId; unboxing it into a double fails if the result is null.
      */
-    Double findAssetsFillRate(Long id);
+    Double findAssetsFillRate(Long ticketId);
 
 
 }

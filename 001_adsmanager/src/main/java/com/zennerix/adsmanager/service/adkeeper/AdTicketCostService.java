@@ -21,11 +21,11 @@ public interface AdTicketCostService {
     /**
      * 备注：根据广告小票加载全部消耗信息
      *
-     * @param ticketSearchDTO
+     * @param condition
      * @return
      * @throws Exception
      */
-    PaginationTemp<AdTicketCostLogVo> findAll(AdTicketSearchDto ticketSearchDTO, String orgType)
+    PaginationTemp<AdTicketCostLogVo> findAll(AdTicketSearchDto condition, String costIds)
             throws Exception;
 
     /**
@@ -46,10 +46,10 @@ public interface AdTicketCostService {
     /**
      * 删除小票消耗预警信息
      *
-     * @param ids
+     * @param id
      * @return
      */
-    Boolean delete(String ids);
+    Boolean delete(String id);
 
     /**
      * 备注：根据小票id删除该小票下的预警
@@ -61,20 +61,20 @@ public interface AdTicketCostService {
     /**
      * 带标签的投放中小票查询
      *
-     * @param ticketSearchDTO
-     * @param userId
-     * @param platform
+     * @param condition
+     * @param mark
+     * @param json
      * @return
      */
-    PaginationTemp<TicketInfoVo> findTicket(AdTicketSearchDto ticketSearchDTO, Integer userId, String platform);
+    PaginationTemp<TicketInfoVo> findTicket(AdTicketSearchDto condition, Integer mark, String json);
 
     /**
      * 获取需要提醒的小票列表
      *
-     * @param ticketSearchDTO
+     * @param condition
      * @return
      */
-    PageInfo<TicketInfoVo> findTicketConsumeRemindList(AdTicketSearchDto ticketSearchDTO);
+    PageInfo<TicketInfoVo> findTicketConsumeRemindList(AdTicketSearchDto condition);
 
     /**
      * 添加小程序预警值
@@ -88,26 +88,26 @@ public interface AdTicketCostService {
     /**
      * 前台编辑页面展示数据
      *
-     * @param ticketId
+     * @param ticketIds
      * @return
      */
-    TicketInfoVo editShow(String ticketId);
+    TicketInfoVo editShow(String ticketIds);
 
     /**
      * 根据标签id，小票id，提问人，小票消耗预警提醒
      *
-     * @param tagId    标签id
-     * @param ticketId 小票id
-     * @param remark   标签备注
-     * @param brandUserId
+     * @param tagCodes    标签id
+     * @param cosWarn 小票id
+     * @param json   标签备注
+     * @param url
      */
-    ResultModel addCostWarnByTag(String tagId, String ticketId, String remark, String brandUserId);
+    ResultModel addCostWarnByTag(String tagCodes, String cosWarn, String json, String url);
 
     /**
      * Filters arrive as an untyped Map of String to Object, so which keys are read is set by the
      * implementation, not by this signature.
      */
-    List<AdTicketCostLogVo> findToDing(Map<String, Object> param);
+    List<AdTicketCostLogVo> findToDing(Map<String, Object> map);
 
 
     /**

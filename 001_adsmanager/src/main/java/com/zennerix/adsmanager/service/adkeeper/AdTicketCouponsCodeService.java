@@ -23,13 +23,13 @@ public interface AdTicketCouponsCodeService {
 
     /**
      * 添加优惠券码
-     * @param codeList
+     * @param codes
      * @param ticketId
      * @param status 状态
-     * @param operator 操作人
+     * @param createUser 操作人
      * @return
      */
-    Integer addBatch(Set<String> codeList,Long ticketId,Short status,Date couponsEndTime,String operator);
+    Integer addBatch(Set<String> codes,Long ticketId,Short status,Date createTime,String createUser);
 
     /**
      * 根据小票id获取小票优惠券码状态统计列表

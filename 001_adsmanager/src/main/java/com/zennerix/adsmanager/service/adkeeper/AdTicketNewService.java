@@ -11,16 +11,16 @@ public interface AdTicketNewService {
     /**
      * 修改广告小票预算
      *
-     * @param adTicketId
-     * @param bxmAdTicketBudget
-     * @param xmAdTickKwtBudget
-     * @param OceanEngineBudget
-     * @param disclosureBudget
-     * @param findByUser
+     * @param id
+     * @param budgetDaily
+     * @param price
+     * @param adxBudgetDaily
+     * @param adxPrice
+     * @param userName
      * @throws ValidateException
      */
     @SuppressWarnings("all")
-    public Boolean updateBudget(Long adTicketId, Double bxmAdTicketBudget, Double xmAdTickKwtBudget,
-                                Double OceanEngineBudget, Double disclosureBudget, String findByUser)
+    public Boolean updateBudget(Long id, Double budgetDaily, Double price,
+                                Double adxBudgetDaily, Double adxPrice, String userName)
             throws ValidateException;
 }

@@ -14,10 +14,10 @@ public interface AdTicketOcpcService {
     /**
      * 添加ocpc出价信息
      *
-     * @param adTicketOcpcConf
+     * @param conf
      * @return
      */
-    int insert(AdTicketOcpcConf adTicketOcpcConf);
+    int insert(AdTicketOcpcConf conf);
 
     /**
      * 删除小票id 的出价方式
@@ -30,10 +30,10 @@ public interface AdTicketOcpcService {
     /**
      * 根据小票id更新
      *
-     * @param adTicketOcpcConf
+     * @param conf
      * @return
      */
-    int update(AdTicketOcpcConf adTicketOcpcConf);
+    int update(AdTicketOcpcConf conf);
 
     /**
      * 根据批次ID 查询数据配置
@@ -47,16 +47,16 @@ public interface AdTicketOcpcService {
      * Takes whole AdTicket objects instead of ids, unlike selectByTicketId; the order and pairing
      * of results with inputs are not fixed by this signature.
      */
-    List<AdTicketOcpcConf> selectByTicketIdList(List<AdTicket> adTicketList);
+    List<AdTicketOcpcConf> selectByTicketIdList(List<AdTicket> listAdTicket);
 
     /**
      * 根据AE 查询小票ids
      *
-     * @param name
-     * @param ocpcTicketCrete
+     * @param ae
+     * @param advertierIds
      * @return
      */
-    List<Long> findByAeOrSale(String name, List<Integer> ocpcTicketCrete);
+    List<Long> findByAeOrSale(String ae, List<Integer> advertierIds);
 
     /**
      * 获取所有ocpc小票id

@@ -9,11 +9,11 @@ public interface AdTicketOsConfSerive {
     /**
      * 批量新增广告位
      *
-     * @param ids
+     * @param oss
      * @param ticketId
      * @return
      */
-    Integer addBatch(String ids, Long ticketId);
+    Integer addBatch(String oss, Long ticketId);
 
     /**
      * 删除广告小票OS版本配置

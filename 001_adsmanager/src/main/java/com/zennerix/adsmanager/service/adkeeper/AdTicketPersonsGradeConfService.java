@@ -13,27 +13,27 @@ public interface AdTicketPersonsGradeConfService {
     /**
      * 新增人群等级
      *
-     * @param adTicketPersonsGradeConf
+     * @param ref
      * @return
      */
-    Integer add(AdTicketPersonsGradeConf adTicketPersonsGradeConf);
+    Integer add(AdTicketPersonsGradeConf ref);
 
     /**
      * 批量新增人群等级
      *
-     * @param grades
+     * @param confs
      * @param ticketId
      * @return
      */
-    Integer addBatch(String grades, Long ticketId);
+    Integer addBatch(String confs, Long ticketId);
 
     /**
      * 删除人群等级
      *
-     * @param id
+     * @param ticketId
      * @return
      */
-    Integer delete(Long id);
+    Integer delete(Long ticketId);
 
     /**
      * 根据小票ID查询人群等级

@@ -33,9 +33,9 @@ public interface AdTicketPositionTimesLimitConfigService {
      *
      * @param platform
      * @param method
-     * @param configs
+     * @param confs
      * @param ticketId
      * @param userName
      */
-    void save(CommonConstant.Opera.Platform platform, CommonConstant.Opera.Method method, List<AdTicketPositionTimesLimitConfigVo> configs, Long ticketId, String userName);
+    void save(CommonConstant.Opera.Platform platform, CommonConstant.Opera.Method method, List<AdTicketPositionTimesLimitConfigVo> confs, Long ticketId, String userName);
 }

@@ -22,8 +22,8 @@ public interface AdTicketRightsService {
 	/**
 	 * Returns a PageInfo page, while getList returns a plain list from the same DTO.
 	 */
-	PageInfo<AdTicketRights> findAll(AdTicketRightsDto adTicketRightsDto) throws Exception;
+	PageInfo<AdTicketRights> findAll(AdTicketRightsDto searchDto) throws Exception;
 
-	List<AdTicketRights>  getList(AdTicketRightsDto adTicketRightsDto) throws Exception;
+	List<AdTicketRights>  getList(AdTicketRightsDto searchDto) throws Exception;
 
 }

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Ticket operations. add, update, delete, ticketCheck and the batch adds all take a systemVersion
+ * Ticket operations. add, update, delete, ticketCheck and the batch adds all take a user name
  * string with the data, and most methods declare Exception, so callers must catch or rethrow it.
  */
 public interface AdTicketService {
@@ -35,22 +35,22 @@ public interface AdTicketService {
     /**
      * 创建投放单
      */
-    Long add(AdTicketDto adTicketDto,String systemVersion) throws Exception;
+    Long add(AdTicketDto adTicketDto,String userName) throws Exception;
 
     /**
      * 更新投放单
      */
-    Long update(CommonConstant.Opera.Platform adTicketOpera,AdTicketDto adTicketDto,String systemVersion) throws Exception;
+    Long update(CommonConstant.Opera.Platform platform,AdTicketDto adTicketDto,String userName) throws Exception;
 
     /**
      * 根据 ID 查找投放单
      */
-    AdTicketVo findById(Long ticketId) throws Exception, ValidateException;
+    AdTicketVo findById(Long id) throws Exception, ValidateException;
 
     /**
      * 根据关键字模糊查询
      */
-    List<AdTicketVo> findBykeywords(AdTicketSearchDto adTicketSearchDto);
+    List<AdTicketVo> findBykeywords(AdTicketSearchDto condition);
 
     /**
      * 根据投放单ID查询修改资产ID
@@ -61,22 +61,22 @@ public interface AdTicketService {
     /**
      * 根据 ID 删除投放单
      */
-    Integer delete(Long ticketId,String systemVersion)throws Exception;
+    Integer delete(Long id,String userName)throws Exception;
 
     /**
      * 首页列表查询
      */
-    PaginationTemp<AdTicketAllVo> findAll(AdTicketSearchDto adTicketSearchDto, User user)throws Exception;
+    PaginationTemp<AdTicketAllVo> findAll(AdTicketSearchDto condition, User user)throws Exception;
 
 
     /**
      * 获取资产包评测单列表
-     * @param adTicketSearchDto
+     * @param condition
      * @param user
      * @return
      * @throws Exception
      */
-    PaginationTemp<AdAdxTicketPackageVo> findAdxTicketPackage(AdTicketSearchDto adTicketSearchDto, User user) throws Exception;
+    PaginationTemp<AdAdxTicketPackageVo> findAdxTicketPackage(AdTicketSearchDto condition, User user) throws Exception;
 
     /**
      * Overloaded with updateStatus(Long). A bare null argument will not compile because neither
@@ -90,15 +90,15 @@ public interface AdTicketService {
      * Takes only the ticket id and gives a Boolean, unlike the overload above that takes the whole
      * ticket.
      */
-    Boolean updateStatus(Long ticketId)throws Exception;
+    Boolean updateStatus(Long id)throws Exception;
 
     /**
      * 返回投放单创建人的AE系统登录人
-     * @param ticketId
+     * @param id
      * @return
      * @throws Exception
      */
-    String getAeCodeByTicketId(Long ticketId) throws Exception;
+    String getAeCodeByTicketId(Long id) throws Exception;
 
     /**
      * Takes the whole ticket like updateStatus(AdTicket), but the result is typed as Integer
@@ -108,22 +108,22 @@ public interface AdTicketService {
 
     /**
      * 通过id列表获取投放单列表
-     * @param ids
+     * @param id
      * @return
      */
-    List<AdTicket> findByIds(String ids);
+    List<AdTicket> findByIds(String id);
 
     /**
      * 获取投放单
-     * @param ticketId
+     * @param id
      * @return
      */
-    AdTicket find(Long ticketId);
+    AdTicket find(Long id);
 
     /**
      * 修改投放单预算
      */
-    Integer updateDailyBudget(Long ticketId, Double budget) throws Exception;
+    Integer updateDailyBudget(Long id, Double dailyBudget) throws Exception;
 
     /**
      *广告主修改投放单状态
@@ -136,28 +136,28 @@ public interface AdTicketService {
     /**
      * 根据广告主ID返回投放单的描述
      * @param advertiserId
-     * @param status
-     * @param keyword
+     * @param ticketId
+     * @param ae
      * @return
      * queryAdTicketCopyRespList
      */
-    List<AdTicketCopyVo> getTicketByAdvertiser(Integer advertiserId,Integer status,String keyword) throws Exception;
+    List<AdTicketCopyVo> getTicketByAdvertiser(Integer advertiserId,Integer ticketId,String ae) throws Exception;
 
     /**
      * 条件查询列表
      */
-    PageInfo<AdTicketWeightVo> queryTicketsByCondition(AdTicketSearchDto paramObject)throws Exception;
+    PageInfo<AdTicketWeightVo> queryTicketsByCondition(AdTicketSearchDto adTicketSearchDto)throws Exception;
 
     /**
      * 通过广告主查询投放单
      * @return
      */
-    List<AdTicketWeightVo> queryAdvertiserByCondition(String keyword,Integer type) throws Exception;
+    List<AdTicketWeightVo> queryAdvertiserByCondition(String ae,Integer advertiserId) throws Exception;
 
     /**
      * 干预因子设置
      */
-    Boolean updateInterventionFactor(Integer ticketId, Double interventionFactor, String updateUser) throws Exception;
+    Boolean updateInterventionFactor(Integer ticketId, Double interventionFactor, String userName) throws Exception;
 
     /**
      * 获取所有AE人员 账号
@@ -168,12 +168,12 @@ public interface AdTicketService {
      * Unlike queryTicketsByCondition, this gives a plain list with no PageInfo wrapper and
      * declares no checked exception.
      */
-    public List<AdTicket> queryTicketListByCondition(AdTicketSearchDto searchDto);
+    public List<AdTicket> queryTicketListByCondition(AdTicketSearchDto search);
 
     /**
-     * The only input is the system version string.
+     * The only input is the check flag string.
      */
-    Boolean isCheck(String systemVersion);
+    Boolean isCheck(String isCheck);
 
     /**
      * 查询增改创资产
@@ -183,79 +183,79 @@ public interface AdTicketService {
 
     /**
      * 查询投放单或者URL测试单
-     * @param currentUsetId
-     * @param listType
-     * @param keyword
+     * @param keyWord
+     * @param sale
+     * @param ae
      * @param pageNum
      * @param pageSize
      * @return
      * @throws Exception
      */
-    Map<String,Object> getList(String currentUsetId,String listType,String keyword,Integer pageNum,Integer pageSize)throws Exception;
+    Map<String,Object> getList(String keyWord,String sale,String ae,Integer pageNum,Integer pageSize)throws Exception;
 
     /**
-     * 根据id和listType查询列表详情
+     * 根据advertiserId、status和keyWord查询列表详情
+     * @param advertiserId
      * @param status
-     * @param id
-     * @param listType
+     * @param keyWord
      * @param pageNum
      * @param pageSize
      * @return
      * @throws Exception
      */
-    Map<String,Object> getCheckList(Integer status,Integer id,String listType,Integer pageNum,Integer pageSize)throws Exception;
+    Map<String,Object> getCheckList(Integer advertiserId,Integer status,String keyWord,Integer pageNum,Integer pageSize)throws Exception;
 
     /**
      * ATE定向添加
-     * @param ateUserName
-     * @param status
+     * @param advertiser
+     * @param keyWord
      * @param pageNum
      * @param pageSize
      * @return
      */
-    PageInfo<AdTicketCheckDto> getWaitCheckList(String ateUserName, String status, String startTime, String endTime, String orderBy, Integer pageNum, Integer pageSize)throws Exception;
+    PageInfo<AdTicketCheckDto> getWaitCheckList(String advertiser, String keyWord, String sale, String ae, String createUser, Integer pageNum, Integer pageSize)throws Exception;
 
     /**
      * 修改定向新增的资产是否检测
-     * @param qualifyList
-     * @param operUser
+     * @param list
+     * @param deleteIds
      * @return
      * @throws Exception
      */
-    Boolean updateQualify(List<TblAdQualify> qualifyList, String operUser, Integer type)throws Exception;
+    Boolean updateQualify(List<TblAdQualify> list, String deleteIds, Integer advertiserId)throws Exception;
 
     /**
      * ATE定向修改方法
-     * @param ticketId
+     * @param advertiserId
      * @return
      */
-    List<TblAdQualify> findQualifyList(Integer ticketId);
+    List<TblAdQualify> findQualifyList(Integer advertiserId);
 
     /**
      * 获取投放单详情
-     * @param id
+     * @param ticketId
      * @return
      */
-    AdTicketCheckInfokDto getTicketInfo(Long id);
+    AdTicketCheckInfokDto getTicketInfo(Long ticketId);
 
     /**
      * 资产修改详情
      * @return
      */
-    AdTicketCheckInfokDto getTicketInfoAndAssetsModify(Long id)throws Exception;
+    AdTicketCheckInfokDto getTicketInfoAndAssetsModify(Long ticketId)throws Exception;
 
     /**
      * Takes both the incoming dto and the stored ticket, plus the acting user. No checked
      * exception is declared, so failures can only be unchecked.
      */
-    Boolean checkTicketAssets(AdTicketDto ticket,AdTicket old, User user);
+    Boolean checkTicketAssets(AdTicketDto adTicketDto,AdTicket adTicket, User user);
 
     /**
      * 主键id修改的投放单log详情
-     * @param id
+     * @param ticketId
      * @return
      */
-    TblAdTicketModify getTicketLog(Long id);
+    TblAdTicketModify getTicketLog(Long ticketId);
 
     /**
      * 投放单id修改的投放单log详情
@@ -265,56 +265,56 @@ public interface AdTicketService {
     List<TblAdTicketModify> getTicketLogListByTicketId(Long ticketId);
 
     /**
-     * approvalResult is numeric while type and userId are strings. systemVersion is passed along
-     * as in add and update.
+     * status is numeric while domainCode and tags are strings. auditUser is the user name, as in
+     * add and update.
      */
-    Boolean ticketCheck(Long ticketId, Integer approvalResult, String approvalNote, String userId,String type,String systemVersion)throws Exception;
+    Boolean ticketCheck(Long ticketId, Integer status, String refuseReason, String tags,String domainCode,String auditUser)throws Exception;
 
     /**
      * Returns the raw PaginationTemp type, so the element type is not checked where it is used.
      */
-    PaginationTemp findUrlTestList(AdTicketSearchDto adTicketSearchDto)throws Exception;
+    PaginationTemp findUrlTestList(AdTicketSearchDto condition)throws Exception;
 
     Integer addTicketUrlTest(AdTicketUrlTest adTicketUrlTest);
 
-    AdTicketUrlTest findTicketUrlTest(Long testId);
+    AdTicketUrlTest findTicketUrlTest(Long ticketId);
 
     Integer updateTicketUrlTest(AdTicketUrlTest adTicketUrlTest);
 
-    Integer advertiserReUpdateStatus(AdTicket newData) throws Exception;
+    Integer advertiserReUpdateStatus(AdTicket adTicket) throws Exception;
 
     /**
      *根据日期获取投放单消耗
-     * @param date
+     * @param startDate
      * @param ticketId
      * @return
      */
-    public int getAdxCountConsume(String date, String date1, Long ticketId);
+    public int getAdxCountConsume(String startDate, String endDate, Long ticketId);
 
     /**
      * 批量添加流量包
      */
-    Boolean addBatchFlowPackage(List<AdTicketFlowPackageAddBatchDto> adTicketDtoList,String systemVersion) throws Exception;
+    Boolean addBatchFlowPackage(List<AdTicketFlowPackageAddBatchDto> flowPackageAddBatchDtos,String username) throws Exception;
 
     /**
      * 批量添加广告位
      */
-    Boolean addBatchPosition(List<AdTicketPositionAddBatchDto> adTicketDtoList,String systemVersion) throws Exception;
+    Boolean addBatchPosition(List<AdTicketPositionAddBatchDto> positionAddBatchDtos,String username) throws Exception;
 
     /**
      * ticketId is Integer here and in the next two methods, while most methods in this interface
      * use Long. Long ids must be narrowed, and values above Integer.MAX_VALUE do not fit.
      */
-    Boolean checkTagModifyOrNeedAudit(Integer ticketId, String s);
+    Boolean checkTagModifyOrNeedAudit(Integer ticketId, String tags);
 
-    Boolean checkTagModify(Integer ticketId, String s);
+    Boolean checkTagModify(Integer ticketId, String tags);
 
     Boolean checkTagNeedAudit(Integer ticketId);
 
     /**
      * 批量添加流量包
      */
-    String addBatchFlowPackagesByTickets(String keyword, String ticketIds, String packageName, String systemVersion) throws Exception;
+    String addBatchFlowPackagesByTickets(String ticketIds, String flowPackages, String type, String username) throws Exception;
 
     /**
      * Paged through PageInfo, unlike the PaginationTemp results of findAll.
@@ -322,10 +322,10 @@ public interface AdTicketService {
     PageInfo<AdTicketAppEntranceVo> queryTicketsByParams(AdTicketSearchDto adTicketSearchDto)throws Exception;
 
     /**
-     * All ticket ids arrive in one string, so one call covers several tickets. No checked
+     * adticketId is a single ticket id given as a string. No checked
      * exception is declared.
      */
-    void addLogs(String ticketIds, String content, String operator);
+    void addLogs(String userName, String content, String adticketId);
 
     /**
      * Takes no arguments and gives no result.

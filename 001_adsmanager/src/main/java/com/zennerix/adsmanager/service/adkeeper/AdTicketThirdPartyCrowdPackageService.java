@@ -14,27 +14,27 @@ public interface AdTicketThirdPartyCrowdPackageService {
     /**
      * add多个创建用户包
      */
-    Long add(AdTicketThirdPartyCrowdPackageDto dto) throws Exception;
+    Long add(AdTicketThirdPartyCrowdPackageDto adTicketThirdPartyCrowdPackageDto) throws Exception;
 
     /**
      * 修改用户包，由createdBy、createdTime、通过的用户包不能修改
      */
-    Integer update(AdTicketThirdPartyCrowdPackageDto dto) throws Exception;
+    Integer update(AdTicketThirdPartyCrowdPackageDto adTicketThirdPartyCrowdPackageDto) throws Exception;
 
     /**
      * 通过ID查找用户包
      */
-    List<AdTicketThirdPartyCrowdPackageVo> findById(String id) throws Exception;
+    List<AdTicketThirdPartyCrowdPackageVo> findById(String ids) throws Exception;
 
     /**
      * 自主查找用户包(状态和快手、第三方)
      */
-    PageInfo<AdTicketThirdPartyCrowdPackageVo> findAll(AdTicketThirdPartyCrowdPackageDto dto) throws Exception;
+    PageInfo<AdTicketThirdPartyCrowdPackageVo> findAll(AdTicketThirdPartyCrowdPackageDto searchDto) throws Exception;
 
     /**
      * 获取用户包,用于前台
      */
-    List<AdTicketThirdPartyCrowdPackageVo> getList(AdTicketThirdPartyCrowdPackageDto dto) throws Exception;
+    List<AdTicketThirdPartyCrowdPackageVo> getList(AdTicketThirdPartyCrowdPackageDto searchDto) throws Exception;
 
     /**
      * 通过id删除用户包

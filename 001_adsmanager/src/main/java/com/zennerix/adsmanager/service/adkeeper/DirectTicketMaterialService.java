@@ -12,23 +12,23 @@ public interface DirectTicketMaterialService {
     /**
      * 查询资产列表(定向投放模块) 支持搜索
      */
-    Pagination findDirectAssetsListByParams(AdAssetsDto dto);
+    Pagination findDirectAssetsListByParams(AdAssetsDto adAssetsDto);
 
-    Pagination findDirectTickets(DirectTicketSearch dto);
+    Pagination findDirectTickets(DirectTicketSearch directTicketSearch);
 
     /**
      * 定向素材新增
-     * @param dto
-     * @param opType
+     * @param adAssetsDto
+     * @param userName
      */
-    public void add(AdAssetsDto dto, String opType);
+    public void add(AdAssetsDto adAssetsDto, String userName);
 
     /**
      * 定向素材编辑
-     * @param dto
-     * @param opType
+     * @param adAssetsDto
+     * @param userName
      */
-    public void update(AdAssetsDto dto, String opType);
+    public void update(AdAssetsDto adAssetsDto, String userName);
 
 
     /**

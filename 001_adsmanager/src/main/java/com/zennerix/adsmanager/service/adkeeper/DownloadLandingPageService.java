@@ -26,8 +26,8 @@ public interface DownloadLandingPageService {
      * findAll gives a page. getList takes the same search dto and gives a plain list. Both declare
      * Exception.
      */
-    PageInfo<DownloadLandingPage> findAll(DownloadLandingPageSearchDTO landingPageSearchDTO) throws Exception;
+    PageInfo<DownloadLandingPage> findAll(DownloadLandingPageSearchDTO searchDto) throws Exception;
 
-    List<DownloadLandingPage> getList(DownloadLandingPageSearchDTO landingPageSearchDTO) throws Exception;
+    List<DownloadLandingPage> getList(DownloadLandingPageSearchDTO searchDto) throws Exception;
 
 }

@@ -10,5 +10,5 @@ public interface GetuiTagDictService {
      */
     List<GetuiTagDictListVo> findAll();
 
-    List<String> buildRealTag(List<String> strings);
+    List<String> buildRealTag(List<String> tagValues);
 }

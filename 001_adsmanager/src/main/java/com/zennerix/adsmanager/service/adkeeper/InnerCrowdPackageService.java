@@ -16,6 +16,6 @@ public interface InnerCrowdPackageService {
     /**
      * status is a Short, so an int literal needs a cast, for example (short) 1.
      */
-    void updateStatus(Integer id, Short status, String currentUser) throws Exception;
+    void updateStatus(Integer id, Short status, String username) throws Exception;
 
 }

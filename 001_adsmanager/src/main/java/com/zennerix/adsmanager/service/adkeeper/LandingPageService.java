@@ -9,9 +9,9 @@ public interface LandingPageService {
 
     PageInfo<LandingPagePlanVo> list(LandingPagePlanSearchDto dto);
 
-    void add(LandingPagePlanDto dto, String user) throws Exception;
+    void add(LandingPagePlanDto dto, String userName) throws Exception;
 
-    void update(LandingPagePlanDto dto, String user) throws Exception;
+    void update(LandingPagePlanDto dto, String userName) throws Exception;
 
     /**
      * status is a Short here, and enableKylin below is a Short too, so int values need a cast.
@@ -19,9 +19,9 @@ public interface LandingPageService {
     void updateStatus(Long id, Short status) throws Exception;
 
     /**
-     * The flow rate is set for one slot of the plan given by id.
+     * The flow rate is set for the config given by landingPageConfigId.
      */
-    void updateFlowRate(Long id, Long slot, Double flowRate) throws Exception;
+    void updateFlowRate(Long ticketId, Long landingPageConfigId, Double flowRate) throws Exception;
 
-    void enableKylin(Long id, Long fAdslot, Short enableKylin) throws Exception;
+    void enableKylin(Long id, Long landPageId, Short enableKylin) throws Exception;
 }

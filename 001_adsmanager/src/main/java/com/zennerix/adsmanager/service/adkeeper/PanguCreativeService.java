@@ -20,10 +20,10 @@ public interface PanguCreativeService{
 
     /**
      * 创意源图的查询
-     * @param searchDto
+     * @param searchDTO
      * @return
      */
-    PageInfo<PanguCreativeListVO> findAll(User user,PanguCreativeSearchDTO searchDto);
+    PageInfo<PanguCreativeListVO> findAll(User user,PanguCreativeSearchDTO searchDTO);
 
     /**
      * TODO 后期优化为枚举
@@ -33,33 +33,33 @@ public interface PanguCreativeService{
     
     /**
      * 修改创意
-     * @param creativeDto
+     * @param creative
      * @return
      */
-    Boolean update(User user,PanguCreative creativeDto);
+    Boolean update(User userVo,PanguCreative creative);
     
     /**
      * 批量修改状态
-     * @param batchUpdateDTO 修改数据
+     * @param dto 修改数据
      * @return 处理结果
      */
-    boolean batchUpdateStatus(User user, PanguCreativeBatchUpdateStatusDTO batchUpdateDTO) throws Exception;
+    boolean batchUpdateStatus(User user, PanguCreativeBatchUpdateStatusDTO dto) throws Exception;
 
     /**
      * 批量修改运营标签
-     * @param updateTagDTO 修改数据
+     * @param dto 修改数据
      * @return 处理结果
      */
-    boolean batchUpdateTag(User user, PanguCreativeBatchUpdateTagDTO updateTagDTO) throws Exception;
+    boolean batchUpdateTag(User user, PanguCreativeBatchUpdateTagDTO dto) throws Exception;
 
     /**
      * Declared to return ArrayList, not List, so changing the return type breaks callers that
      * depend on it.
      */
-    ArrayList<PanguCreative> add(User user, PanguCreativeDTO panguCreativeDTO);
+    ArrayList<PanguCreative> add(User userVo, PanguCreativeDTO panguCreativeDTO);
 
     /**
-     * The line range is two plain ints. The result object is passed in and nothing is returned.
+     * width and height are two plain ints. The result object is passed in and nothing is returned.
      */
-    void fillCreativeInfo(PanguCreativeUploadResultVO result, int startLine, int endLine);
+    void fillCreativeInfo(PanguCreativeUploadResultVO panguCreativeUploadResultVO, int width, int height);
 }

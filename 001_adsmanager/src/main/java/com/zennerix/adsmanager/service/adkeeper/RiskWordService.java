@@ -11,19 +11,19 @@ public interface RiskWordService {
 
     PageInfo<RiskWordVo> getPage(RiskWordQueryDto queryDto);
 
-    void add(RiskWordDto queryDto);
+    void add(RiskWordDto dto);
 
-    void update(RiskWordDto queryDto);
+    void update(RiskWordDto dto);
 
     /**
      * id is a String here, unlike the numeric ids of the other services.
      */
-    void updateStatus(String id, Integer status);
+    void updateStatus(String ids, Integer status);
 
     /**
      * The imported rows give a single String result.
      */
-    String importAdd(List<RiskWordVo> data);
+    String importAdd(List<RiskWordVo> orderVos);
 
     /**
      * 返回风险词列表

@@ -11,15 +11,15 @@ public interface TikcetCurrentClickAveragePriceService {
 
     /**
      * 获取 投放单号与当日点击均价映射
-     * @param assetsIds
+     * @param ids
      * @return  投放单号--当日均价
      */
-    Map<Long/*assetsId*/,Double/*point averages*/> currentClickAveragePrice(List<Long> assetsIds);
+    Map<Long/*assetsId*/,Double/*point averages*/> currentClickAveragePrice(List<Long> ids);
 
     /**
      * 获取当前投放单当日点击均价
-     * @param ticketId 投放单Id
+     * @param id 投放单Id
      * @return 当前投放单当日点击均价
      */
-    Double currentClickAveragePrice(Long ticketId);
+    Double currentClickAveragePrice(Long id);
 }

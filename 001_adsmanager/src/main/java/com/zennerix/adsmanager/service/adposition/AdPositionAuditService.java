@@ -14,13 +14,13 @@ import java.util.List;
  * throw checked exceptions.
  */
 public interface AdPositionAuditService {
-     boolean updateAdPositionInfo(AppEntranceEditRo record,String remoteUsername) throws Exception;
+     boolean updateAdPositionInfo(AppEntranceEditRo editRo,String username) throws Exception;
 
 
-     boolean batchUpdateAdPositionInfo(AppEntranceEditVO appEntranceEditVO, String remoteUsername) throws Exception;
+     boolean batchUpdateAdPositionInfo(AppEntranceEditVO editVO, String username) throws Exception;
 
 
-     boolean batchsaveOrUpdate(AppEntranceEditRo appEntranceEditRo);
+     boolean batchsaveOrUpdate(AppEntranceEditRo editRo);
 
      boolean updateOldKf();
 
@@ -28,23 +28,23 @@ public interface AdPositionAuditService {
 
      boolean saveOrUpdateAdPositionInfoForExist() throws Exception;
 
-    boolean updateCouponsInfo(AppEntranceEditRo record, String remoteUsername) throws Exception;
+    boolean updateCouponsInfo(AppEntranceEditRo editRo, String username) throws Exception;
 
     /**
-     * Page of audit records filtered by the given arguments; pageNo and pageSize select the page.
+     * Page of audit records filtered by the given arguments; pageNum and pageSize select the page.
      */
-    PageInfo<AppEntranceAuditVO> getAuditPage( String appName,Byte auditStatus,Long mediaId,String positionName, Integer positionType, Integer pageNo, Integer pageSize);
+    PageInfo<AppEntranceAuditVO> getAuditPage( String keywords,Byte status,Long providerId,String mjCode, Integer areaType, Integer pageNum, Integer pageSize);
 
-    boolean updatePutinTypeInfo(AppEntranceEditRo record, String remoteUsername) throws Exception;
+    boolean updatePutinTypeInfo(AppEntranceEditRo editRo, String username) throws Exception;
 
-    boolean updateWechatMiniAppPutInfo(String uid, Boolean enabled, String username) throws Exception;
+    boolean updateWechatMiniAppPutInfo(String positionId, Boolean wechatMiniAppPutFlag, String username) throws Exception;
 
     AppEntranceAdRO findPositionById(Long id);
 
     /**
-     * toSend is primitive and always present, while isPass is boxed and may arrive as null.
+     * isRiskController is primitive and always present, while auditPass is boxed and may arrive as null.
      */
-    Boolean auditPassDataHandle(FirstProviderAuditDto firstProviderAuditDto, boolean toSend, Boolean isPass);
+    Boolean auditPassDataHandle(FirstProviderAuditDto firstProviderAuditDto, boolean isRiskController, Boolean auditPass);
 
-    void positionAddTag(List<Long> positionIds)throws Exception;
+    void positionAddTag(List<Long> appEntranceIds)throws Exception;
 }

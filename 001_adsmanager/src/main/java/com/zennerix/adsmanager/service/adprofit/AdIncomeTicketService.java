@@ -14,25 +14,25 @@ import java.util.Map;
  */
 public interface AdIncomeTicketService {
 
-    int update(Integer type, int type1, String remoteUsername) throws Exception;
+    int update(Integer id, int number, String username) throws Exception;
 
     /**
-     * Records entries for one app on the given datetime, attributed to remoteUsername.
+     * Records entries for the income record ids on the given datetime, attributed to userName.
      */
-    void entering(String appId, String datetime, String remoteUsername) throws Exception;
+    void entering(String ids, String datetime, String userName) throws Exception;
 
-    List<AdTicketIncomeVo> getTicketIncomeList(AdTicketProfitSearchDto searchDto) throws Exception;
+    List<AdTicketIncomeVo> getTicketIncomeList(AdTicketProfitSearchDto search) throws Exception;
 
-    List<AdTicketIncomeDetailVo> getTicketIncomeDeatil(AdTicketProfitSearchDto dto) throws Exception;
+    List<AdTicketIncomeDetailVo> getTicketIncomeDeatil(AdTicketProfitSearchDto search) throws Exception;
 
     public Map<String,Integer> getTicketIncomeGroupMedia(String datetime);
 
     /**
      * 更新广告位的激励视频流量分发比例
-     * @param appId
-     * @param weight
+     * @param ticketId
+     * @param updateId
      */
-    void updatePositionTicketWeight(Long appId,Long weight);
+    void updatePositionTicketWeight(Long ticketId,Long updateId);
 
     /** 重置该券自身所有广告位的权重（无单独的updateId） */
     default void updatePositionTicketWeight(Long ticketId) {
@@ -40,7 +40,7 @@ public interface AdIncomeTicketService {
     }
 
     /**
-     * Consumption summary for a list of advertisers over the range from startDate to endDate.
+     * Consumption summary for a list of advertisers over the range from beginDate to endDate.
      */
-    AdvertiserTicketConsumeInfoVO getTicketConsumeInfoByAdvertiserIds(List<Long> advertiserIds, Date startDate, Date endDate);
+    AdvertiserTicketConsumeInfoVO getTicketConsumeInfoByAdvertiserIds(List<Long> advertiserIds, Date beginDate, Date endDate);
 }

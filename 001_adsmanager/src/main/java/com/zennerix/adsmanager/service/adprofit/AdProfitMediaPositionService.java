@@ -26,59 +26,59 @@ public interface AdProfitMediaPositionService {
 
     /**
      * 根据时间 查找Appkey下的媒体显示预估收益、校准收益、以及汇总预估收益、校准收益
-     * @param dto
+     * @param search
      * @return
      */
-    List<AdProfitAllVo> findAll(AdMediaPositionProfitSearchDto dto);
+    List<AdProfitAllVo> findAll(AdMediaPositionProfitSearchDto search);
 
     /**
      * 根据时间 查找媒体信息及预估、校准收益
-     * @param dto
+     * @param search
      * @return
      */
-    Pagination findMediaProfit(AdMediaPositionProfitSearchDto dto);
+    Pagination findMediaProfit(AdMediaPositionProfitSearchDto search);
 
     /**
      * 根据时间查找广告位预估、校准收益
-     * @param dto
+     * @param search
      * @return
      */
-    Pagination findPositionProfit(AdMediaPositionProfitSearchDto dto);
+    Pagination findPositionProfit(AdMediaPositionProfitSearchDto search);
 
     /**
      * 批量导入数据
      * @param user
-     * @param lists
+     * @param results
      * @throws ProfitException
      */
-    void importAdProfitMediaExcel(User user, List<AdProfitMediaDto> lists) throws ProfitException;
+    void importAdProfitMediaExcel(User user, List<AdProfitMediaDto> results) throws ProfitException;
 
     /**
      * Media import with the same arguments and ProfitException contract as
      * importAdProfitMediaExcel.
      */
-    void importProfitMediaExcel(User user, List<AdProfitMediaDto> lists) throws ProfitException;
+    void importProfitMediaExcel(User user, List<AdProfitMediaDto> results) throws ProfitException;
 
     /**
      * 修改媒体预估、校准收益信息
      * @param user
-     * @param lists
+     * @param results
      */
-    void updateAdProfitMedia(User user, List<AdProfitMediaDto> lists) throws ProfitException;
+    void updateAdProfitMedia(User user, List<AdProfitMediaDto> results) throws ProfitException;
 
     /**
      * 导入广告位预估、校准收益
      * @param user
-     * @param lists
+     * @param results
      */
-    void importAdProfitPositionExcel(User user, List<AdProfitPositionDto> lists) throws ProfitException;
+    void importAdProfitPositionExcel(User user, List<AdProfitPositionDto> results) throws ProfitException;
 
     /**
      * 修改广告位预估、校准收益
      * @param user
-     * @param lists
+     * @param results
      */
-    void updateAdProfitPosition(User user, List<AdProfitPositionDto> lists) throws ProfitException;
+    void updateAdProfitPosition(User user, List<AdProfitPositionDto> results) throws ProfitException;
 
     /**
      * 媒体录入 插入一条记录
@@ -106,32 +106,32 @@ public interface AdProfitMediaPositionService {
     List<AdProfitPositionVo> downLoadPosition(String datetime,String appId) throws Exception;
 
     /**
-     * Media profit rows for the time in dto, returned as a plain list, unlike findMediaProfit,
+     * Media profit rows for the time in search, returned as a plain list, unlike findMediaProfit,
      * which returns a Pagination.
      */
-    public List<AdProfitMediaVo> selectMediaProfitByTime(AdMediaPositionProfitSearchDto dto) throws Exception;
+    public List<AdProfitMediaVo> selectMediaProfitByTime(AdMediaPositionProfitSearchDto search) throws Exception;
 
 
     /**
      * Position counterpart of selectMediaProfitByTime, also a plain list, unlike
      * findPositionProfit.
      */
-    public List<AdProfitPositionVo> selectPositionProfitByTime(AdMediaPositionProfitSearchDto dto) throws Exception;
+    public List<AdProfitPositionVo> selectPositionProfitByTime(AdMediaPositionProfitSearchDto search) throws Exception;
 
-    List<String> findOnlyAppkeys(String datetime);
+    List<String> findOnlyAppkeys(String mediumName);
 
 
     /**
-     * Paged default percentages for one datetime and appId; pageNum and pageSize select the page.
+     * Paged default percentages filtered by appkeyName and positionName; pageNum and pageSize select the page.
      */
-    PageInfo<PositionDefaultPercentVo> findDefaultPercent(User user, String datetime,String appId, Integer pageNum,Integer pageSize)throws Exception;
+    PageInfo<PositionDefaultPercentVo> findDefaultPercent(User user, String appkeyName,String positionName, Integer pageNum,Integer pageSize)throws Exception;
 
-    List<PositionDefaultPercentVo> findPercentByPositionId(String positionId) throws Exception;
+    List<PositionDefaultPercentVo> findPercentByPositionId(String positionIds) throws Exception;
 
     /**
      * Returns a boxed Boolean, so a null result must be guarded against before unboxing.
      */
-    Boolean updatePercentByPositionId(PositionDefaultPercent dto);
+    Boolean updatePercentByPositionId(PositionDefaultPercent positionDefaultPercent);
 
     /** 指定日期的媒体收益记录，按appId */
     Map<String, AdProfitMedia> getAdProfitMediaMsg(String datetime);

@@ -5,19 +5,19 @@ import com.zennerix.adsmanager.model.vo.Pagination;
 import com.zennerix.adsmanager.model.vo.adprofit.DeveloperProfitVo;
 
 /**
- * Every method takes a DeveloperProfitDto; settleAccount also takes the login name and returns an
+ * Every method takes a DeveloperProfitDto; settleAccount also takes the username and returns an
  * int.
  */
 public interface DeveloperProfitService {
 
-    Pagination findProfitList(DeveloperProfitDto dto);
+    Pagination findProfitList(DeveloperProfitDto search);
 
-    DeveloperProfitVo getTotalProfit(DeveloperProfitDto dto);
+    DeveloperProfitVo getTotalProfit(DeveloperProfitDto search);
 
-    Pagination findProfitByDate(DeveloperProfitDto dto);
+    Pagination findProfitByDate(DeveloperProfitDto search);
 
-    Pagination findInfoForSettle(DeveloperProfitDto dto);
+    Pagination findInfoForSettle(DeveloperProfitDto search);
 
-    int settleAccount(DeveloperProfitDto dto, String loginName);
+    int settleAccount(DeveloperProfitDto search, String username);
 
 }

@@ -19,5 +19,5 @@ public interface ArticleService {
     /**
      * The id is a String here, while deleteArticle takes a Long.
      */
-    void moveArticle(String id, String channel);
+    void moveArticle(String articleId, String channel);
 }

@@ -41,8 +41,8 @@ public interface ProviderService {
      * 设置开发者标签信息
      * @param providerId
      * @param tags
-     * @param updater
+     * @param username
      * @return
      */
-    Boolean setTags(Long providerId, String tags, String updater);
+    Boolean setTags(Long providerId, String tags, String username);
 }

@@ -19,17 +19,17 @@ public interface TicketGroupService {
      * @param keyword
      * @return
      */
-    PageInfo<TicketGroupVo> findTicketGroup(String keyword, Integer status, Integer pageNum, Integer pageSize, String ticketIdOrAppkey, String ticketOrApp);
+    PageInfo<TicketGroupVo> findTicketGroup(String keyword, Integer status, Integer pageNum, Integer pageSize, String sortName, String sortType);
 
     /**
      * 模糊查询
-     * @param ids
+     * @param groupIds
      * @param pageNum
      * @param pageSize
-     * @param keyword
+     * @param keywords
      * @return
      */
-    PageInfo<TicketGroupVo> findByIds(String ids, Integer pageNum, Integer pageSize, String keyword);
+    PageInfo<TicketGroupVo> findByIds(String groupIds, Integer pageNum, Integer pageSize, String keywords);
 
     /**
      * 根据组合券id ,查询组合券详情
@@ -52,11 +52,11 @@ public interface TicketGroupService {
     /**
      * 新增或者修改 组合券信息
      *
-     * @param ticketGroup
+     * @param ticketGroupvo
      * @param userName
      * @throws Exception
      */
-    void saveOrUpdateTicketGroup(TicketGroupVo ticketGroup, List<Long> ticketIdList, String userName) throws Exception;
+    void saveOrUpdateTicketGroup(TicketGroupVo ticketGroupvo, List<Long> ticketIds, String userName) throws Exception;
 
     /**
      * 删除组合券
@@ -72,10 +72,10 @@ public interface TicketGroupService {
      * 暂停和恢复组合券
      *
      * @param id
-     * @param oper
+     * @param status
      * @throws Exception
      */
-    void changeTicketStatus(Long id, Integer oper, String userName) throws Exception;
+    void changeTicketStatus(Long id, Integer status, String userName) throws Exception;
 
-    void pushTicketGroup(Long id) throws Exception;
+    void pushTicketGroup(Long groupId) throws Exception;
 }

@@ -11,37 +11,37 @@ public interface TicketGroupWhiteService {
     /**
      * 组合券白名单
      *
-     * @param keyword
+     * @param keywords
+     * @param isShare
      * @param pageNum
-     * @param pageSize
      * @return
      */
-    PageInfo<TicketGroupWhiteVo> findWhiteGroup(String keyword, Integer pageNum, Integer pageSize, Integer type);
+    PageInfo<TicketGroupWhiteVo> findWhiteGroup(String keywords, Integer isShare, Integer pageNum, Integer pageSize);
 
     /**
      * 模糊查询
-     * @param ids
+     * @param groupIds
      * @param pageNum
      * @param pageSize
-     * @param keyword
+     * @param keywords
      * @return
      */
-    PageInfo<TicketGroupWhiteVo> findByIds(String ids, Integer pageNum, Integer pageSize, String keyword);
+    PageInfo<TicketGroupWhiteVo> findByIds(String groupIds, Integer pageNum, Integer pageSize, String keywords);
 
 
     /**
      * 新增   修改   白名单
      *
-     * @param whiteVo
+     * @param ticketGroupWhiteVo
      */
-    void saveOrUpdate(TicketGroupWhiteVo whiteVo, String userName) throws Exception;
+    void saveOrUpdate(TicketGroupWhiteVo ticketGroupWhiteVo, String username) throws Exception;
 
     /**
      * 删除组合券白名单
      *
      * @param ids
-     * @param userName
+     * @param username
      * @throws Exception
      */
-    void delete(String ids, String userName) throws Exception;
+    void delete(String ids, String username) throws Exception;
 }

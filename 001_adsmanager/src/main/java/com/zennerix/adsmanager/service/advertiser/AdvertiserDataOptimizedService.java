@@ -33,21 +33,21 @@ public interface AdvertiserDataOptimizedService {
 
     /**
      * @Description 分页查询广告主数据优化
-     * @param advertiserName
-     * @param ticketName
-     * @param startDate
-     * @param endDate
+     * @param startTime
+     * @param endTime
+     * @param ticketId
+     * @param dimension
      * @param pageNum
      * @param pageSize
      */
-    PageInfo<AdTicketDataOptimizedVo> findAll(String advertiserName,String ticketName,String startDate,String endDate,Integer pageNum,Integer pageSize) throws Exception;
+    PageInfo<AdTicketDataOptimizedVo> findAll(String startTime,String endTime,String ticketId,String dimension,Integer pageNum,Integer pageSize) throws Exception;
 
     /**
      * @Description 广告主数据优化关系至财务系统
-     * @param ids
-     * @param operator
+     * @param id
+     * @param currentUser
      */
-    boolean addAdvertiserFinanceById(Long ids, User operator)throws Exception;
+    boolean addAdvertiserFinanceById(Long id, User currentUser)throws Exception;
 
     /**
      * 按关键字查找广告券

@@ -14,17 +14,17 @@ public interface TblStationUserWeightService {
 
     /**
      * @Description 媒体主流量包关系分页列表
-     * @Param [stationName, userName, pageNum, pageSize]
+     * @Param [advertiserNameOrId, saleCode, pageNum, pageSize]
      * @Return com.github.pagehelper.PageInfo<com.zennerix.adsmanager.model.vo.advertiser.TblStationUserWeightVO>
     */
-    PageInfo<TblStationUserWeightVO> getPage(String stationName, String userName, Integer pageNum, Integer pageSize);
+    PageInfo<TblStationUserWeightVO> getPage(String advertiserNameOrId, String saleCode, Integer pageNum, Integer pageSize);
 
     /**
      * @Description 查看媒体主流量包关系详情
-     * @Param [id]
+     * @Param [stationUserWeightId]
      * @Return com.zennerix.adsmanager.model.vo.advertiser.TblStationUserWeightDetailVO
     */
-    TblStationUserWeightDetailVO detail(Long id);
+    TblStationUserWeightDetailVO detail(Long stationUserWeightId);
 
     /**
      * @Description 新增媒体主流量包关系
@@ -42,34 +42,34 @@ public interface TblStationUserWeightService {
 
     /**
      * @Description 组包完成
-     * @Param [id]
+     * @Param [stationUserWeightId]
      * @Return void
     */
-    void complete(Long id);
+    void complete(Long stationUserWeightId);
 
     /**
      * 更新组包，比较添加或删除流量包
-     * @param id
-     * @param addIds
-     * @param deleteIds
-     * @param user
+     * @param adFlowPackageId
+     * @param removePositionIds
+     * @param addPositionIds
+     * @param operationUserName
     */
-    void refreshWeightCacheWhenFlowPackageUpdate(Long id, Set<String> addIds, Set<String> deleteIds, String user);
+    void refreshWeightCacheWhenFlowPackageUpdate(Long adFlowPackageId, Set<String> removePositionIds, Set<String> addPositionIds, String operationUserName);
 
     /**
      * 删除组包，删除关联流量包
-     * @param id
-     * @param flowPackageIds
-     * @param user
+     * @param adFlowPackageId
+     * @param removePositionIds
+     * @param operationUserName
      */
-    void refreshWeightCacheWhenFlowPackageDelete(Long id, Set<String> flowPackageIds, String user);
+    void refreshWeightCacheWhenFlowPackageDelete(Long adFlowPackageId, Set<String> removePositionIds, String operationUserName);
 
     /**
      * @Description 更新媒体主组包下流量包
-     * @Param [id, weight, isDeleted, update]
+     * @Param [ticketId, oldTagCode, newTagCode, addTicketFlag]
      * @Return void
     */
-    void refreshWeightCacheWhenTicketUpdate(Long id, Integer weight, Integer isDeleted, Boolean update);
+    void refreshWeightCacheWhenTicketUpdate(Long ticketId, Integer oldTagCode, Integer newTagCode, Boolean addTicketFlag);
 
     /**
      *  检查权重控制流量包是否生效

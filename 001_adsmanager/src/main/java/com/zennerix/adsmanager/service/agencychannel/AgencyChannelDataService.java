@@ -19,58 +19,58 @@ public interface AgencyChannelDataService {
     /**
      * 添加
      *
-     * @param agencyChannelDataAddDTO 信息
+     * @param dto 信息
      * @return
      */
-    Long add(AgencyChannelDataDTO agencyChannelDataAddDTO, User user) throws Exception;
+    Long add(AgencyChannelDataDTO dto, User user) throws Exception;
 
 
     /**
      * 编辑
      *
-     * @param agencyChannelDataUpdateDTO 信息
+     * @param dto 信息
      * @param user                       登录用户
      * @return
      */
-    Integer update(AgencyChannelDataDTO agencyChannelDataUpdateDTO, User user) throws Exception;
+    Integer update(AgencyChannelDataDTO dto, User user) throws Exception;
 
     /**
      * 批量修改
      *
-     * @param batchUpdateDTO 信息
+     * @param dto 信息
      * @param user           登录用户
      * @return
      */
-    boolean batchUpdate(AgencyChannelDataBatchUpdateDTO batchUpdateDTO, User user) throws Exception;
+    boolean batchUpdate(AgencyChannelDataBatchUpdateDTO dto, User user) throws Exception;
 
 
     /**
      * 批量导入
      *
-     * @param dataList     信息
+     * @param agencyChannelDataDTOList     信息
      * @param user
-     * @param proxyChannel
+     * @param failList
      * @return
      */
 
-    String importData(List<AgencyChannelDataImportExcelDTO> dataList, User user, List<AgencyChannelDataImportExcelDTO> proxyChannel) throws Exception;
+    String importData(List<AgencyChannelDataImportExcelDTO> agencyChannelDataDTOList, User user, List<AgencyChannelDataImportExcelDTO> failList) throws Exception;
 
     /**
      * 列表
      *
-     * @param agencyChannelDataSearchDTO 信息
+     * @param searchDto 信息
      * @param user                       登录信息
      * @return
      */
-    PageInfo<AgencyChannelData> findAll(AgencyChannelDataSearchDTO agencyChannelDataSearchDTO, User user) throws Exception;
+    PageInfo<AgencyChannelData> findAll(AgencyChannelDataSearchDTO searchDto, User user) throws Exception;
 
     /**
      * 列表
      *
-     * @param agencyChannelDataSearchDTO 信息
+     * @param searchDto 信息
      * @return
      */
-    List<AgencyChannelData> getList(AgencyChannelDataSearchDTO agencyChannelDataSearchDTO) throws Exception;
+    List<AgencyChannelData> getList(AgencyChannelDataSearchDTO searchDto) throws Exception;
 
     /**
      * 删除
@@ -84,10 +84,10 @@ public interface AgencyChannelDataService {
     /**
      * 推送数据至CMS
      *
-     * @param agencyChannelDataSyncDTO
+     * @param positionIncomeSyncDTO
      * @param user
      * @return
      */
-    boolean pushDataToCms(AgencyChannelDataSyncDTO agencyChannelDataSyncDTO, User user) throws Exception;
+    boolean pushDataToCms(AgencyChannelDataSyncDTO positionIncomeSyncDTO, User user) throws Exception;
 
 }

@@ -18,38 +18,38 @@ public interface AgencyChannelService {
     /**
      * 添加
      *
-     * @param agencyChannelAddDTO 信息
+     * @param dto 信息
      * @return
      */
-    Long add(AgencyChannelDTO agencyChannelAddDTO) throws Exception;
+    Long add(AgencyChannelDTO dto) throws Exception;
 
 
     /**
      * 编辑
      *
-     * @param agencyChannelUpdateDTO 信息
+     * @param dto 信息
      * @param user                   登录用户
      * @return
      */
-    Integer update(AgencyChannelDTO agencyChannelUpdateDTO, User user) throws Exception;
+    Integer update(AgencyChannelDTO dto, User user) throws Exception;
 
 
     /**
      * 列表
      *
-     * @param agencyChannelSearchDTO 信息
+     * @param searchDto 信息
      * @param user
      * @return
      */
-    PageInfo<AgencyChannel> findAll(AgencyChannelSearchDTO agencyChannelSearchDTO, User user) throws Exception;
+    PageInfo<AgencyChannel> findAll(AgencyChannelSearchDTO searchDto, User user) throws Exception;
 
     /**
      * 列表下拉
      *
-     * @param agencyChannelSearchDTO 信息
+     * @param searchDto 信息
      * @return
      */
-    List<AgencyChannel> getList(AgencyChannelSearchDTO agencyChannelSearchDTO) throws Exception;
+    List<AgencyChannel> getList(AgencyChannelSearchDTO searchDto) throws Exception;
 
     /**
      * 删除
@@ -66,7 +66,7 @@ public interface AgencyChannelService {
      * @return
      */
 
-    List<AgencyChannel> getDPList(String dp) throws Exception;
+    List<AgencyChannel> getDPList(String dateTime) throws Exception;
 
     /**
      * 获取商品名称列表
@@ -79,18 +79,18 @@ public interface AgencyChannelService {
     /**
      * 批量导入
      *
-     * @param dataList     信息
+     * @param agencyChannelDataDTOList     信息
      * @param user         登录信息
      * @return
      */
 
-    boolean importData(List<AgencyChannelImportExcelDTO> dataList, User user) throws Exception;
+    boolean importData(List<AgencyChannelImportExcelDTO> agencyChannelDataDTOList, User user) throws Exception;
 
     /**
      * 修改ocpx配置
-     * @param dto
+     * @param ocpxRtbConfigDto
      * @return
      */
-    String updateOcpxConfig(OcpxRtbConfigDto dto);
+    String updateOcpxConfig(OcpxRtbConfigDto ocpxRtbConfigDto);
 
 }

@@ -18,56 +18,56 @@ public interface ProxyChannelDataService {
     /**
      * 添加
      *
-     * @param proxyChannelDataAddDTO 信息
+     * @param dto 信息
      * @return
      */
-    Long add(ProxyChannelDataDTO proxyChannelDataAddDTO, User user) throws Exception;
+    Long add(ProxyChannelDataDTO dto, User user) throws Exception;
 
 
     /**
      * 编辑
      *
-     * @param proxyChannelDataUpdateDTO 信息
+     * @param dto 信息
      * @param user                       登录用户
      */
-    void update(ProxyChannelDataDTO proxyChannelDataUpdateDTO, User user) throws Exception;
+    void update(ProxyChannelDataDTO dto, User user) throws Exception;
 
     /**
      * 批量修改
      *
-     * @param batchUpdateDTO 信息
+     * @param dto 信息
      * @param user           登录用户
      * @return
      */
-    boolean batchUpdate(ProxyChannelDataBatchUpdateDTO batchUpdateDTO, User user) throws Exception;
+    boolean batchUpdate(ProxyChannelDataBatchUpdateDTO dto, User user) throws Exception;
 
 
     /**
      * 批量导入
      *
-     * @param dataList     信息
+     * @param excelDTOList     信息
      * @param user
-     * @param proxyChannel
+     * @param failList
      * @return
      */
 
-    boolean importData(List<ProxyChannelDataImportExcelDTO> dataList, User user, List<ProxyChannelDataImportExcelDTO> proxyChannel) throws Exception;
+    boolean importData(List<ProxyChannelDataImportExcelDTO> excelDTOList, User user, List<ProxyChannelDataImportExcelDTO> failList) throws Exception;
 
     /**
      * 列表
      *
-     * @param proxyChannelDataSearchDTO 信息
+     * @param searchDto 信息
      * @param user                       登录信息
      * @return
      */
-    PageInfo<ProxyChannelDataVO> findAll(ProxyChannelDataSearchDTO proxyChannelDataSearchDTO, User user) throws Exception;
+    PageInfo<ProxyChannelDataVO> findAll(ProxyChannelDataSearchDTO searchDto, User user) throws Exception;
 
     /**
      * 列表
      *
-     * @param proxyChannelDataSearchDTO 信息
+     * @param searchDto 信息
      * @return
      */
-    List<ProxyChannelDataVO> getList(ProxyChannelDataSearchDTO proxyChannelDataSearchDTO, User user) throws Exception;
+    List<ProxyChannelDataVO> getList(ProxyChannelDataSearchDTO searchDto, User user) throws Exception;
 
 }

@@ -14,18 +14,18 @@ public interface AdPositionAlarmService {
     /**
      * 分页查询
      *
-     * @param accountAlarmQueryRo
-     * @param mj
+     * @param adPositionAlarmRo
+     * @param user
      * @return
      */
-    PageInfo<AlarmPlanPositionVo> queryList(AdPositionAlarmRo accountAlarmQueryRo, User mj);
+    PageInfo<AlarmPlanPositionVo> queryList(AdPositionAlarmRo adPositionAlarmRo, User user);
 
     /**
      * 提交 详情设置
      *
-     * @param accountAlarmEditRo
-     * @param mj
+     * @param adPositionAlarmRo
+     * @param user
      * @return
      */
-    boolean submitAlarmPlans(AdPositionAlarmRo accountAlarmEditRo, User mj);
+    boolean submitAlarmPlans(AdPositionAlarmRo adPositionAlarmRo, User user);
 }

@@ -17,27 +17,27 @@ public interface AlarmPlanService {
      * 添加告警方案
      *
      * @param alarmPlanRo
-     * @param mj
+     * @param user
      * @return
      */
-    Boolean add(AlarmPlanRo alarmPlanRo, User mj);
+    Boolean add(AlarmPlanRo alarmPlanRo, User user);
 
     /**
      * 修改
      *
      * @param alarmPlanRo
-     * @param mj
+     * @param user
      * @return
      */
-    Boolean modify(AlarmPlanRo alarmPlanRo, User mj);
+    Boolean modify(AlarmPlanRo alarmPlanRo, User user);
 
     /**
      * 删除
      *
      * @param alarmPlanRo
-     * @param mj
+     * @param user
      * @return
      */
-    Boolean delete(AlarmPlanRo alarmPlanRo, User mj);
+    Boolean delete(AlarmPlanRo alarmPlanRo, User user);
 
 }

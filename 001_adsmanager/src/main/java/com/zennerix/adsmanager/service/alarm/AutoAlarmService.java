@@ -25,10 +25,10 @@ public interface AutoAlarmService {
      * 修改
      *
      * @param autoAlarmEditRo
-     * @param mj
+     * @param user
      * @return
      */
-    boolean modify(AutoAlarmEditRo autoAlarmEditRo, User mj);
+    boolean modify(AutoAlarmEditRo autoAlarmEditRo, User user);
 
     /**
      * 标记已读
@@ -43,9 +43,9 @@ public interface AutoAlarmService {
      * 批量修改
      *
      * @param autoAlarmEditRo
-     * @param mj
+     * @param user
      * @return
      */
-    boolean batchModify(AutoAlarmEditRo autoAlarmEditRo, User mj);
+    boolean batchModify(AutoAlarmEditRo autoAlarmEditRo, User user);
 
 }

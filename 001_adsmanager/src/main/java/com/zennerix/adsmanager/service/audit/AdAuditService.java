@@ -16,10 +16,10 @@ public interface AdAuditService {
     /**
      * 保存素材投放方式备注
      */
-    void updateTicketRemark(Integer id, String remark);
+    void updateTicketRemark(Integer ticketId, String remark);
 
     /**
      * 审核
      */
-    void asstesAudit(Integer id, List<Long> ids, Short status, String remark, Integer targetLaunchType, short modelType, String username) throws Exception;
+    void asstesAudit(Integer id, List<Long> ids, Short auditStatus, String refuseReason, Integer ticketType, short checkStatus, String auditUser) throws Exception;
 }

@@ -9,32 +9,32 @@ import javax.servlet.http.HttpServletResponse;
 
 public interface AdvertiserAuditService {
 
-    PageInfo<AdvertiserAuditVo> listAdvertiserAudit(Integer pageNum, Integer pageSize, Byte status, String searchStr, Byte type, Integer startId, Integer endId, Integer accountSource);
+    PageInfo<AdvertiserAuditVo> listAdvertiserAudit(Integer pageNum, Integer pageSize, Byte accountType, String advertiserIdOrName, Byte advertiserStatus, Integer qualifyStatus, Integer expireStatus, Integer areaType);
 
     /**
      * 获取广告主资质信息
      *
-     * @param advertiserId
+     * @param qualityId
      * @return
      */
-    AdvertiserQualifyInfoVo getQualifyInfo(Integer advertiserId);
+    AdvertiserQualifyInfoVo getQualifyInfo(Integer qualityId);
 
     /**
      * 获取广告主资质列表
      *
      * @param pageNum
      * @param pageSize
-     * @param type
+     * @param advertiserId
      * @return
      */
-    PageInfo<AdvertiserQualifyInfoVo> getQualifyList(Integer pageNum, Integer pageSize, Integer type, Integer accountSource, String searchStr);
+    PageInfo<AdvertiserQualifyInfoVo> getQualifyList(Integer pageNum, Integer pageSize, Integer advertiserId, Integer auditStatus, String content);
 
     /***
      * 更新资质备注
-     * @param id
+     * @param qualifyId
      * @param remark
      */
-    void updateQualifyRemark(Integer id, String remark);
+    void updateQualifyRemark(Integer qualifyId, String remark);
 
     /**
      * 获取广告主资质信息
@@ -46,25 +46,25 @@ public interface AdvertiserAuditService {
     /**
      * 直接使用 ZIP 导出资质图片
      *
-     * @param advertiserIds
+     * @param searchAdvertiserIds
      * @return
      */
-    String exportImgsUseZip(String advertiserIds, HttpServletResponse response) throws Exception;
+    String exportImgsUseZip(String searchAdvertiserIds, HttpServletResponse response) throws Exception;
 
     /**
      * 使用 Excel 导出资质图片
      *
-     * @param advertiserIds
+     * @param searchAdvertiserIds
      * @param response
      */
-    void exportImgsUseExcel(String advertiserIds, HttpServletResponse response) throws Exception;
+    void exportImgsUseExcel(String searchAdvertiserIds, HttpServletResponse response) throws Exception;
 
     /**
      * 修改广告主特资状态
      *
      * @param advertiserId
-     * @param type
+     * @param specialApproval
      * @return
      */
-    ResultModel<Boolean> updateSpecialApproval(Integer advertiserId, Byte type);
+    ResultModel<Boolean> updateSpecialApproval(Integer advertiserId, Byte specialApproval);
 }

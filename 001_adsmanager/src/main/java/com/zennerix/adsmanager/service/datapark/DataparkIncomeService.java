@@ -8,6 +8,6 @@ public interface DataparkIncomeService {
      * Both methods work on a single date, and a failure while sending the results surfaces as
      * IOException.
      */
-    void dealAppCash(String date) throws IOException;
-    void dealTicketIncome(String date,List<Long> certificateidList) throws IOException;
+    void dealAppCash(String datetime) throws IOException;
+    void dealTicketIncome(String datetime,List<Long> certificateidList) throws IOException;
 }

@@ -14,9 +14,9 @@ public interface DataparkTicketService {
     /**
      * 劵数据导出
      *
-     * @param map
+     * @param list
      */
-    void ticketDataExport(List<TicketCountCommon> map, String sortProp, Integer sortOrder, HttpServletResponse response);
+    void ticketDataExport(List<TicketCountCommon> list, String customExportFieldStr, Integer showIncreaseFlag, HttpServletResponse response);
 
     /** 劵数据导出：全部字段，不显示增幅列 */
     default void ticketDataExport(List<TicketCountCommon> list, HttpServletResponse response) {
@@ -27,8 +27,8 @@ public interface DataparkTicketService {
      * Both pull methods take an already fetched result wrapper instead of query parameters, so the
      * caller does the fetching and paging.
      */
-    void pullSendTicket(ResultModel<Page<SendTicketVo>> sendTicketPageList);
+    void pullSendTicket(ResultModel<Page<SendTicketVo>> rs);
 
-    void pullSendTicketDetail(ResultModel<Page<SendTicketDetailVo>> sendTicketDetailPageList);
+    void pullSendTicketDetail(ResultModel<Page<SendTicketDetailVo>> rs);
 
 }

@@ -17,25 +17,25 @@ public interface SiteTemplateService {
     /***
      * 查询所有页面。按下拉框分组
      */
-    Map<String,List<SiteTemplateDao>> findAll(SiteInstanceDto param);
+    Map<String,List<SiteTemplateDao>> findAll(SiteInstanceDto dto);
 
     /**
      * 新增模板
      */
-    ResultModel<Boolean> add(SiteTemplateDto param);
+    ResultModel<Boolean> add(SiteTemplateDto dto);
 
     /**
-     * Removes the template chosen by param; the Boolean reports the outcome.
+     * Removes the template chosen by dto; the Boolean reports the outcome.
      */
-    Boolean delete(SiteTemplateDto param);
+    Boolean delete(SiteTemplateDto dto);
 
     /**
-     * Lists template types as Dictionaries entries for the given id.
+     * Lists template types as Dictionaries entries for the given typeGroupCode.
      */
-    List<Dictionaries> findTemplateTypes(String id);
+    List<Dictionaries> findTemplateTypes(String typeGroupCode);
 
     /**
      * 模板管理
      */
-    PageInfo<SiteTemplateDao> findTemplate(SiteTemplateDto param);
+    PageInfo<SiteTemplateDao> findTemplate(SiteTemplateDto dto);
 }

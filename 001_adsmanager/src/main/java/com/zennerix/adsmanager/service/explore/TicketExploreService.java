@@ -12,38 +12,38 @@ public interface TicketExploreService {
     /**
      * 添加卡券探索
      *
-     * @param dto
-     * @param ownerId
+     * @param ticketExploreDto
+     * @param userName
      */
-    void add(TicketExploreDto dto, String ownerId) throws Exception;
+    void add(TicketExploreDto ticketExploreDto, String userName) throws Exception;
 
 
     /**
      * 根据Id查询卡券探索信息，包含卡券详情
      *
-     * @param id
+     * @param ticketId
      * @return
      */
-    TicketExploreVo findById(Long id) throws Exception;
+    TicketExploreVo findById(Long ticketId) throws Exception;
 
     /**
      * 修改广告名称，修改预算，下线广告
      *
-     * @param dto
-     * @param ownerId
+     * @param ticketExploreDto
+     * @param userName
      */
-    void update(TicketExploreDto dto, String ownerId) throws Exception;
+    void update(TicketExploreDto ticketExploreDto, String userName) throws Exception;
 
 
     /**
      * 查询消耗
      *
      * @param id
-     * @param flag
+     * @param type
      * @return
      * @throws Exception
      */
-    String findConsume(Long id, Integer flag) throws Exception;
+    String findConsume(Long id, Integer type) throws Exception;
 
 
     /**

@@ -12,7 +12,7 @@ public interface MediaPositionWhiteTicketService {
 
     /**
      * 保存广告位白名单
-     * @param ticketDto
+     * @param mediaPositionWhiteTicketDto
      */
-    List<Long> savePositionWhiteTicket(MediaPositionWhiteTicketDto ticketDto,String userName) throws Exception;
+    List<Long> savePositionWhiteTicket(MediaPositionWhiteTicketDto mediaPositionWhiteTicketDto,String userName) throws Exception;
 }

@@ -19,29 +19,29 @@ public interface MediaTestService {
 	void update(MediaTestDto mediaTestDto, String userName) throws Exception;
 	
 	/**
-	 * Takes only an ID and a new status, unlike update, which takes the whole DTO.
+	 * Takes only an ID and an action type, unlike update, which takes the whole DTO.
 	 */
-	void updateStatus(Long id,Integer status) throws Exception;
+	void updateStatus(Long id,Integer type) throws Exception;
 	
 	
 	void delete(Long id) throws Exception;
 
 	
-	PageInfo<AdMediaTestVo> findAllByAppKyeOrKeywords(String appKey, String keywords, String testName, Integer pageNum, Integer pageSize) throws Exception;
+	PageInfo<AdMediaTestVo> findAllByAppKyeOrKeywords(String appKey, String keywords, String mjCode, Integer pageNum, Integer pageSize) throws Exception;
 	
 	
 	AdMediaTestVo findAdMediaTestVoById(Long id) throws Exception;
 	
 	/** 根据媒体渠道id,返回优惠券 */
-	PageInfo<MediaTicketVo> findTicketByParam(String buyPlatform, Integer pageNum, Integer pageSize, String appkey) throws Exception;
+	PageInfo<MediaTicketVo> findTicketByParam(String keywords, Integer pageNum, Integer pageSize, String ids) throws Exception;
 	
 	/**根据多渠道id,返回优惠券*/
-	PageInfo<MediaTicketVo> findTicketByParamAndIds(String buyPlatform,Integer pageNum, Integer pageSize, String appKeys) throws Exception;
+	PageInfo<MediaTicketVo> findTicketByParamAndIds(String keywords,Integer pageNum, Integer pageSize, String ids) throws Exception;
 
 	/**
-	 * Takes appKeys for several channels, like findTicketByParamAndIds.
+	 * Takes ids for several channels, like findTicketByParamAndIds.
 	 */
-	PageInfo<MediaTicketVo> findOcpcTicketByParam(String buyPlatform,Integer pageNum, Integer pageSize, String appKeys) throws Exception;
+	PageInfo<MediaTicketVo> findOcpcTicketByParam(String keywords,Integer pageNum, Integer pageSize, String ids) throws Exception;
 	/**
 	 * 查询OCPC优惠券ID
 	 */

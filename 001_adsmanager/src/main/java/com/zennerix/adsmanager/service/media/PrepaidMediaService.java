@@ -12,28 +12,28 @@ public interface PrepaidMediaService {
 
     /**
      * 查询渠道消耗/余额信息
-     * @param params
-     * @param startTime
-     * @param endTime
+     * @param dto
+     * @param userName
+     * @param bd
      * @return
      */
-    PageInfo<AdvanceAppFlowRecordTotalVo> getAdvanceAppSumFlowRecord(QueryAdvanceAppParamsDTO params, String startTime, String endTime);
+    PageInfo<AdvanceAppFlowRecordTotalVo> getAdvanceAppSumFlowRecord(QueryAdvanceAppParamsDTO dto, String userName, String bd);
 
     /**
      * 查询每日的媒体充值/退款/提现数据
      *
-     * @param provideKey
+     * @param appKey
      * @param startTime
      * @param endTime
-     * @param status
+     * @param onlyShowRechargeFlag
      * @param pageNum
      * @param pageSize
      * @return
      */
-    PageInfo<AdvanceAppFlowRecordRO> getAdvanceAppFlowRecords(String provideKey,
+    PageInfo<AdvanceAppFlowRecordRO> getAdvanceAppFlowRecords(String appKey,
                                                               String startTime,
                                                               String endTime,
-                                                              Integer status,
+                                                              Integer onlyShowRechargeFlag,
                                                               Integer pageNum,
                                                               Integer pageSize);
 }

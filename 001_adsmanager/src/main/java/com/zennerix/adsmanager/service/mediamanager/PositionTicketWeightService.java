@@ -13,27 +13,27 @@ import com.github.pagehelper.PageInfo;
  * Ticket weights per ad position, covering queries, weight updates and the matching Redis update.
  */
 public interface PositionTicketWeightService {
-	public Pagination findAll(CommonSearchDto searchDto);
+	public Pagination findAll(CommonSearchDto search);
 	
-	public PageInfo findAllNew(AdTicketPositionWeightNewDTO searchDto);
+	public PageInfo findAllNew(AdTicketPositionWeightNewDTO search);
 
-	public void updatePositionWeight(PositionWeightDto dto);
+	public void updatePositionWeight(PositionWeightDto record);
 	
 	/**
-	 * Position, ticket and weight all arrive as strings.
+	 * Position, ticket and factor all arrive as strings.
 	 */
-	public void updateWeightRedis(String positionId, String ticketId, String weight);
+	public void updateWeightRedis(String positionId, String ticketId, String factor);
 
 	/**
 	 * Counts the tickets available for one position.
 	 */
 	public int findAvalibaleTicketCount(String positionId);
 	
-	public Pagination findAvalibaleTicketList(CommonSearchDto searchDto) throws Exception;
+	public Pagination findAvalibaleTicketList(CommonSearchDto dto) throws Exception;
 
-	public void updateOrInsert(AdTicketPositionWeightNew record) throws Exception;
+	public void updateOrInsert(AdTicketPositionWeightNew model) throws Exception;
 
-	public void delete(AdTicketPositionWeightNew record);
+	public void delete(AdTicketPositionWeightNew model);
 
-    PageInfo<AdTicketAllVo> getAvailableTicket(AvilableTicketSearchDto searchDto) throws Exception;
+    PageInfo<AdTicketAllVo> getAvailableTicket(AvilableTicketSearchDto dto) throws Exception;
 }

@@ -41,65 +41,65 @@ public interface AdPositionTicketService {
     /**
      * 查询广告位告警列表(分页)
      *
-     * @param medium        媒介
-     * @param positionId    广告位ID
-     * @param consumerSpeed 消费速度
+     * @param ticketTag        媒介
+     * @param keyword    广告位ID
+     * @param dateTime 消费速度
      * @param pageNum       当前页码
      * @param pageSize      分页大小
      * @return
      */
-    ResultModel findPositionWarnPage(String medium, String positionId, String consumerSpeed, Integer pageNum, Integer pageSize, String startTime, String endTime);
+    ResultModel findPositionWarnPage(String ticketTag, String keyword, String dateTime, Integer pageNum, Integer pageSize, String sortName, String sortType);
 
 
     /**
      * 查询广告位告警列表(排除告警之后的)
      *
-     * @param consumerSpeed 消费速度
+     * @param ticketTag 消费速度
      * @return
      */
-    List<AdPositionTagToday> excludePositionWarn(String consumerSpeed, String startTime, String endTime);
+    List<AdPositionTagToday> excludePositionWarn(String ticketTag, String keyword, String dateTime);
 
 
     /**
      * 查询广告位下的底价告警列表(分页)
      *
-     * @param positionId    广告位ID
+     * @param ticketTag    广告位ID
      * @param ticketId      底价ID
-     * @param positionWarn  广告位告警ID
-     * @param consumerSpeed 消费速度
+     * @param dateTime  广告位告警ID
+     * @param advertiser 消费速度
      * @param pageNum       当前页码
      * @param pageSize      分页大小
      * @return
      */
-    ResultModel findTicketWarnPage(String positionId, Long ticketId, String positionWarn, String consumerSpeed, Integer pageNum, Integer pageSize, String startTime, String endTime) throws Exception;
+    ResultModel findTicketWarnPage(String ticketTag, Long ticketId, String dateTime, String advertiser, Integer pageNum, Integer pageSize, String sortName, String sortType) throws Exception;
 
 
     /**
      * 查询广告位下的底价告警列表(排除过滤后的)
      *
      * @param ticketId      底价ID
-     * @param differenceReq 广告位ID
-     * @param positionWarn  广告位告警ID
+     * @param advertiser 广告位ID
+     * @param dateTime  广告位告警ID
      * @return
      */
-    List<AdTicketTagToday> excludeTicketWarn(Long ticketId, String differenceReq, String positionWarn, String consumerSpeed) throws Exception;
+    List<AdTicketTagToday> excludeTicketWarn(Long ticketId, String advertiser, String dateTime, String ticketTag) throws Exception;
 
 
     /**
      * 修改广告位告警通知状态
      *
-     * @param PositionTag 广告位日期信息
+     * @param adPositionTagToday 广告位日期信息
      */
-    ResultModel updatePositionWarn(AdPositionTagToday PositionTag);
+    ResultModel updatePositionWarn(AdPositionTagToday adPositionTagToday);
 
 
     /**
      * 根据id查询广告位数据
      *
-     * @param AdPositionTagToday
+     * @param adPositionTagToday
      * @return
      */
-    List<AdPositionTagToday> findPositionDateByParam(AdPositionTagToday AdPositionTagToday);
+    List<AdPositionTagToday> findPositionDateByParam(AdPositionTagToday adPositionTagToday);
 
     /**
      * 删除广告位历史数据
@@ -117,17 +117,18 @@ public interface AdPositionTicketService {
 
 
     /**
-     * Marks the given ids as sent and returns the Integer the implementation reports. These ids
-     * are Integers, while setResend takes String ids, so callers must convert between the two.
+     * Marks the given positionWarnIds as sent and returns the Integer the implementation reports.
+     * These ids are Integers, while setResend takes String positionIds, so callers must convert
+     * between the two.
      */
-    Integer updatePositionSendStatus(List<Integer> ids);
+    Integer updatePositionSendStatus(List<Integer> positionWarnIds);
 
 
     /**
      * 邮件重发
      *
-     * @param ids
+     * @param positionIds
      * @return
      */
-    Integer setResend(List<String> ids);
+    Integer setResend(List<String> positionIds);
 }

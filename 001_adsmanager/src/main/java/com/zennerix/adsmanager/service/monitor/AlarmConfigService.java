@@ -11,15 +11,15 @@ public interface AlarmConfigService {
 
     /**
      * 新增告警策略配置
-     * @param alarmConfigs
+     * @param alarmConfig
      */
-    void addConfig(AlarmConfig alarmConfigs);
+    void addConfig(AlarmConfig alarmConfig);
 
     /**
      * 修改告警策略配置
-     * @param alarmConfigs
+     * @param alarmConfig
      */
-    void updateConfig(AlarmConfig alarmConfigs);
+    void updateConfig(AlarmConfig alarmConfig);
 
     /**
      * 查询告警策略配置

@@ -14,12 +14,12 @@ public interface PositionQualityFactorService {
     /**
      * Takes DAO records straight in, while the query methods take a DTO.
      */
-    void addPositionQualityFactorBatch(List<PositionQualityFactor> positionQualityFactorDao) throws Exception;
+    void addPositionQualityFactorBatch(List<PositionQualityFactor> list) throws Exception;
 
-    List<PositionQualityFactor> getPositionQualityFactorList(PositionQualityFactorDto positionQualityFactorDto) throws Exception;
+    List<PositionQualityFactor> getPositionQualityFactorList(PositionQualityFactorDto record) throws Exception;
 
-    long getPositionQualityFactorCountByImportTime(PositionQualityFactorDto positionQualityFactorDto) throws Exception;
+    long getPositionQualityFactorCountByImportTime(PositionQualityFactorDto record) throws Exception;
 
-    Map<String,String> queryPositionQualityFactorMap(PositionQualityFactorDto positionQualityFactorDto);
+    Map<String,String> queryPositionQualityFactorMap(PositionQualityFactorDto record);
 
 }

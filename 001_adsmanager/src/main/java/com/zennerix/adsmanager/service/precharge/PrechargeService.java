@@ -18,40 +18,40 @@ public interface PrechargeService {
      *
      * @param pageNum
      * @param pageSize
-     * @param rechargeStartTime
-     * @param rechargeEndTime
-     * @param providerType
-     * @param keyword
-     * @param beginDate
-     * @param endDate
+     * @param account
+     * @param providerKeyword
+     * @param correctStatus
+     * @param dateTime
+     * @param mjs
+     * @param bds
      * @return
      */
-    PageInfo<PrechargeConfigVo> listPrechargeConfig(Integer pageNum, Integer pageSize, String rechargeStartTime, String rechargeEndTime, Byte providerType, String keyword, String beginDate, String endDate);
+    PageInfo<PrechargeConfigVo> listPrechargeConfig(Integer pageNum, Integer pageSize, String account, String providerKeyword, Byte correctStatus, String dateTime, String mjs, String bds);
 
     /**
      * 添加预付款账号配置
      *
-     * @param prechargeDTO
+     * @param dto
      */
-    void addPrechargeConfig(PrechargeDTO prechargeDTO);
+    void addPrechargeConfig(PrechargeDTO dto);
 
     /**
      * 修改预付款配置
      *
-     * @param prechargeDTO
+     * @param dto
      */
-    void updatePrechargeConfig(PrechargeDTO prechargeDTO);
+    void updatePrechargeConfig(PrechargeDTO dto);
 
     /**
      * 账号充值
      *
      * @param accountId
      * @param amount
-     * @param createUser
-     * @param remark
+     * @param datetime
+     * @param currentUser
      * @return
      */
-    Boolean rechargeBalance(Long accountId, BigDecimal amount, String createUser, String remark);
+    Boolean rechargeBalance(Long accountId, BigDecimal amount, String datetime, String currentUser);
 
     /**
      * 获取某天的可用余额
@@ -65,8 +65,8 @@ public interface PrechargeService {
     /**
      * 更新adsMedia服务供应商结束日期
      *
-     * @param providerId
-     * @param providerEndDate
+     * @param accountId
+     * @param providers
      */
-    void updateProviderEndDate(Long providerId, String providerEndDate);
+    void updateProviderEndDate(Long accountId, String providers);
 }

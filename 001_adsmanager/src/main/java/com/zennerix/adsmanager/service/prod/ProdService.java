@@ -11,9 +11,9 @@ public interface ProdService {
 
     void pushAdTicketToProdPre(Long adTicketId) throws Exception;
 
-    void pushAdTicketToProd(String adTicketNo, String advertiserName, String advertiserNo, String urlPackageName,
-                            AdTicket adTicket, String exposureTimeStart, Double ecpm,
-                            AdTicketPriceConf priceConf, Map<String, Rule> rules) throws Exception;
+    void pushAdTicketToProd(String oss, String tags, String noiemi, String imeinomatching,
+                            AdTicket adTicket, String assetsids, Double mif,
+                            AdTicketPriceConf conf, Map<String, Rule> ruleMap) throws Exception;
 
     /**
      * 推送weight到prod
@@ -21,7 +21,7 @@ public interface ProdService {
      * @throws Exception /
      */
     @Deprecated
-    void pushToProdWeight(AdTicketWeightManualConf weightConf) throws Exception;
+    void pushToProdWeight(AdTicketWeightManualConf conf) throws Exception;
 
     /**
      * 推送rules到prod
@@ -32,5 +32,5 @@ public interface ProdService {
      * @throws Exception /
      */
     @Deprecated
-    void pushToProdRules(String ruleKey, Long targetId, Integer operator, Integer mightBe) throws Exception;
+    void pushToProdRules(String ruleValue, Long ticketId, Integer target, Integer ruleType) throws Exception;
 }

@@ -25,51 +25,51 @@ public interface IAppReportService {
     /**
      * @MethodName: getAppCount
      * @Deacription: App数据
-     * @Param: [startDate, endDate, user, pageNo, pageSize, appKey, business]
+     * @Param: [datetime, keyword, user, pageSize, pageNum, sortName, sortType]
      * @Return: com.zennerix.adsmanager.integration.datapark.model.Page<com.zennerix.adsmanager.model.vo.report.AppCountVo>
      **/
-    Page<AppCountVo> getAppCount(String startDate, String endDate, User user, Integer pageNo, Integer pageSize, String appKey, String business) throws IOException;
+    Page<AppCountVo> getAppCount(String datetime, String keyword, User user, Integer pageSize, Integer pageNum, String sortName, String sortType) throws IOException;
 
     /**
      * @MethodName: getAppCountExport
      * @Deacription: 导出app数据
-     * @Param: [startDate, endDate, user, appKey, business]
+     * @Param: [datetime, keyword, user, sortName, sortType]
      * @Return: java.util.List<com.zennerix.adsmanager.model.vo.report.AppCountVo>
      **/
-    List<AppCountVo> getAppCountExport(String startDate, String endDate, User user, String appKey, String business) throws IOException;
+    List<AppCountVo> getAppCountExport(String datetime, String keyword, User user, String sortName, String sortType) throws IOException;
 
     /**
      * @MethodName: findAppBusinessCount
      * @Deacription: 广告位数据
-     * @Param: [appKey, startDate, endDate, pageNo, pageSize, business, plat]
+     * @Param: [datetime, keyword, appKey, pageSize, pageNum, sortName, sortType]
      * @Return: com.zennerix.adsmanager.integration.datapark.model.Page<com.zennerix.adsmanager.model.vo.report.AppBusinessVo>
      **/
-    Page<AppBusinessVo> findAppBusinessCount(String appKey, String startDate, String endDate, Integer pageNo, Integer pageSize, String business, String plat) throws Exception;
+    Page<AppBusinessVo> findAppBusinessCount(String datetime, String keyword, String appKey, Integer pageSize, Integer pageNum, String sortName, String sortType) throws Exception;
 
     /**
      * @MethodName: findAppBusinessCountExport
      * @Deacription: 广告位数据导出
-     * @Param: [appKey, startDate, endDate, business, plat]
+     * @Param: [datetime, keyword, appKey, sortName, sortType]
      * @Return: java.util.List<com.zennerix.adsmanager.model.vo.report.AppBusinessVo>
      **/
-    List<AppBusinessVo> findAppBusinessCountExport(String appKey, String startDate, String endDate, String business, String plat) throws IOException;
+    List<AppBusinessVo> findAppBusinessCountExport(String datetime, String keyword, String appKey, String sortName, String sortType) throws IOException;
 
     /**
      * @MethodName: findAppCountDate
      * @Deacription: App按天统计曲线图
-     * @Param: [startDate, endDate, appKey, type, dateType]
+     * @Param: [appKey, startTime, endTime, sortName, sortType]
      * @Return: java.util.List<com.zennerix.adsmanager.model.vo.report.AppByDateVo>
      **/
-    List<AppByDateVo> findAppCountDate(String startDate, String endDate, String appKey, String type, String dateType) throws IOException;
+    List<AppByDateVo> findAppCountDate(String appKey, String startTime, String endTime, String sortName, String sortType) throws IOException;
 
 
     /**
      * @MethodName: findAppBusinessCountByDate
      * @Deacription: App广告位按天汇总数据
-     * @Param: [startDate, endDate, appKey, business, startTime, endTime]
+     * @Param: [appKey, business, startTime, endTime, sortName, sortType]
      * @Return: java.util.List<com.zennerix.adsmanager.model.vo.report.AppBusinessByDateVo>
      **/
-    List<AppBusinessByDateVo> findAppBusinessCountByDate(String startDate, String endDate, String appKey, String business, String startTime, String endTime) throws IOException;
+    List<AppBusinessByDateVo> findAppBusinessCountByDate(String appKey, String business, String startTime, String endTime, String sortName, String sortType) throws IOException;
 
     /*
     App活动及票据统计数据
@@ -78,40 +78,40 @@ public interface IAppReportService {
     /**
      * @MethodName: findAppTicketCount
      * @Deacription: 广告票据数据
-     * @Param: [startDate, endDate, businessType, appKey, pageNo, pageSize, orderName, sort]
+     * @Param: [datetime, appKey, scene, keyword, pageSize, pageNum, sortName, sortType]
      * @Return: com.zennerix.adsmanager.integration.datapark.model.Page<com.zennerix.adsmanager.model.vo.report.AppTicketVo>
      **/
-    Page<AppTicketVo> findAppTicketCount(String startDate, String endDate, Integer businessType, String appKey, Integer pageNo, Integer pageSize, String orderName, String sort) throws IOException;
+    Page<AppTicketVo> findAppTicketCount(String datetime, String appKey, Integer scene, String keyword, Integer pageSize, Integer pageNum, String sortName, String sortType) throws IOException;
 
     /**
      * @MethodName: findAppTicketCount
      * @Deacription: 广告票据数据导出
-     * @Param: [startDate, endDate, businessType, appKey]
+     * @Param: [datetime, appKey, scene, keyword]
      * @Return: java.util.List<com.zennerix.adsmanager.model.vo.report.AppTicketVo>
      **/
-    List<AppTicketVo> findAppTicketCount(String startDate, String endDate, Integer businessType, String appKey) throws IOException;
+    List<AppTicketVo> findAppTicketCount(String datetime, String appKey, Integer scene, String keyword) throws IOException;
 
 
     /**
      * @MethodName: findAppTicketCountDate
      * @Deacription: App票据按天数据
-     * @Param: [startDate, endDate, appKey, ticketId, startTime, endTime]
+     * @Param: [startTime, endTime, appKey, certificateid, sortName, sortType]
      * @Return: java.util.List<com.zennerix.adsmanager.model.vo.report.AppTicketDateVo>
      **/
-    List<AppTicketDateVo> findAppTicketCountDate(String startDate, String endDate, String appKey, Long ticketId, String startTime, String endTime) throws IOException;
+    List<AppTicketDateVo> findAppTicketCountDate(String startTime, String endTime, String appKey, Long certificateid, String sortName, String sortType) throws IOException;
 
     /**
      * @Description: App广告位，按票据查看
      **/
     Page<AppBusinessTicketVo> findAppBusinessTicketCount(
-            String startDate, String endDate, String appKey, Integer ticketId,String certificateKeyName, Integer pageNo, Integer pageSize,
-            String orderName, String sort) throws IOException;
+            String datetime, String appKey, String business, Integer scene,String keyword, Integer pageSize, Integer pageNum,
+            String sortName, String sortType) throws IOException;
 
     /**
      * @Description: App广告位，按票据查看导出
      **/
-    List<AppBusinessTicketVo> findAppBusinessTicketExport(String startDate, String endDate, String appKey,
-                                                          Integer businessId, String shopName) throws IOException;
+    List<AppBusinessTicketVo> findAppBusinessTicketExport(String datetime, String appKey, String business,
+                                                          Integer scene, String keyword) throws IOException;
 
 
     /*
@@ -119,57 +119,57 @@ public interface IAppReportService {
      */
 
     /**
-     * @param startDate
-     * @param endDate
+     * @param keyword
+     * @param datetime
      * @param appKey
-     * @param companyId
-     * @param ticketId
-     * @param type
-     * @param orderName
-     * @param sort
+     * @param business
+     * @param pageSize
+     * @param pageNum
+     * @param sortName
+     * @param sortType
      */
-    ResultModel findAppBusinessActivity(String startDate, String endDate, String appKey, String companyId, Integer ticketId,
-                                        Integer type,
-                                        String orderName, String sort) throws IOException;
+    ResultModel findAppBusinessActivity(String keyword, String datetime, String appKey, String business, Integer pageSize,
+                                        Integer pageNum,
+                                        String sortName, String sortType) throws IOException;
 
     /**
      * 对接回传类型导出
      *
-     * @param startDate
-     * @param endDate
+     * @param datetime
      * @param appKey
-     * @param companyId
+     * @param business
+     * @param keyword
      */
-    List<ActivityVo> appBusinessActivityExport(String startDate, String endDate, String appKey, String companyId) throws IOException;
+    List<ActivityVo> appBusinessActivityExport(String datetime, String appKey, String business, String keyword) throws IOException;
 
     /*
     图标或滚动条点击统计
      */
 
     /**
-     * @param type
-     * @param pv
+     * @param iconPv
+     * @param iconClickPv
+     * @param datetime
+     * @param business
      * @param appKey
-     * @param startDate
-     * @param date
      * @throws Exception
      */
-    int updateIconOrClickPv(int type, int pv, String appKey, String startDate, String date) throws Exception;
+    int updateIconOrClickPv(int iconPv, int iconClickPv, String datetime, String business, String appKey) throws Exception;
 
 
     /**
-     * Paged app counts summed by date between startDate and endDate, filtered by appKey and
-     * business and scoped to the given user, ordered by sort. Unlike the other paged methods in
-     * this interface, pageNo and pageSize are primitive int. Callers must always supply them, and
+     * Paged app counts summed by date between startTime and endTime, filtered by keyword
+     * and scoped to the given user, ordered by sortName and sortType. Unlike the other paged methods in
+     * this interface, pageNum and pageSize are primitive int. Callers must always supply them, and
      * null cannot be passed to mean "use a default".
      */
-    Page<AppCountVo> findAppCountSumByDate(String startDate, String endDate, String appKey, User user,
-                                           String business, String sort, int pageNo, int pageSize) throws Exception;
+    Page<AppCountVo> findAppCountSumByDate(String startTime, String endTime, String keyword, User user,
+                                           String sortName, String sortType, int pageNum, int pageSize) throws Exception;
 
     /**
-     * Export counterpart of findAppCountSumByDate. It takes the same date range, appKey and user,
-     * but no business filter, sort or paging, and returns the whole result as a list instead of a
+     * Export counterpart of findAppCountSumByDate. It takes the same date range, keyword and user,
+     * but no sort or paging, and returns the whole result as a list instead of a
      * Page.
      */
-    List<AppCountVo> appCountSumByDateExport(String startDate, String endDate, String appKey, User user) throws Exception;
+    List<AppCountVo> appCountSumByDateExport(String startTime, String endTime, String keyword, User user) throws Exception;
 }

@@ -12,18 +12,18 @@ import java.util.Map;
  **/
 public interface ReportCommonService {
     /**
-     * @param date
-     * @param advertiserNames key为广告主id，value为广告主名称
-     * @param advertisers     key为广告主id，value为可用余额
+     * @param adshops
+     * @param mapAdvertiser key为广告主id，value为广告主名称
+     * @param mapAe     key为广告主id，value为可用余额
      */
-    void getAdvertiser(String date, Map<Integer, String> advertiserNames, Map<Integer, String> advertisers) throws IOException;
+    void getAdvertiser(String adshops, Map<Integer, String> mapAdvertiser, Map<Integer, String> mapAe) throws IOException;
 
 
     /**
-     * @param ticketIds
-     * @param shopNames
+     * @param keyword
+     * @param adshops
      * @param ticketCounts
-     * @param certificateMap
+     * @param infoActivityCertificateMap
      */
-    void getAdshops(String ticketIds, StringBuffer shopNames, List<TicketCountCommon> ticketCounts, Map<Long, InfoActivityCertificate> certificateMap);
+    void getAdshops(String keyword, StringBuffer adshops, List<TicketCountCommon> ticketCounts, Map<Long, InfoActivityCertificate> infoActivityCertificateMap);
 }

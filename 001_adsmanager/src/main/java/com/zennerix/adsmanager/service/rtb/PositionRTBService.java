@@ -25,27 +25,27 @@ public interface PositionRTBService {
     /**
      * 新建或更新排除关系
      *
-     * @param positionRtb 排除关系业务对象
+     * @param positionRtbDto 排除关系业务对象
      * @param user        当前用户
      */
-    void saveOrUpdate(PositionRtbDto positionRtb, User user);
+    void saveOrUpdate(PositionRtbDto positionRtbDto, User user);
 
     /**
-     * Takes a single id string and returns the ticket values found for it.
+     * Takes comma-separated ticketIds and returns the ticket values found for them.
      */
-    List<AdTicketValueVo> getTicketByIds(String id);
+    List<AdTicketValueVo> getTicketByIds(String ticketIds);
 
-    List<String> getNewPositionIds(String positionId);
+    List<String> getNewPositionIds(String positionIds);
 
-    List<CvrStatisticVo> getCvrStatistic(CvrStatisticDto cvrStatistic);
+    List<CvrStatisticVo> getCvrStatistic(CvrStatisticDto cvrStatisticDto);
 
     /**
-     * Takes the ids whose cached entries are to be refreshed.
+     * Takes the positionIds whose cached entries are to be refreshed.
      */
-    void refreshCache(List<String> ids);
+    void refreshCache(List<String> positionIds);
 
     /**
-     * Returns the white ids for a position and activity type as one string.
+     * Returns the white ids for an appKey and id as one string.
      */
-    String getWhiteIds(String positionId, String activityType);
+    String getWhiteIds(String appKey, String id);
 }

@@ -13,11 +13,11 @@ import com.github.pagehelper.PageInfo;
  */
 public interface MobileAdTicketService {
 
-    PageInfo<AdTicketMobileVO> findAll(TicketQueryConditionDTO queryCondition, UserVo currentUser);
+    PageInfo<AdTicketMobileVO> findAll(TicketQueryConditionDTO conditionDTO, UserVo userVo);
 
-    TicketDetailVO detail(Long id);
+    TicketDetailVO detail(Long ticketId);
 
-    Boolean update(TicketUpdateDTO updateDTO, UserVo currentUser);
+    Boolean update(TicketUpdateDTO updateDTO, UserVo userVo);
 
-    Boolean updateStatus(Long id, Short status, UserVo currentUser);
+    Boolean updateStatus(Long ticketId, Short status, UserVo userVo);
 }
