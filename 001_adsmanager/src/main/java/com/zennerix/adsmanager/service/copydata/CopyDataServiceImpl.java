@@ -277,7 +277,7 @@ public class CopyDataServiceImpl implements CopyDataService {
      * character replace, so it assumes single-digit codes.
      */
     public String converOss(String oss) {
-        String temp = "1,2,4";
+        String remainingOss = "1,2,4";
         if(StringUtil.isNotBlank(oss)) {
             //如果是全部则不插入数据，默认就是全部
             if(oss.equals("1,2,3")) {
@@ -286,15 +286,15 @@ public class CopyDataServiceImpl implements CopyDataService {
             //去掉迁移的数据的对于的操作系统
             for(String s : Splitter.on(",").trimResults().split(oss)) {
                 if("3".equals(s)) {
-                    temp = temp.replace("4","");
+                    remainingOss = remainingOss.replace("4","");
                 } else{
-                    temp = temp.replace(s, "");
+                    remainingOss = remainingOss.replace(s, "");
                 }
             }
             //以逗号分隔（去空格和空值）
-            temp = Joiner.on(",").join(Splitter.on(",").omitEmptyStrings().split(temp));
+            remainingOss = Joiner.on(",").join(Splitter.on(",").omitEmptyStrings().split(remainingOss));
         }
-        return temp;
+        return remainingOss;
 
     }
 

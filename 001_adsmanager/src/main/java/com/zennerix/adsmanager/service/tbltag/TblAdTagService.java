@@ -16,7 +16,7 @@ public interface TblAdTagService {
     /**
      * 获取次分类的行业标签
      */
-    List<TblAdTagVo> findTblAdTagListByType(Integer type, Integer level);
+    List<TblAdTagVo> findTblAdTagListByType(Integer parentId, Integer level);
 
     /**
      * 通过code获取行业标签

@@ -160,11 +160,11 @@ public class AdProfitMediaPositonJob {
     			positionId = positionId.replace("ad", "");
     		}
     		record.setPositionId(position.getAppKey()+positionId);
-    		Integer temp = dStaMap.get(record.getPositionId());
-    		if(null == temp){
-    			temp = DEFULT_INTEGER_ZERO;
+    		Integer profitCheat = dStaMap.get(record.getPositionId());
+    		if(null == profitCheat){
+    			profitCheat = DEFULT_INTEGER_ZERO;
     		}
-    		record.setProfitCheat(temp);
+    		record.setProfitCheat(profitCheat);
     		record.setIsImport(DEFULT_SHORT_VALUE);
     		record.setIsUpload(DEFULT_SHORT_VALUE);
     		AppCount positiontBefore=positionCountBeforeMap.get(position.getAppKey()+positionId);

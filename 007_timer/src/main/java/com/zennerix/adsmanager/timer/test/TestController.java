@@ -27,7 +27,7 @@ public class TestController {
 	 * 保存媒体收益日志信息定时任务
 	 */
 	@RequestMapping(value = "/saveMedia" ,method = RequestMethod.GET)
-	public void testPosition() {
+	public void saveMediaProfitMsg() {
 		adProfitMediaPositonJob.saveMediaProfitMsg();
 	}
 	
@@ -35,7 +35,7 @@ public class TestController {
 	 * 保存广告位收益日志信息定时任务
 	 */
 	@RequestMapping(value = "/testPosition" ,method = RequestMethod.GET)
-	public void saveMediaProfitMsg() {
+	public void savePositionProfitMsg() {
 		adProfitMediaPositonJob.savePositionProfitMsg();
 	}
 	

@@ -74,7 +74,7 @@ public class AdTicketIncomeJob {
 	private DataparkTicketPullerIntegration dataParkTicketPullIntegration;
 
 	@Autowired
-	private AdTicketIncomePositionMapper AdTicketIncomePositionMapper;
+	private AdTicketIncomePositionMapper adTicketIncomePositionMapper;
 
 	@Autowired
 	private AdTicketIncomeMapperExt adTicketIncomeMapperExt;
@@ -194,11 +194,11 @@ public class AdTicketIncomeJob {
 		// One settlement and one day-cash row are built for each funds-history record of the date.
 		List<AdvertiserFundsHistory> histories = advertiserFundsService.selectAdvertiserFundsMsg(datetime);
 
-		List<Long> longList = Lists.newArrayList();
-		for (AdvertiserFundsHistory income : histories) {
-			longList.add(income.getTicketId());
+		List<Long> ticketIds = Lists.newArrayList();
+		for (AdvertiserFundsHistory history : histories) {
+			ticketIds.add(history.getTicketId());
 		}
-		List<AdTicket> adTickets = adTicketMapper.findAllByIds(longList);
+		List<AdTicket> adTickets = adTicketMapper.findAllByIds(ticketIds);
 		Map<Long, AdTicket> adTicketMap = Maps.newHashMap();
 		StringBuffer advertiserIds = new StringBuffer("");
 		for (AdTicket adTicket : adTickets) {
@@ -238,9 +238,9 @@ public class AdTicketIncomeJob {
 			InfoActivityCertificateDaycash daycash = new InfoActivityCertificateDaycash();
 			daycash.setDatetime(datetime);
 			double cash = 0;
-			// Only stream type 5 counts as cash. The li value is converted to yuan and negated, so
-			// a negative stream value gives positive cash.
-			if (record.getValue() != null && 5 == record.getStreamType().intValue()) {
+			// Only stream type FROZEN counts as cash. The li value is converted to yuan and negated,
+			// so a negative stream value gives positive cash.
+			if (record.getValue() != null && StreamTypeEnum.FROZEN.getCode() == record.getStreamType().intValue()) {
 				Money money = Money.ofLi(record.getValue());
 				cash = money.getYuan() * -1;
 			}
@@ -390,8 +390,6 @@ public class AdTicketIncomeJob {
 	public void cpcPennyAlgorithm(boolean ismonitoring, String datetime, Long ticketId, Integer actualConsume, Long totalConsume) throws Exception {
 		List<TicketCountCommon> ticketCountCommonList = ticketPuller.getTicketAppBusinessCount(datetime, ticketId, null, null);
 		Integer totalPositionCash = 0;
-		Map<String, Integer> map = Maps.newHashMap();
-		map.put("totalPositionCash", totalPositionCash);
 		// An empty pull returns before any 散客 row or weight update is written.
 		if (CollectionUtils.isEmpty(ticketCountCommonList)) {
 			return;
@@ -469,7 +467,7 @@ public class AdTicketIncomeJob {
 		if (StringUtils.isNotBlank(product)) {
 			position.setRemark("广告位实际收入");
 		}
-		AdTicketIncomePositionMapper.insertSelective(position);
+		adTicketIncomePositionMapper.insertSelective(position);
 	}
 
 }

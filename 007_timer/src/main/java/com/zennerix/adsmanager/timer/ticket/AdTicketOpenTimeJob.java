@@ -253,17 +253,17 @@ public class AdTicketOpenTimeJob {
         }
 
         for (int i = 0; i < intHour.length; i++) {
-            int tem = i;
+            int minIndex = i;
             for (int j = i; j < intHour.length; j++) {
-                if (intHour[j] < intHour[tem]) {
-                    tem = j;
+                if (intHour[j] < intHour[minIndex]) {
+                    minIndex = j;
                 } else {
                     continue;
                 }
             }
             int temp1 = intHour[i];
-            intHour[i] = intHour[tem];
-            intHour[tem] = temp1;
+            intHour[i] = intHour[minIndex];
+            intHour[minIndex] = temp1;
         }
 
         List<TicketLogTime> pvTimeResultList = Lists.newArrayList();
@@ -285,13 +285,13 @@ public class AdTicketOpenTimeJob {
         return pvTimeResultList;
     }
 
-    private long getPageTotal(long dateTimeStamp, long dateTimePlusOneDayStamp, Object ticketId) {
+    private long getPageTotal(long startStamp, long endStamp, Object ticketId) {
         LogModelDto dto = new LogModelDto();
         try {
             dto.setPageNum(1);
             dto.setPageSize(1);
-            dto.setStartDateTime(dateTimeStamp);
-            dto.setEndDateTime(dateTimePlusOneDayStamp);
+            dto.setStartDateTime(startStamp);
+            dto.setEndDateTime(endStamp);
             dto.setAdticketId(String.valueOf(ticketId));
             dto.setCollectionName("logs_adsmanager");
             Page<LogModel> logModelPage = logsService.find(dto);
@@ -302,13 +302,13 @@ public class AdTicketOpenTimeJob {
         return -1;
     }
 
-    private List<LogModel> getDateTimeLog(int pageNum, long pageSize, long dateTimeStamp, long dateTimePlusOneDayStamp, Object ticketId) {
+    private List<LogModel> getDateTimeLog(int pageNum, long pageSize, long startStamp, long endStamp, Object ticketId) {
         LogModelDto dto = new LogModelDto();
         try {
             dto.setPageNum(pageNum);
             dto.setPageSize((int) pageSize);
-            dto.setStartDateTime(dateTimeStamp);
-            dto.setEndDateTime(dateTimePlusOneDayStamp);
+            dto.setStartDateTime(startStamp);
+            dto.setEndDateTime(endStamp);
             dto.setAdticketId(String.valueOf(ticketId));
             dto.setCollectionName("logs_adsmanager");
             Page<LogModel> logModelPage = logsService.find(dto);

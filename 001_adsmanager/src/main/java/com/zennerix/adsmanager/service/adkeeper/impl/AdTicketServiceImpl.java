@@ -4082,7 +4082,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
         String log = adTicketDto.getLog();
         Boolean flag = false;
         //校验落地页地址
-        Long tempId = 0L;
+        Long modifyRecordId = 0L;
         // Only a non-blank URL that differs from the stored one counts as a change. A blank URL in
         // the request leaves the flag untouched.
         if (StringUtils.isNotBlank(adTicketDto.getUrl()) && !adTicket.getUrl().equals(adTicketDto.getUrl())) {
@@ -4103,7 +4103,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                 tblAdTicketModifyMapperExt.insertSelective(tblAdTicketModify);
                 // This id is passed on so that asset changes found below are appended to the
                 // record just written.
-                tempId = tblAdTicketModify.getId();
+                modifyRecordId = tblAdTicketModify.getId();
             } else {
                 String logId = log.split("-")[0];
                 // parseInt throws NumberFormatException if the prefix is not a number within int
@@ -4115,7 +4115,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                 tblAdTicketModify.setLog(logNew);
                 tblAdTicketModify.setId(id);
                 tblAdTicketModifyMapperExt.updateByPrimaryKeySelective(tblAdTicketModify);
-                tempId = id;
+                modifyRecordId = id;
             }
         }
 
@@ -4134,7 +4134,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                 }
                 String[] idsStr = adTicketDto.getAssetsids().split(",");
 
-                flag = updateAdTicketModifyInfo(adTicketDto, user, allAssetIdList, log, flag, tempId, idsStr);
+                flag = updateAdTicketModifyInfo(adTicketDto, user, allAssetIdList, log, flag, modifyRecordId, idsStr);
             }
         } else if (AdTicket.AdTicketType.TYPE_COUPON == adTicketType) {
             List<AdAssetsCoupons> allAssetsList = adTicketAssetsCouponsService.findByTicketId(adTicketDto.getId().longValue());
@@ -4144,7 +4144,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                 }
                 String[] idsStr = adTicketDto.getAssetscouponsids().split(",");
 
-                flag = updateAdTicketModifyInfo(adTicketDto, user, allAssetIdList, log, flag, tempId, idsStr);
+                flag = updateAdTicketModifyInfo(adTicketDto, user, allAssetIdList, log, flag, modifyRecordId, idsStr);
             }
         } else if (AdTicket.AdTicketType.TYPE_ADX_DIRECT == adTicketType || AdTicket.AdTicketType.TYPE_ADX_INTERACT == adTicketType) {
             AdAssetsAdxExample adAssetsAdxExample = new AdAssetsAdxExample();
@@ -4155,7 +4155,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                     allAssetIdList.add(recocd.getId());
                 }
                 String[] idsStr = adTicketDto.getAssetsadxids().split(",");
-                flag = updateAdTicketModifyInfo(adTicketDto, user, allAssetIdList, log, flag, tempId, idsStr);
+                flag = updateAdTicketModifyInfo(adTicketDto, user, allAssetIdList, log, flag, modifyRecordId, idsStr);
             }
         }
 
@@ -4167,7 +4167,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
      * ids. Existing [1,2,3] with submitted [1,2,4] logs the difference and returns true. Submitted
      * [1,2] is a strict subset, so it returns true with no log entry.
      */
-    private Boolean updateAdTicketModifyInfo(AdTicketDto adTicketDto, User user, List<Long> allAssetIdList, String log, Boolean flag, Long tempId, String[] idsStr) {
+    private Boolean updateAdTicketModifyInfo(AdTicketDto adTicketDto, User user, List<Long> allAssetIdList, String log, Boolean flag, Long modifyRecordId, String[] idsStr) {
         List<Long> longList = new ArrayList<>(idsStr.length);
         for (String id : idsStr) {
             // Each comma-separated part must be a bare number. "1, 2" or a trailing comma throws
@@ -4179,9 +4179,9 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
             flag = true;
             String ids = getDifferentId(allAssetIdList, longList);
             if (StringUtil.isEmpty(log) || "-".equals(log) || "1".equals(log)) {
-                // A tempId of 0 means the URL check wrote no record in this call. Otherwise the
+                // A modifyRecordId of 0 means the URL check wrote no record in this call. Otherwise the
                 // asset ids are appended to that same record instead of creating a second one.
-                if (0L == tempId) {
+                if (0L == modifyRecordId) {
 
                     String logNew = PREFIX_ASSET_MODIFY_INFO + ids;
                     TblAdTicketModify tblAdTicketModify = new TblAdTicketModify();
@@ -4194,13 +4194,13 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                     }
                     tblAdTicketModifyMapperExt.insertSelective(tblAdTicketModify);
                 } else {
-                    TblAdTicketModify tblAdTicketModify = tblAdTicketModifyMapperExt.selectByPrimaryKey(tempId);
+                    TblAdTicketModify tblAdTicketModify = tblAdTicketModifyMapperExt.selectByPrimaryKey(modifyRecordId);
                     String logNew = tblAdTicketModify.getLog() + PREFIX_ASSET_MODIFY_INFO + ids;
                     tblAdTicketModify.setLog(logNew);
                     tblAdTicketModifyMapperExt.updateByPrimaryKeySelective(tblAdTicketModify);
                 }
             } else {
-                if (0L == tempId) {
+                if (0L == modifyRecordId) {
                     String logId = log.split("-")[0];
                     Long id = (long) Integer.parseInt(logId);
                     TblAdTicketModify tblAdTicketModify = tblAdTicketModifyMapperExt.selectByPrimaryKey(id);
@@ -4210,7 +4210,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                     tblAdTicketModify.setCreateTime(new Date());
                     tblAdTicketModifyMapperExt.updateByPrimaryKeySelective(tblAdTicketModify);
                 } else {
-                    TblAdTicketModify tblAdTicketModify = tblAdTicketModifyMapperExt.selectByPrimaryKey(tempId);
+                    TblAdTicketModify tblAdTicketModify = tblAdTicketModifyMapperExt.selectByPrimaryKey(modifyRecordId);
                     String assetsLog = tblAdTicketModify.getLog();
                     String logNew = assetsLog + PREFIX_ASSET_MODIFY_INFO + ids;
                     tblAdTicketModify.setLog(logNew);

@@ -598,7 +598,7 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
         String ticketIdContainsRegex = "," + ticketId + ",";
 
         // true when the ticket keeps its tag code
-        boolean changeTagCodeFlag = oldTagCode.equals(newTagCode);
+        boolean tagCodeUnchanged = oldTagCode.equals(newTagCode);
         Map<String, Map<String, String>> redisPositionWeightMap = Maps.newHashMap();
         List<AdTicketPositionWeight> adTicketPositionWeights = null;
 
@@ -616,7 +616,7 @@ public class TblStationUserWeightServiceImpl implements TblStationUserWeightServ
         for (StationUserWeightPushParam weightPushParam : stationUserWeightPushParams) {
             // The ticket has left this plan's tag: take it out of the list, lower the stored
             // ticket count and undo the weight the plan gave it.
-            if (!changeTagCodeFlag && weightPushParam.getTicketTagCode().equals(oldTagCode)) {
+            if (!tagCodeUnchanged && weightPushParam.getTicketTagCode().equals(oldTagCode)) {
                 log.info("==============================================");
                 log.info("开始刷新ticketIds字段， 并回滚广告位权重！！！");
                 log.info("ticketIdContainsRegex:{}, ticketIdsStr:{}", ticketIdContainsRegex, weightPushParam.getTicketIdsStr());

@@ -461,7 +461,7 @@ public final class MediaServiceImpl implements MediaService {
         if (CollectionUtils.isNotEmpty(tbl)) {
             mapTag = Maps.newHashMapWithExpectedSize(tbl.size());
             tbl.forEach(label -> {
-                String s = mapTag.put(label.getCode().toString(), label.getName());
+                mapTag.put(label.getCode().toString(), label.getName());
             });
         } else {
             mapTag = Collections.emptyMap();
@@ -698,10 +698,10 @@ public final class MediaServiceImpl implements MediaService {
     private void buildPageLink(AdMediaPosition adMediaPosition) {
         // The values are inserted into the query string without URL encoding, so appKey and the
         // other parts appear exactly as stored.
-        String stringBuilder =
+        String link =
                 "https://i.activity-site.example/activities/?appKey=" + adMediaPosition.getAppkey() + "&appType=" + adMediaPosition.getMediaType() +
                         "&appEntrance=" + adMediaPosition.getBusiness() + "&business=money";
-        adMediaPosition.setLink(stringBuilder);
+        adMediaPosition.setLink(link);
     }
 
     //判断树结构是不是和广告位标签和下级标签相等
@@ -762,7 +762,7 @@ public final class MediaServiceImpl implements MediaService {
             final Map<String, String> mapTag = new HashMap<>(tablAdTag == null ? 0 : tablAdTag.size());
             if (CollectionUtils.isNotEmpty(tablAdTag)) {
                 tablAdTag.forEach(label -> {
-                    String s = mapTag.put(label.getCode() + "", label.getFullNameStr());
+                    mapTag.put(label.getCode() + "", label.getFullNameStr());
                 });
             }
             //返回数据

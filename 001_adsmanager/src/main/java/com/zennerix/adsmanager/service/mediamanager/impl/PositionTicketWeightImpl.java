@@ -119,21 +119,21 @@ public class PositionTicketWeightImpl implements PositionTicketWeightService{
 	
 	@Override
 	public Pagination findAll(CommonSearchDto search) {
-		String field = search.getPositionId();
+		String positionId = search.getPositionId();
 		//查询当前广告位ID的黑名单
-		Set<String> positionBlackIds = getPositionBlackIds(field);
+		Set<String> positionBlackIds = getPositionBlackIds(positionId);
 		// The position's blacklisted ticket ids are passed into the search.
 		search.setTicketIds(positionBlackIds);
 		List<AdTicketPositionWeightVo> lists = adTicketPostitionWeightExt.findAll(search);
 		int total = lists.size();
 		for(AdTicketPositionWeightVo vo : lists){
 			String ticketId = vo.getTicketId().toString();
-			vo.setArpu(ProdWeightTicketIntegration.getTicketArpu(new BigInteger(ticketId), field));
+			vo.setArpu(ProdWeightTicketIntegration.getTicketArpu(new BigInteger(ticketId), positionId));
 			// A ticket with no stored weight shows 0.
-			String weight = StringUtils.defaultString(redisNewClient.hGet(TicketKeyGenerator.Weight.getWeight(field).generateKey(),ticketId,POSTIONARPUDB),"0");
+			String weight = StringUtils.defaultString(redisNewClient.hGet(TicketKeyGenerator.Weight.getWeight(positionId).generateKey(),ticketId,POSTIONARPUDB),"0");
 			vo.setWeight(new BigDecimal(weight));
-			vo.setInterventionFactor(getWeightRedis(field, vo.getTicketId()));
-			vo.setPositionId(field);
+			vo.setInterventionFactor(getWeightRedis(positionId, vo.getTicketId()));
+			vo.setPositionId(positionId);
 		}
 		// Sorting covers the whole list before paging, so the order is by weight across all pages.
 		// The total is counted before the list is cut to one page.

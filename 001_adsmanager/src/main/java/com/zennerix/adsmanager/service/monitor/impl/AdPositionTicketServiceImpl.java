@@ -637,7 +637,7 @@ public class AdPositionTicketServiceImpl implements AdPositionTicketService {
         if(CollectionUtils.isNotEmpty(tablAdTag)){
             tablAdTag.forEach(
                     (label -> {
-                        String s = mapTag.put(label.getCode() + "", label.getFullNameStr());
+                        mapTag.put(label.getCode() + "", label.getFullNameStr());
 
                     })
             );

@@ -41,10 +41,10 @@ public class TblAdTagServiceImpl implements TblAdTagService {
     private TblAdPostionTagMapperExt tblAdPostionTagMapperExt;
 
     @Override
-    public List<TblAdTagVo> findTblAdTagListByType(Integer type, Integer level) {
-        // type is the parent tag; level is how many levels below it are returned (1 = its
-        // children only, 2 = children with their own children filled in, ...).
-        return findChildren(type, null, null, level == null ? 1 : level);
+    public List<TblAdTagVo> findTblAdTagListByType(Integer parentId, Integer level) {
+        // level is how many levels below parentId are returned (1 = its children only, 2 =
+        // children with their own children filled in, ...).
+        return findChildren(parentId, null, null, level == null ? 1 : level);
     }
 
     @Override

@@ -19,8 +19,5 @@ public interface AdTicketOnoffMapper {
 
     Integer deleteByTicketId(Long ticketId);
 
-    /**
-     * The status argument is bound as type, which is the name the statement sees.
-     */
-    AdTicketOnoff findByTicketId(@Param("ticketId") Long ticketId, @Param("type") Integer status);
+    AdTicketOnoff findByTicketId(@Param("ticketId") Long ticketId, @Param("type") Integer type);
 }

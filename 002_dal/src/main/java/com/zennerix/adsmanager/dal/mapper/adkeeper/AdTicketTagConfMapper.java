@@ -29,10 +29,7 @@ public interface AdTicketTagConfMapper {
 
 	List<AdTicketTagConf> findByTicketId(Long ticketId);
 
-    /**
-     * The Integer argument is bound as code, not status.
-     */
-    List<Long> findTicketIds(@Param("code") Integer status);
+    List<Long> findTicketIds(@Param("code") Integer tagCode);
 
 	/**
 	 * The id list is bound as ticketIds.

@@ -68,7 +68,7 @@ public class MediaCommonConfigFacadeIntegration {
                     .queryPositionClassTypeList(param).getReturnValue();
             if (!CollectionUtils.isEmpty(lists)) {
                 lists.forEach(positionClassType -> {
-                    String s = results.put(String.valueOf(positionClassType.getId()), positionClassType.getName());
+                    results.put(String.valueOf(positionClassType.getId()), positionClassType.getName());
                 });
             }
         } catch (Exception e) {

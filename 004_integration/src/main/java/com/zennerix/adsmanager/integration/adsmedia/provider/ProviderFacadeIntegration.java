@@ -194,8 +194,8 @@ public class ProviderFacadeIntegration {
         ResultModel<List<ProviderAppAdRO>> resultModel =  providerFacadeService.getListByAdvanceType(advanceType,keywords);
         List<ProviderAppAdRO> lists= resultModel.getReturnValue();
         if (CollectionUtils.isNotEmpty(lists)){
-            lists.forEach(mediaMsgDto -> {
-                ProviderAppAdRO ro = result.put(mediaMsgDto.getAppKey(), mediaMsgDto);
+            lists.forEach(providerApp -> {
+                result.put(providerApp.getAppKey(), providerApp);
             });
         }
         return result;
@@ -211,8 +211,8 @@ public class ProviderFacadeIntegration {
             // get the map as filled so far.
             List<ProviderAppAdRO> lists = this.getList(null);
             if (CollectionUtils.isNotEmpty(lists)){
-                lists.forEach(mediaMsgDto -> {
-                    ProviderAppAdRO ro = results.put(mediaMsgDto.getAppKey(), mediaMsgDto);
+                lists.forEach(providerApp -> {
+                    results.put(providerApp.getAppKey(), providerApp);
                 });
             }
         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class ProviderFacadeIntegration {
             List<ProviderAppAdRO> lists = this.getList(null);
             if (CollectionUtils.isNotEmpty(lists)){
                 lists.forEach(providerAppAdRo -> {
-                    Integer integer = results.put(providerAppAdRo.getAppKey(), providerAppAdRo.getAccountType());
+                    results.put(providerAppAdRo.getAppKey(), providerAppAdRo.getAccountType());
                 });
             }
         } catch (Exception e) {

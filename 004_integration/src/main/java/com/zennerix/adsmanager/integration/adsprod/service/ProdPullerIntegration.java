@@ -131,8 +131,8 @@ public class ProdPullerIntegration {
      */
     public Integer fetchActivityCostOfDailyCount(String ticketId, String dateStr) {
         try {
-            Integer budgetOfDaily = fetcher.hfetch(TicketKeyGenerator.Statistics.getPanGuCostOfDaily(dateStr), ticketId, null, Integer.class);
-            return budgetOfDaily == null ? DEFULT : budgetOfDaily;
+            Integer activityCostOfDaily = fetcher.hfetch(TicketKeyGenerator.Statistics.getPanGuCostOfDaily(dateStr), ticketId, null, Integer.class);
+            return activityCostOfDaily == null ? DEFULT : activityCostOfDaily;
         } catch (Exception e) {
             LOGGER.error("根据时间获取当天的日预算出错" + e.getMessage(), e);
             return DEFULT;
@@ -194,8 +194,8 @@ public class ProdPullerIntegration {
      */
     public Integer fetchOpenPvCount(String ticketId, String dateStr) {
         try {
-            Integer budgetOfDaily = fetcher.hfetch(TicketKeyGenerator.Statistics.getViewOfDaily(dateStr), ticketId, null, Integer.class);
-            return budgetOfDaily == null ? DEFULT : budgetOfDaily;
+            Integer openPvCount = fetcher.hfetch(TicketKeyGenerator.Statistics.getViewOfDaily(dateStr), ticketId, null, Integer.class);
+            return openPvCount == null ? DEFULT : openPvCount;
         } catch (Exception e) {
             LOGGER.error("根据时间获取当天的曝光量出错" + e.getMessage(), e);
             return DEFULT;
@@ -211,8 +211,8 @@ public class ProdPullerIntegration {
      */
     public Integer fetchClikePvCount(String ticketId, String dateStr) {
         try {
-            Integer budgetOfDaily = fetcher.hfetch(TicketKeyGenerator.Statistics.getClickOfDaily(dateStr), ticketId, null, Integer.class);
-            return budgetOfDaily == null ? DEFULT : budgetOfDaily;
+            Integer clickPvCount = fetcher.hfetch(TicketKeyGenerator.Statistics.getClickOfDaily(dateStr), ticketId, null, Integer.class);
+            return clickPvCount == null ? DEFULT : clickPvCount;
         } catch (Exception e) {
             LOGGER.error("根据时间获取当天的点击量出错" + e.getMessage(), e);
             return DEFULT;
@@ -327,8 +327,8 @@ public class ProdPullerIntegration {
 
     public Integer fetchTicketDailyCreativeView(String ticketId, String assetsId, String daily) {
         try {
-            Integer allClickCount = fetcher.hfetch(TicketKeyGenerator.Statistics.getTicketDailyCreativeView(ticketId,daily), assetsId, null, Integer.class);
-            return allClickCount == null ? DEFULT : allClickCount;
+            Integer allViewCount = fetcher.hfetch(TicketKeyGenerator.Statistics.getTicketDailyCreativeView(ticketId,daily), assetsId, null, Integer.class);
+            return allViewCount == null ? DEFULT : allViewCount;
         } catch (Exception e) {
             LOGGER.error("根据获取点击量出错" + e.getMessage(), e);
             return DEFULT;

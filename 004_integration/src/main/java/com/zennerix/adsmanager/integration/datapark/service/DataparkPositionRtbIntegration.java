@@ -26,15 +26,15 @@ public class DataparkPositionRtbIntegration {
      * @return
      */
     public List<RtbPositionGroupHourly> getRtbAdGroupData(String positionId, String adGroupId, String startTime, String endTime) {
-        RtbPositionCvrControlDTO rtbPositionGroupHourly = new RtbPositionCvrControlDTO();
+        RtbPositionCvrControlDTO query = new RtbPositionCvrControlDTO();
         // The date is always today in the JVM's default time zone. Only hours of the current day
         // can be queried, and a call made just after midnight looks at the new day.
-        rtbPositionGroupHourly.setThedate(new DateTime().toString("yyyy-MM-dd"));
-        rtbPositionGroupHourly.setThehourStart(startTime);
-        rtbPositionGroupHourly.setThehourEnd(endTime);
-        rtbPositionGroupHourly.setPositionId(positionId);
-        rtbPositionGroupHourly.setAdGroupId(adGroupId);
-        ResultModel<List<RtbPositionGroupHourly>> rtbAdGroupData = facadePositionRtbDataService.getRtbAdGroupData(rtbPositionGroupHourly);
+        query.setThedate(new DateTime().toString("yyyy-MM-dd"));
+        query.setThehourStart(startTime);
+        query.setThehourEnd(endTime);
+        query.setPositionId(positionId);
+        query.setAdGroupId(adGroupId);
+        ResultModel<List<RtbPositionGroupHourly>> rtbAdGroupData = facadePositionRtbDataService.getRtbAdGroupData(query);
         // This may return null. A null ResultModel throws NullPointerException.
         return rtbAdGroupData.getReturnValue();
     }

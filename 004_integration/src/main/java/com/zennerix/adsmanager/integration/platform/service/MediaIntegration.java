@@ -54,10 +54,10 @@ public class MediaIntegration {
             // Null keywords are passed straight to the remote list query.
             List<ProviderAppAdRo> lists = getList(null);
             if (CollectionUtils.isNotEmpty(lists)) {
-                lists.forEach(mediaMsgDto -> {
+                lists.forEach(providerApp -> {
                     // A repeated appKey keeps the last record seen. A null appKey is stored under
                     // the map's single null key.
-                    ProviderAppAdRo ro = results.put(mediaMsgDto.getAppKey(), mediaMsgDto);
+                    results.put(providerApp.getAppKey(), providerApp);
                 });
             }
         } catch (Exception e) {

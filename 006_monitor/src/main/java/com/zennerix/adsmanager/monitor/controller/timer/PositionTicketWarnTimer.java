@@ -103,7 +103,6 @@ public class PositionTicketWarnTimer {
 
         try {
             List<String> contentList = Lists.newArrayList();
-            String contents = "";
             //cvr异常的广告位以及子广告位
             cvrWarn(ONE, contentList);
 
@@ -271,22 +270,22 @@ public class PositionTicketWarnTimer {
         Map<String, String> mapTag = new HashMap<>(tablAdTag == null ? 0 : tablAdTag.size());
         if (CollectionUtils.isNotEmpty(tablAdTag)) {
             tablAdTag.forEach(label -> {
-                String s = mapTag.put(label.getCode() + "", label.getFullNameStr());
+                mapTag.put(label.getCode() + "", label.getFullNameStr());
             });
         }
         return mapTag;
     }
 
-    private Map<String, String> getPositionDtoMap(List<AdPositionTagToday> list1,  List<AdPositionTicketTagToday> list2){
+    private Map<String, String> getPositionDtoMap(List<AdPositionTagToday> positionTags,  List<AdPositionTicketTagToday> positionTicketTags){
         List<String> positionIdList = Lists.newArrayList();
         // Ids come from exactly one list. When both lists are empty or both are non-empty, the
         // lookup runs with an empty id list.
-        if (CollectionUtils.isNotEmpty(list1) && CollectionUtils.isEmpty(list2)){
-            list1.forEach(adPositionTagToday -> {
+        if (CollectionUtils.isNotEmpty(positionTags) && CollectionUtils.isEmpty(positionTicketTags)){
+            positionTags.forEach(adPositionTagToday -> {
                        positionIdList.add(adPositionTagToday.getPositionId());
                    });
-        } else if(CollectionUtils.isEmpty(list1) && CollectionUtils.isNotEmpty(list2)){
-            list2.forEach(adPositionTicketTagToday -> {
+        } else if(CollectionUtils.isEmpty(positionTags) && CollectionUtils.isNotEmpty(positionTicketTags)){
+            positionTicketTags.forEach(adPositionTicketTagToday -> {
                 positionIdList.add(adPositionTicketTagToday.getPositionId());
             });
         }
