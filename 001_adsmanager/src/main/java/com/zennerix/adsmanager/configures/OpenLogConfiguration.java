@@ -44,7 +44,7 @@ public class OpenLogConfiguration {
         final OpenLogConfiguration other = (OpenLogConfiguration) o;
         // A subclass that overrides canEqual can refuse equality with a plain instance, which
         // keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$requestDomain = this.getRequestDomain();
         final Object other$requestDomain = other.getRequestDomain();
         if (this$requestDomain == null ? other$requestDomain != null : !this$requestDomain.equals(other$requestDomain))

@@ -79,7 +79,7 @@ public class AdTicketPositionTimesLimitConfigVo implements Serializable {
         final AdTicketPositionTimesLimitConfigVo other = (AdTicketPositionTimesLimitConfigVo) o;
         // Asks the other object whether it accepts this one. A subclass that overrides canEqual
         // can refuse, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -300,7 +300,7 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
         String newPositionId = adFlowPackageDto.getPositionId();
         String[] newPositionIds = newPositionId.split(",");
         if (oldAdFlowPackages.length > 200) {
-            if ((double) newPositionIds.length / oldAdFlowPackages.length < (double) 0.5) {
+            if ((double) newPositionIds.length / oldAdFlowPackages.length < 0.5) {
                 throw new ValidateException("修改的流量包比原来的数量少一半，不允许提交");
             }
         }

@@ -928,7 +928,7 @@ public class AdTicketAssetsServiceImpl implements AdTicketAssetsService {
 		List<AdAssets> assetList = adAssetsMapper.findAllByTicketId(ticketId);
 		AdTicket ticket = adTicketMapper.selectByPrimaryKey(ticketId);
 		//类型为3的券不验证素材是否开启，直接返回false
-		if(ticket != null && ticket.getType() == 3) {
+		if(ticket != null && ticket.getType() == AdTicket.AdTicketType.TYPE_COUPON.getType()) {
 			return false;
 		}
 		Boolean b = true;

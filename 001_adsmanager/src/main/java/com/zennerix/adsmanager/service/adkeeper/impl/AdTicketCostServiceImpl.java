@@ -181,7 +181,7 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
                 // characters: "2-5" sets pauseReason 5. Any other code must parse as a short, e.g.
                 // "1".
                 if (code.contains(STR_TWO)) {
-                    condition.setPauseReason(Integer.parseInt(code.substring(2)));
+                    condition.setPauseReason(Integer.parseInt(code.substring(TWO)));
                 } else {
                     condition.setStatus(Short.valueOf(code));
                 }
@@ -426,7 +426,7 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
         String code = condition.getStatusCode();
         if (StringUtil.isNotBlank(code)) {
             if (code.contains(STR_TWO)) {
-                condition.setPauseReason(Integer.parseInt(code.substring(2)));
+                condition.setPauseReason(Integer.parseInt(code.substring(TWO)));
             } else {
                 condition.setStatus(Short.valueOf(code));
             }
@@ -565,7 +565,7 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
         String code = condition.getStatusCode();
         if (StringUtil.isNotBlank(code)) {
             if (code.contains(STR_TWO)) {
-                condition.setPauseReason(Integer.parseInt(code.substring(2)));
+                condition.setPauseReason(Integer.parseInt(code.substring(TWO)));
             } else {
                 condition.setStatus(Short.valueOf(code));
             }

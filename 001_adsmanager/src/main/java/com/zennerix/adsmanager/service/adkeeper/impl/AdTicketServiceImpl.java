@@ -1980,8 +1980,8 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
 				// A code containing "2-" is a paused status with a reason. The text from index 2
 				// onward is the reason, so "2-3" gives pause reason 3. Any other code must parse
 				// as a Short status, or a NumberFormatException is thrown.
-				if (code.contains("2-")) {
-					condition.setPauseReason(Integer.parseInt(code.substring(2)));
+				if (code.contains(STR_TWO)) {
+					condition.setPauseReason(Integer.parseInt(code.substring(TWO)));
 				} else {
 					condition.setStatus(Short.valueOf(code));
 				}
@@ -2090,7 +2090,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
 				// Status 2 with a reason looks up the "2-<reason>" dictionary entry, for example
 				// "2-3". Otherwise the plain status code is the key.
 				if(ad.getStatus() == (short)2&&ad.getPauseReason()!=null){
-					vo.setPauseReason(dictionariesMap.get("2-"+ad.getPauseReason()));
+					vo.setPauseReason(dictionariesMap.get(STR_TWO+ad.getPauseReason()));
 				}else{
 					vo.setPauseReason(dictionariesMap.get(ad.getStatus()+""));
 				}
@@ -2450,8 +2450,8 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                 // Codes of the form "2-<n>" filter paused tickets by pause reason, and
                 // substring(2) drops the "2-" prefix, so "2-3" sets pauseReason 3. Any other code
                 // is read as a plain status and must be numeric, or Short.valueOf throws.
-                if (code.contains("2-")) {
-                    condition.setPauseReason(Integer.parseInt(code.substring(2)));
+                if (code.contains(STR_TWO)) {
+                    condition.setPauseReason(Integer.parseInt(code.substring(TWO)));
                 } else {
                     condition.setStatus(Short.valueOf(code));
                 }
@@ -2523,7 +2523,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
                 // key, the same format parsed from the status code above. Every other ticket is
                 // labelled by its bare status.
                 if(ad.getStatus() == 2 && ad.getPauseReason()!= null){
-                    vo.setPauseReason(dictionariesMap.get("2-" + ad.getPauseReason()) );
+                    vo.setPauseReason(dictionariesMap.get(STR_TWO + ad.getPauseReason()) );
                 }else{
                     vo.setPauseReason(dictionariesMap.get(ad.getStatus() + "") );
                 }
@@ -2798,8 +2798,8 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
         if (ad != null && 99 != ad.getStatus()) {
             // Types 7/8 check inspire-video assets, 12/13 template assets, adx types only the
             // first adx row's review, and all others plain assets.
-            Boolean isInspireVideo = ad.getType().equals((short) 7) || ad.getType().equals((short) 8);
-            Boolean isActivityOrDirect = ad.getType().equals((short) 12) || ad.getType().equals((short) 13);
+            Boolean isInspireVideo = ad.getType().equals(AdTicket.AdTicketType.TYPE_INSPIRE_VIDEO.getType()) || ad.getType().equals(AdTicket.AdTicketType.TYPE_INSPIRE_VIDEO_STANDBYS.getType());
+            Boolean isActivityOrDirect = ad.getType().equals(AdTicket.AdTicketType.TYPE_ACTIVITY.getType()) || ad.getType().equals(AdTicket.AdTicketType.TYPE_DIRECT.getType());
             boolean isAdx = AdTicket.AdTicketType.isAdx(ad.getType());
             if (isInspireVideo) {
                 List<AdAssetsInspireVideo> adAssetsInspireVideoList = adAssetsInspireVideoMapperExt.findAllByTicketId(adTicket.getId());
@@ -3302,8 +3302,8 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
     public long getId() {
         try {
             // The Redis counter in database 13 is incremented first, then read back as the new id.
-            redisClient.incr(13, "AD:ADTICKET:ID");
-            return Long.parseLong(redisClient.get(13, "AD:ADTICKET:ID"));
+            redisClient.incr(DB, ADTICKET_ID);
+            return Long.parseLong(redisClient.get(DB, ADTICKET_ID));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3402,8 +3402,8 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
         if (StringUtil.isNotBlank(code)) {
             // A status code of the form "2-n" filters by pause reason n; "2-5" filters reason 5.
             // Any other code is parsed as a status.
-            if (code.contains("2-")) {
-                adTicketSearchDto.setPauseReason(Integer.parseInt(code.substring(2)));
+            if (code.contains(STR_TWO)) {
+                adTicketSearchDto.setPauseReason(Integer.parseInt(code.substring(TWO)));
             } else {
                 adTicketSearchDto.setStatus(Short.valueOf(code));
             }
@@ -3623,7 +3623,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
         try {
             // The global check flag lives in Redis database 13. A failure is logged and reported
             // as false instead of being thrown.
-            redisClient.set(13, "AD:IS_CHECK", isCheck);
+            redisClient.set(DB, IS_CHECK, isCheck);
         } catch (Exception e) {
             LOGGER.error("全局券审核操作失败"+e.getMessage(),e);
             e.printStackTrace();
@@ -3635,7 +3635,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
 	@Override
 	public String getIsCheck() {
 		try {
-			return redisClient.get(13, "AD:IS_CHECK");
+			return redisClient.get(DB, IS_CHECK);
 		} catch (Exception e) {
 			LOGGER.error("全局券审核字段值获取失败"+e.getMessage(),e);
 			e.printStackTrace();
@@ -3788,9 +3788,8 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
 				queryFlag = "1";//存在ae条件，标记为1
 				search.setAe(ae);
 			}
-			String aeNew = ae;
 			// The ae filter is taken out of the advertiser lookup and passed to the ticket query
-			// as aeNew. queryFlag still records that a filter was given.
+			// alone. queryFlag still records that a filter was given.
 			search.setAe(null);
 			List<AdvertiserDto> advertiserDtoList = getAllAdvertiser(search);
 
@@ -3811,7 +3810,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
 			//处理分页逻辑
 			PageHelper.startPage(pageNum, pageSize);
 			//查出券列表,后续查图片路径
-			list = adTicketMapperExt.findWaitCheckTicket(ids, -2, keyWord,createUser, queryFlag,aeNew);
+			list = adTicketMapperExt.findWaitCheckTicket(ids, -2, keyWord,createUser, queryFlag,ae);
 
 			//获取重审核缓存
 			String reCheckIds = redisNewClient.getRedis("AD:TICKET:REUPDATETICKET");
@@ -5096,7 +5095,7 @@ public Map<String, Rule> getRuleMap(AdTicketDto adTicketDto, BigInteger ticketId
             // Status must be non-null. A paused ticket with a reason uses key "2-<reason>", e.g.
             // "2-5". Otherwise the status itself is the key.
             if (adTicketAppEntranceVo.getStatus().shortValue() == 2 && adTicketAppEntranceVo.getPauseReason() != null) {
-                adTicketAppEntranceVo.setPauseReason(dictionariesMap.get("2-" + adTicketAppEntranceVo.getPauseReason()));
+                adTicketAppEntranceVo.setPauseReason(dictionariesMap.get(STR_TWO + adTicketAppEntranceVo.getPauseReason()));
             } else {
                 adTicketAppEntranceVo.setPauseReason(dictionariesMap.get(adTicketAppEntranceVo.getStatus() + ""));
             }

@@ -207,7 +207,7 @@ public class AdvertiserDataOptimizedServiceImpl implements AdvertiserDataOptimiz
              advertiser.setRemark("广告券"+optimizedVo.getTicketId()+"收益扣减"); //备注
              advertiser.setTicketId(optimizedVo.getTicketId());
              //广告主后台消耗拉取下来的消耗数据进行的扣费
-             Boolean isSuccess =(Boolean) adFinanceFinanceService.add(advertiser).getReturnValue();
+             Boolean isSuccess =adFinanceFinanceService.add(advertiser).getReturnValue();
 
             // A failed deduction stops here so the record stays undeducted and can be retried.
             if(isSuccess){

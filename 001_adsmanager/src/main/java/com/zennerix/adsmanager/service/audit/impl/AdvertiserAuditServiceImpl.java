@@ -131,8 +131,8 @@ public class AdvertiserAuditServiceImpl implements AdvertiserAuditService {
             //根据广告主Id查找ticket审核，排除类型5和6
             Map<Short, Long> countGroupByStatus = tickets.stream()
                     .filter(t -> t.getAdvertiser().equals(id)
-                            && !t.getType().equals((short) 5)
-                            && !t.getType().equals((short) 6))
+                            && !t.getType().equals(AdTicket.AdTicketType.TYPE_ADX_DIRECT.getType())
+                            && !t.getType().equals(AdTicket.AdTicketType.TYPE_ADX_INTERACT.getType()))
                     .collect(Collectors.groupingBy(AdTicket::getStatus, Collectors.counting()));
             //ticket待审核
             Long waitAuditCount = countGroupByStatus.getOrDefault((short) -2, 0L);

@@ -71,7 +71,7 @@ public class MediaTicketTagServiceImpl implements MediaTicketTagService {
             if (statusCode.contains(STR_TWO)){
                 // The two characters before the reason are dropped, so "2-15" gives 15. Any other
                 // code must parse as a Short.
-                map.put("pauseReason",Integer.parseInt(statusCode.substring(2)));
+                map.put("pauseReason",Integer.parseInt(statusCode.substring(TWO)));
             }else {
                 map.put("status",Short.valueOf(statusCode));
             }
@@ -170,7 +170,7 @@ public class MediaTicketTagServiceImpl implements MediaTicketTagService {
                 if (mediaTicketVo.getPauseReason()!=null && mediaTicketVo.getStatus().equals("2")){
                     // The dictionary key rebuilds the "2-<reason>" form parsed at the top, e.g.
                     // "2-3".
-                    mediaTicketVo.setPauseReasonShow(dictionariesMap.get("2-"+mediaTicketVo.getPauseReason()));
+                    mediaTicketVo.setPauseReasonShow(dictionariesMap.get(STR_TWO+mediaTicketVo.getPauseReason()));
                     continue;
                 }
                 mediaTicketVo.setPauseReasonShow(dictionariesMap.get(mediaTicketVo.getStatus()));

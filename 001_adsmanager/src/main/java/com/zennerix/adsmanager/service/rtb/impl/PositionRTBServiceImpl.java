@@ -949,7 +949,7 @@ public class PositionRTBServiceImpl implements PositionRTBService {
 		for (String string : strings) {
 			s.append(string.replaceAll(":", "")).append(KEY_SPLIT_CHAR);
 		}
-		return org.apache.commons.lang.StringUtils.removeEnd(s.toString(), "_");
+		return org.apache.commons.lang.StringUtils.removeEnd(s.toString(), KEY_SPLIT_CHAR);
 	}
 
 	/**

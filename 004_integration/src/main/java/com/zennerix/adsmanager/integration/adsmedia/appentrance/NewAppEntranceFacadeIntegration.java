@@ -306,8 +306,8 @@ public class NewAppEntranceFacadeIntegration {
             return Collections.emptyList();
         }
         try {
-            // Joins with a literal comma, the same separator as COMMA, and skips nulls.
-            ResultModel<List<AppEntranceCountByAppKeyVO>> resultModel = appEntranceFacadeService.getAppEntranceCountGroupByAppKeys(Joiner.on(",").skipNulls().join(appKeys));
+            // Skips nulls.
+            ResultModel<List<AppEntranceCountByAppKeyVO>> resultModel = appEntranceFacadeService.getAppEntranceCountGroupByAppKeys(Joiner.on(COMMA).skipNulls().join(appKeys));
             if (resultModel.isSuccessed()) {
                 return resultModel.getReturnValue();
             } else {

@@ -318,7 +318,7 @@ public class PositionRtbDto {
         final PositionRtbDto other = (PositionRtbDto) o;
         // The reverse check keeps equals symmetric. A subclass that overrides canEqual refuses
         // equality with a plain PositionRtbDto from either side, not only from its own.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         // Fields are compared through their getters, so a subclass that overrides a getter changes
