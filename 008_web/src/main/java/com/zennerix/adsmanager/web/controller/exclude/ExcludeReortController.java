@@ -39,9 +39,6 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
-/**
- * Retained at runtime for reflective lookup; keyName has no default, so every use must set it.
- */
 @RestController
 @RequestMapping("/exclude")
 public class ExcludeReortController extends ExcludeBaseController {
