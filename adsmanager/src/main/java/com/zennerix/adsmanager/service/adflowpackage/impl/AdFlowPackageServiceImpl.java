@@ -232,10 +232,7 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
     public AdFlowPackageVo findById(String flowPackageId, String ticketId, String type) throws Exception {
         if (StringUtil.isBlank(flowPackageId))
             throw new Exception("参数不能为空");
-        AdFlowPackage adFlowPackage = adFlowPackageMapper.findById(flowPackageId);
-        if (null == adFlowPackage) {
-            throw new Exception("此流量包不存在");
-        }
+        AdFlowPackage adFlowPackage = findExistingById(flowPackageId);
         AdFlowPackageVo vo = new AdFlowPackageVo();
         BeanUtils.copyProperties(adFlowPackage, vo);
         if (StringUtils.isNotBlank(ticketId) && StringUtils.isNumeric(ticketId)) {
@@ -253,10 +250,7 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
     public Pagination findAdPositionByFlowPackageId(AdFlowPackageSearchDto adFlowPackageSearchDto) throws Exception {
         if (StringUtil.isBlank(adFlowPackageSearchDto.getId() + ""))
             throw new Exception("参数不能为空");
-        AdFlowPackage adFlowPackage = adFlowPackageMapper.findById(adFlowPackageSearchDto.getId() + "");
-        if (null == adFlowPackage) {
-            throw new Exception("此流量包不存在");
-        }
+        AdFlowPackage adFlowPackage = findExistingById(adFlowPackageSearchDto.getId() + "");
         String positonIds = adFlowPackage.getPositionId();
         String[] positonId = positonIds.split(",");
         // 取出当前页的广告位
@@ -280,10 +274,7 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
     public void update(AdFlowPackageDto adFlowPackageDto, String userName) throws Exception {
         if (StringUtil.isBlank(adFlowPackageDto.getId() + ""))
             throw new ValidateException("参数不能为空");
-        AdFlowPackage oldAdFlowPackage = adFlowPackageMapper.findById(adFlowPackageDto.getId().toString());
-        if (null == oldAdFlowPackage) {
-            throw new ValidateException("此流量包不存在");
-        }
+        AdFlowPackage oldAdFlowPackage = findExistingById(adFlowPackageDto.getId().toString());
         if (oldAdFlowPackage.getIsShare().equals(OFF)) {
             if (!oldAdFlowPackage.getCreateUser().equals(userName)) {
                 throw new ValidateException("没有修改该流量包权限");
@@ -420,10 +411,7 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
     public void delete(String id, String userName) throws Exception {
         if (StringUtil.isBlank(id))
             throw new Exception("参数不能为空");
-        AdFlowPackage oldAdFlowPackage = adFlowPackageMapper.findById(id);
-        if (null == oldAdFlowPackage) {
-            throw new Exception("此流量包不存在");
-        }
+        AdFlowPackage oldAdFlowPackage = findExistingById(id);
         if (oldAdFlowPackage.getIsShare().equals(OFF)) {
             if (!oldAdFlowPackage.getCreateUser().equals(userName)) {
                 throw new Exception("没有修改该流量包权限");
@@ -510,5 +498,16 @@ public class AdFlowPackageServiceImpl implements AdFlowPackageService, Disposabl
     @Override
     public Date getMaxModifyTimeByIds(List<Long> packageIds) {
         return adFlowPackageMapper.getMaxModifyTimeByIds(packageIds);
+    }
+
+    /**
+     * The flow package of the id. An unknown id raises ValidateException "此流量包不存在".
+     */
+    private AdFlowPackage findExistingById(String id) {
+        AdFlowPackage adFlowPackage = adFlowPackageMapper.findById(id);
+        if (null == adFlowPackage) {
+            throw new ValidateException("此流量包不存在");
+        }
+        return adFlowPackage;
     }
 }

@@ -298,7 +298,6 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
         // and is saved as "12500", and anything past three decimals is cut off.
         Double cosWarn = Double.valueOf(ticketCosWarnDto.getCosWarn()) * 1000.0;
         List<AdTicketCost> adTicketCostList = new ArrayList<>();
-        Boolean flag = true;
         List<Long> ticketIdsList = new ArrayList<>();
         for (String ticketCosWarnIdAndTicketId : ticketCosWarnIdAndTicketIds) {
             String[] ticketIdAndId = ticketCosWarnIdAndTicketId.split("-");
@@ -310,7 +309,6 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
             if (ticketIdAndId.length == 2) {
                 adTicketCost.setId(Long.valueOf(ticketIdAndId[1]));
                 adTicketCost.setUpdateTime(new Date());
-                flag = false;
             } else {
                 adTicketCost.setCreateTime(new Date());
             }
@@ -323,7 +321,7 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
         if (CollectionUtils.isNotEmpty(insertList)) {
             adTicketCostMapper.batchInsert(insertList);
         }
-        if (!flag) {
+        if (CollectionUtils.isNotEmpty(updateList)) {
             adTicketCostMapper.batchUpdate(updateList);
         }
         // Rereads all rows of the touched tickets and overwrites each ticket's hash field with its
