@@ -439,9 +439,9 @@ public class AdTicketIncomeJob {
 			totalPositionCash = totalPositionCash + actualPositionCash;
 		}
 
-		// The 散客 row takes totalConsume minus the stored shares. For example, total 1000 with
-		// shares summing to 800 gives 200.
-		Long cousume = totalConsume - totalPositionCash;
+		// The 散客 row takes actualConsume minus the shares, as in the OCPC split. For example,
+		// actual 850 with shares summing to 800 gives 50.
+		Long cousume = actualConsume.longValue() - totalPositionCash;
 		//散客的线下广告收益
 		savePositionProfit(datetime, ticketId, "散客", "散客", cousume.intValue(), null);
 		adIncomeTicketService.updatePositionTicketWeight(ticketId);

@@ -106,8 +106,8 @@ class SettlementJobTest extends TimerJobTest {
         assertThat(balance(advertiser)).isEqualByComparingTo("102");
         assertThat(histories(cpc)).containsExactly(row(-2000L, 5, null, null), row(2000L, 6, 1, "解冻SUCCESS"),
                 row(-1000L, 7, 1, "SUCCESS"));
-        // CPC: 850 by clicks 15:5, the rest of the consume to 散客; OCPC: each position's consume x 0.95
-        assertThat(positions(cpc)).containsExactly(app1 + " " + app1 + "-1=637", app2 + " " + app2 + "-2=212", "散客 散客=151");
+        // CPC: 850 by clicks 15:5, the rest of the 850 to 散客; OCPC: each position's consume x 0.95
+        assertThat(positions(cpc)).containsExactly(app1 + " " + app1 + "-1=637", app2 + " " + app2 + "-2=212", "散客 散客=1");
         assertThat(positions(ocpc)).containsExactly(app1 + " " + app1 + "-1=1425", app2 + " " + app2 + "-2=475", "散客 散客=0");
         assertThat(jdbc.queryForMap("SELECT unitprice, cash, clickpv FROM t_info_activity_certificate_daycash "
                 + "WHERE certificateid = ? AND datetime = ?", cpc, day)).containsValues(0.5, 2.0, 20);
