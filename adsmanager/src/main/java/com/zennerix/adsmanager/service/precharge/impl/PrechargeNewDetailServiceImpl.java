@@ -114,12 +114,12 @@ public class PrechargeNewDetailServiceImpl implements PrechargeDetailService {
         //去除账号绑定日期外的数据
         adProfitPositions = adProfitPositions.stream().filter(p -> {
             for (PrechargeDeveloperRelation developerRelation : prechargeDeveloperRelations) {
-                boolean notInDateRange = p.getAppId().equals(developerRelation.getProviderAppKey()) && !developerRelation.containDate(p.getDatetime());
-                if (notInDateRange) {
-                    return false;
+                boolean inDateRange = p.getAppId().equals(developerRelation.getProviderAppKey()) && developerRelation.containDate(p.getDatetime());
+                if (inDateRange) {
+                    return true;
                 }
             }
-            return true;
+            return false;
         }).collect(Collectors.toList());
         return adProfitPositions;
     }
