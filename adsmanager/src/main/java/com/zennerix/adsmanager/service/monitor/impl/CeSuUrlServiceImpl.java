@@ -21,8 +21,8 @@ public class CeSuUrlServiceImpl implements CeSuUrlService {
         map.put("startTime",startTime);
         map.put("endTime",endTime);
 
-        // When rows exist, the first row is replaced by a summary row. In it, each total is
-        // divided by the row count. For example, a connect-time total of 300 across 3 rows becomes
+        // When rows exist, a summary row is put in front of them. In it, each total is divided by
+        // the row count. For example, a connect-time total of 300 across 3 rows becomes
         // 100.
         List<CeSuUrl> cesuUrlList = ceSuUrlMapper.getCeList(map);
         if (cesuUrlList.size() > 0){
@@ -32,7 +32,7 @@ public class CeSuUrlServiceImpl implements CeSuUrlService {
             cs.setTotalDownTime(cs.getTotalDownTime()/cesuUrlList.size());
             cs.setTotalTotalTime(cs.getTotalTotalTime()/cesuUrlList.size());
             cs.setTotalTTFBTime(cs.getTotalTTFBTime()/cesuUrlList.size());
-            cesuUrlList.set(0,cs);
+            cesuUrlList.add(0,cs);
         }
 
         return cesuUrlList;
