@@ -100,6 +100,11 @@ public class AlarmPlanServiceImpl implements AlarmPlanService {
         // 2.修改
         List<AlarmConfig> alarmConfigs = alarmPlanRo.getAlarmConfigs();
         for (AlarmConfig alarmConfig : alarmConfigs) {
+            // Only configs that already belong to this plan may be changed.
+            if (alarmConfigMapper.selectAll(alarmConfig.getDimension(), alarmPlanRo.getId()).stream()
+                    .noneMatch(config -> config.getId().equals(alarmConfig.getId()))) {
+                throw new RuntimeException("告警配置不属于该方案");
+            }
             alarmConfig.setAlarmPlanId(alarmPlanRo.getId());
             alarmConfigMapper.updateByPrimaryKey(alarmConfig);
         }
