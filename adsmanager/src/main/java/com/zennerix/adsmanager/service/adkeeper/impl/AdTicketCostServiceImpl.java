@@ -820,14 +820,18 @@ public class AdTicketCostServiceImpl implements AdTicketCostService {
         adTicketSearchDto.setPageNum(1);
         adTicketSearchDto.setPageSize(Integer.MAX_VALUE);
         // Loads every ticket on the COSWARNS list in a single page and replays each one through
-        // saveOrUpdate. findTicket has already divided the cosWarn passed on by 1000 and truncated
-        // it, so a stored 12345 comes back as "12" and is written again as 12000. The fractional
-        // part is lost.
+        // saveOrUpdate, once: a ticket that already has rule rows is skipped. The threshold is
+        // read from COSWARN, because findTicket's cosWarn is truncated to whole units; a stored
+        // 12345 is passed on as "12.345" and written again as 12345.
         PaginationTemp<TicketInfoVo> paginationTemp = findTicket(adTicketSearchDto, 1, null);
         List<TicketInfoVo> ticketInfoVoList = paginationTemp.getList();
         for (TicketInfoVo ticketInfoVo : ticketInfoVoList) {
+            if (CollectionUtils.isNotEmpty(adTicketCostMapper.selectByParams(Arrays.asList(ticketInfoVo.getId()), null))) {
+                continue;
+            }
             TicketCosWarnDto ticketCosWarnDto = new TicketCosWarnDto();
-            ticketCosWarnDto.setCosWarn(ticketInfoVo.getCosWarn());
+            String cosWarn = jedisFetcher.hfetch(() -> KeyBuilder.build("AD", "TICKET", "COSWARN"), ticketInfoVo.getId() + "", String.class);
+            ticketCosWarnDto.setCosWarn(Double.valueOf(cosWarn) / 1000.0 + "");
             ticketCosWarnDto.setJson(JSON.toJSONString(ticketInfoVo.getList()));
             String url = jedisFetcher.hfetch(() -> KeyBuilder.build("AD", "TICKET", "COSTWARN", "OUTSIDEURL"), ticketInfoVo.getId().toString(), String.class);
             ticketCosWarnDto.setUrl(url);
